@@ -1,0 +1,19 @@
+package app.api;
+
+import com.selmedor.dynamic.request.base.Lanuch;
+
+import dynamic.http.callback.ResponseCallback;
+import dynamic.http.callback.SessionManager;
+import app.lib.common.http.request.callback.DownloadStartCallback;
+
+import java.util.Map;
+
+public class ApiLauncher {
+
+    public static void sendRequest(Map<String, String> params, DownloadStartCallback callback,
+                                   ResponseCallback<Lanuch> listener) {
+        // Every request goes through the single SessionManager instance under the same fixed
+        // request code.
+        SessionManager.getInstance().send("API0411", params, callback, false, listener);
+    }
+}

@@ -1,0 +1,52 @@
+package app.callback;
+
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import app.common.FingerprintHelper;
+import app.common.FingerprintManager2;
+import app.common.LoginErrorHandler;
+import app.common.PrefStore;
+
+import com.welmenix.insurance.action.JsAction;
+import com.welmenix.insurance.activity.WebViewActivity;
+import com.lanritro.boc.insurance.R;
+
+/**
+ * After a login succeeds, and only if fingerprint login is on, checks the enrolled fingerprints
+ * and turns the feature off if they changed.
+ */
+public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
+    public final WebViewActivity activity;
+
+    public LoginSuccessListener(final WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void loginSuccess() {
+        // Unboxing throws if "fingerprintState" has never been stored.
+        if (PrefStore.getValue("fingerprintState", Boolean.class)) {
+            // The two branches read opposite results: hasInfoChanged is true when fingerprints
+            // changed, checkFingerprintChanged is true when they did not.
+            if (Build.VERSION.SDK_INT >= 29) {
+                if (FingerprintManager2.getInstance().hasInfoChanged(null)) {
+                    LoginErrorHandler.getInstance().show(WebViewActivity.getAppState(activity), activity.getResources().getString(R.string.touch_id_info_change));
+                    PrefStore.putValue("fingerprintState", false);
+                } else {
+                    activity.applyLanguage();
+                }
+            } else {
+                FingerprintHelper instance = FingerprintHelper.getInstance(WebViewActivity.getAppData(activity));
+                if (instance.checkFingerprintChanged()) {
+                    activity.applyLanguage();
+                } else {
+                    LoginErrorHandler.getInstance().show(WebViewActivity.getAppConfig(activity), activity.getResources().getString(R.string.touch_id_info_change));
+                    PrefStore.putValue("fingerprintState", false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.callback;
+
+import app.common.Logger;
+import lib.mobile.pdf.listener.LoadErrorListener;
+
+import com.welmenix.insurance.activity.PDFActivity;
+
+/**
+ * Whole-document PDF load errors are only logged at debug level; the user is shown nothing from
+ * here.
+ */
+public class PdfErrorListener implements LoadErrorListener {
+    public final PDFActivity activity;
+
+    public PdfErrorListener(final PDFActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        Logger.logDebug("OpenPdfViewerPresenter", "onError:" + t.getMessage());
+    }
+}

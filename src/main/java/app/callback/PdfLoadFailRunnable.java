@@ -1,0 +1,26 @@
+package app.callback;
+
+import android.view.View;
+
+import app.common.LoginErrorHandler;
+
+import com.welmenix.insurance.activity.PDFActivity;
+import com.lanritro.boc.insurance.R;
+
+/**
+ * Runs on the UI thread after a failed download: it hides the progress bar and shows a
+ * load-failure message.
+ */
+public class PdfLoadFailRunnable implements Runnable {
+    public final PdfDownloadCallback downloadCallback;
+
+    public PdfLoadFailRunnable(final PdfDownloadCallback downloadCallback) {
+        this.downloadCallback = downloadCallback;
+    }
+
+    @Override
+    public void run() {
+        PDFActivity.getProgressBar(downloadCallback.activity).setVisibility(View.GONE);
+        LoginErrorHandler.getInstance().show(downloadCallback.activity, downloadCallback.activity.getString(R.string.loading_fail));
+    }
+}

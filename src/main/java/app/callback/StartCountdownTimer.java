@@ -1,0 +1,33 @@
+package app.callback;
+
+import android.os.CountDownTimer;
+
+import com.welmenix.insurance.activity.StartActivity;
+import com.lanritro.boc.insurance.R;
+
+/**
+ * Counts down on the start screen and moves to the main screen when time runs out.
+ */
+public class StartCountdownTimer extends CountDownTimer {
+
+    public final StartActivity activity;
+
+    public StartCountdownTimer(StartActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long l) {
+        // Shows whole seconds left, truncated; 2999 ms displays as 2.
+        StartActivity.getCountDownText(activity).setText(String.format(activity.getString(R.string.android_pass), String.valueOf(l / 1000L)));
+    }
+
+    @Override
+    public void onFinish() {
+        // Shows 0 explicitly, because the last tick may not report zero.
+        StartActivity.getCountDownText(activity).setText(String.format(activity.getString(R.string.android_pass), String.valueOf(0)));
+        StartActivity.getCountDownTimer(activity).cancel();
+        StartActivity.goMain(activity);
+    }
+}

@@ -1,0 +1,63 @@
+package app.callback;
+
+import com.alibaba.fastjson.TypeReference;
+import com.welmenix.insurance.activity.StartActivity;
+import com.welmenix.insurance.bean.StartPageInfo;
+import com.selmedor.dynamic.base.ContentResponse;
+import dynamic.http.callback.ResponseCallback;
+
+/**
+ * Handles the start page request; most failures go straight to the main screen and stop the
+ * shimmer animation.
+ */
+public class StartPageCallback extends ResponseCallback<ContentResponse<StartPageInfo>> {
+    public final StartActivity activity;
+
+    public StartPageCallback(final StartActivity activity, final TypeReference typeToken) {
+        super(typeToken);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onWarning(String rtnDesc) {
+        super.onWarning(rtnDesc);
+        StartActivity.goMain(activity);
+        StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+    }
+
+    @Override
+    public void onError(String message) {
+        super.onError(message);
+    }
+
+    @Override
+    public void onSuccess(ContentResponse<StartPageInfo> content) {
+        super.onSuccess(content);
+        // A success with any code other than "000000" leaves the shimmer running and does not
+        // navigate.
+        if ("000000".equals(content.getRtnCode())) {
+            StartActivity.showStartPage(activity, content.getContent());
+            StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        super.onCancel();
+        StartActivity.requestStartPage(activity);
+    }
+
+    @Override
+    public void onFailure(String rtnCode, String rtnDesc) {
+        super.onFailure(rtnCode, rtnDesc);
+        StartActivity.goMain(activity);
+        StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+    }
+
+    @Override
+    public void onFailureWithData(String rtnCode, String rtnDesc, ContentResponse<StartPageInfo> rspInfo) {
+        super.onFailureWithData(rtnCode, rtnDesc, rspInfo);
+        StartActivity.goMain(activity);
+        StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+    }
+}

@@ -1,0 +1,49 @@
+package app.callback;
+
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import app.common.FingerprintHelper;
+import app.common.FingerprintManager2;
+import app.common.LoginErrorHandler;
+import app.common.PrefStore;
+
+import com.welmenix.insurance.action.JsAction;
+import com.welmenix.insurance.activity.WebViewActivity;
+import com.lanritro.boc.insurance.R;
+
+/**
+ * Before touch ID login, checks that enrolled fingerprints have not changed; if they have,
+ * fingerprint login is turned off and the user is told.
+ */
+public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
+    public final WebViewActivity activity;
+
+    public TouchIdLoginListener(final WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void touchIDLoginCallBack() {
+        // API 29+ uses FingerprintManager2, where true means the info changed; older versions use
+        // FingerprintHelper, where true means it is unchanged.
+        if (Build.VERSION.SDK_INT >= 29) {
+            if (FingerprintManager2.getInstance().hasInfoChanged(null)) {
+                LoginErrorHandler.getInstance().show(WebViewActivity.getAppInstance(activity), activity.getResources().getString(R.string.touch_id_info_change));
+                PrefStore.putValue("fingerprintState", false);
+            } else {
+                activity.applyLanguage();
+            }
+        } else {
+            FingerprintHelper instance = FingerprintHelper.getInstance(WebViewActivity.getAppContext(activity));
+            if (instance.checkFingerprintChanged()) {
+                activity.applyLanguage();
+            } else {
+                LoginErrorHandler.getInstance().show(WebViewActivity.getAppHolder(activity), activity.getResources().getString(R.string.touch_id_info_change));
+                PrefStore.putValue("fingerprintState", false);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import com.welmenix.insurance.activity.WebViewActivity;
+
+/**
+ * Opens the chooser as soon as the dialog becomes visible.
+ */
+public class WebViewShowListener implements DialogInterface.OnShowListener {
+
+    public final WebViewActivity activity;
+
+    public WebViewShowListener(WebViewActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        WebViewActivity.openChooser(activity);
+    }
+}

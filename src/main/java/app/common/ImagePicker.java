@@ -1,0 +1,151 @@
+package app.common;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+public class ImagePicker {
+    public static final int REQUEST_CODE_CAPTURE_IMAGE = 100;
+    public static final int REQUEST_CODE_PICK_IMAGE = 188;
+    public static Uri photoUri;
+    public Activity activity;
+
+    public ImagePicker(Activity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private File createImageFile() {
+        File imageDir = new File(FileUtil.getAppDirPath() + "/BOCInsurance_Image/");
+        if (!imageDir.exists() && !imageDir.mkdirs()) {
+            return null;
+        }
+        long timeInMillis = System.currentTimeMillis();
+        // The name is unique only to the millisecond, for example IMG_1700000000000.jpg.
+        String fileName = "IMG_" + timeInMillis + ".jpg";
+        return new File(imageDir.getPath() + File.separator + fileName);
+    }
+
+    public void captureImage() {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            // Kept in a static field because the camera writes to this file and returns no path;
+            // the result handler reads it from here.
+            photoUri = Uri.fromFile(this.createImageFile());
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            // The literal 100 is the same value as REQUEST_CODE_CAPTURE_IMAGE.
+            this.activity.startActivityForResult(intent, 100);
+            return;
+        }
+        this.activity.runOnUiThread(new SdCardErrorToast(this));
+    }
+
+    public void pickImage() {
+        Intent intent = new Intent("android.intent.action.PICK",
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        this.activity.startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
+    }
+
+    public static Activity getActivity(ImagePicker cable) {
+        return cable.activity;
+    }
+
+    @SuppressLint({"NewApi"})
+    public static String getPath(Context context, Uri uri) {
+        // Gives an empty string for a null Context or URI and for document URIs it does not
+        // handle, but null when a query finds no row.
+        String str= "";
+        Uri uri2 = null;
+
+        if (context != null && uri != null) {
+            if (DocumentsContract.isDocumentUri(context, uri)) {
+                String documentId = DocumentsContract.getDocumentId(uri);
+
+                if (isExternalStorageDocument(uri)) {
+                    String[] split = documentId.split(":");
+                    // An external storage document ID has the form "primary:relative/path", and
+                    // the relative part is joined to the app directory path.
+                    if ((split.length >= 2) && ("primary".equalsIgnoreCase(split[0]))) {
+                        str = FileUtil.getAppDirPath() + "/" + split[1];
+                    }
+
+                } else if (isDownloadsDocument(uri))
+                    str = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(documentId).longValue()),
+                            null, null);
+                else if (isMediaDocument(uri)) {
+                    String[] split = documentId.split(":");
+                    if (split.length >= 2) {
+                        String type = split[0];
+                        if ("image".equals(type))
+                            uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                        else if ("video".equals(type))
+                            uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                        else if ("audio".equals(type)) {
+                            uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                        }
+
+                        // A media document ID has the form "type:id". A type other than image,
+                        // video or audio leaves uri2 null for this query.
+                        str = getDataColumn(context, uri2, "_id=?", new String[]{split[1]});
+                    }
+                }
+
+
+            } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+                // File URIs already carry the path, so no query is run.
+                return uri.getPath();
+            } else {
+
+                str = getDataColumn(context, uri, null, null);
+            }
+        }
+
+        return str;
+    }
+
+    public static boolean isMediaDocument(Uri uri) {
+        return "com.android.providers.media.documents".equals(uri.getAuthority());
+    }
+
+    public static boolean isExternalStorageDocument(Uri uri) {
+        return "com.android.externalstorage.documents".equals(uri.getAuthority());
+    }
+
+    public static boolean isDownloadsDocument(Uri uri) {
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
+    }
+
+    /**
+     * Reads the "_data" column of the first matching row, and gives null when there is no row. The
+     * cursor is closed on every path.
+     */
+    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+        String[] projection = {"_data"};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, str, strArr, null);
+            if ((cursor != null) && (cursor.moveToFirst())) {
+                String string = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
+                if ((cursor != null) && (!cursor.isClosed())) {
+                    cursor.close();
+                }
+                return string;
+            }
+        } finally {
+            if ((cursor != null) && (!cursor.isClosed())) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+}

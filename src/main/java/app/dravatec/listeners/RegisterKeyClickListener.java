@@ -1,0 +1,28 @@
+package app.dravatec.listeners;
+
+import android.view.View;
+
+import app.common.DialogUtils;
+
+import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+
+/**
+ * Builds a new fingerprint dialog on every click and stores it on the activity before showing it.
+ */
+public class RegisterKeyClickListener
+        implements View.OnClickListener {
+
+    public final RegisterTouchIDActivity activity;
+
+    public RegisterKeyClickListener(RegisterTouchIDActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RegisterTouchIDActivity.setFingerprintDialog(activity,
+                DialogUtils.createDialog(activity));
+        RegisterTouchIDActivity.getFingerprintDialog(activity).show();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.dravatec.listeners;
+
+import android.view.View;
+
+import app.common.DialogUtils;
+
+import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+
+/**
+ * Builds a new fingerprint dialog on every click before showing it.
+ */
+public class SwitchEnableClickListener
+        implements View.OnClickListener {
+
+    public final SwitchActivity activity;
+
+    public SwitchEnableClickListener(SwitchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SwitchActivity.setFingerprintDialog(activity,
+                DialogUtils.createDialog(activity));
+        SwitchActivity.getFingerprintDialog(activity).show();
+    }
+
+}

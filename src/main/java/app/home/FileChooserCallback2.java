@@ -1,0 +1,39 @@
+package app.home;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import app.webview.PageModel;
+
+import com.lanritro.boc.insurance.R;
+
+/**
+ * Routes WebView file chooser requests into the fragment's photo picker popup, for both the
+ * array-based and the single-Uri callback forms.
+ */
+public class FileChooserCallback2 implements PageModel.WebChromeCallback {
+    public final HomeFragment homeFragment;
+
+    public FileChooserCallback2(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        // The callback is stored first so the popup reads it back from the fragment and can
+        // deliver the chosen files later.
+        HomeFragment.setFilePathCallbackArray(homeFragment, filePathCallback);
+        HomeFragment.showPopup(homeFragment, R.id.ll_webView, R.layout.popu_photochange,
+                HomeFragment.getFilePathCallbackArray(homeFragment));
+    }
+
+    @Override
+    public void onOpenFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {
+        // Stores the single-Uri callback, but the popup is handed the array callback field, not
+        // this one.
+        HomeFragment.setFilePathCallback(homeFragment, filePathCallback);
+        HomeFragment.showFileChooserPopup(homeFragment, R.id.ll_webView, R.layout.popu_photochange,
+                HomeFragment.getFilePathCallbackArray2(homeFragment));
+    }
+}

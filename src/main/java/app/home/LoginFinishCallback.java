@@ -1,0 +1,24 @@
+package app.home;
+
+import app.common.PrefStore;
+
+import com.welmenix.insurance.action.JsAction;
+
+public class LoginFinishCallback implements JsAction.FinishCallBack {
+
+    public final PolicyCenterFragment owner;
+
+    public LoginFinishCallback(PolicyCenterFragment policyCenterFragment) {
+
+        this.owner = policyCenterFragment;
+    }
+
+    /**
+     * Copies the stored login state into the fragment before the login URL is reloaded.
+     */
+    @Override
+    public void finishCallBack() {
+        PolicyCenterFragment.setLoginState(this.owner, (String) PrefStore.get("loginState", String.class));
+        PolicyCenterFragment.getLoginWebView(this.owner).loadUrl(PolicyCenterFragment.getLoginUrl(this.owner));
+    }
+}

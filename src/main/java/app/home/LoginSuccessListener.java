@@ -1,0 +1,48 @@
+package app.home;
+
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import app.common.FingerprintHelper;
+import app.common.FingerprintManager2;
+import app.common.LoginErrorHandler;
+import app.common.PrefStore;
+
+import com.welmenix.insurance.action.JsAction;
+import com.welmenix.insurance.activity.MainActivity;
+import com.lanritro.boc.insurance.R;
+
+public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
+
+    public final PolicyCenterFragment owner;
+
+    public LoginSuccessListener(PolicyCenterFragment policyCenterFragment) {
+
+        this.owner = policyCenterFragment;
+    }
+
+    @Override
+    @RequiresApi(api = 23)
+    public void loginSuccess() {
+
+        // Unboxing throws if "fingerprintState" was never stored.
+        if (((Boolean) PrefStore.get("fingerprintState", Boolean.class)).booleanValue() && MainActivity.currentPosition == 3) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                if (FingerprintManager2.getInstance().isCipherChanged(FingerprintHelper.getInstance(this.owner.hostActivity).getCipher())) {
+                    LoginErrorHandler.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
+                    PrefStore.put("fingerprintState", Boolean.valueOf(false));
+                    return;
+                }
+                PolicyCenterFragment.touchIdLoginOnSuccess(this.owner);
+            } else if (!FingerprintHelper.getInstance(this.owner.hostActivity).checkFingerprintChanged()) {
+                LoginErrorHandler.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
+                PrefStore.put("fingerprintState", Boolean.valueOf(false));
+            } else {
+                PolicyCenterFragment.fingerprintLoginOnSuccess(this.owner);
+            }
+
+        }
+
+    }
+}

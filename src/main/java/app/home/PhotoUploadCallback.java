@@ -1,0 +1,72 @@
+package app.home;
+
+import app.common.GlideHelper;
+import app.common.LoginErrorHandler;
+import dynamic.http.callback.ResponseCallback;
+
+import com.alibaba.fastjson.TypeReference;
+import com.selmedor.dynamic.base.ContentResponse;
+import com.lanritro.boc.insurance.R;
+
+import java.io.File;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Handles the profile photo upload result; params must hold the uploaded File under "file".
+ */
+public class PhotoUploadCallback extends ResponseCallback<ContentResponse<String>> {
+
+    public final MyZoneFragment fragment;
+
+    public final Map params;
+
+    public PhotoUploadCallback(MyZoneFragment fragment, TypeReference typeReference, Map map) {
+        super(typeReference);
+        this.fragment = fragment;
+        this.params = map;
+    }
+
+    @Override
+    public void onSuccess(ContentResponse<String> contentResponse) {
+        super.onSuccess(contentResponse);
+        // "000000" is the success code also checked by the member info callback.
+        if ("000000".equals(contentResponse.getRtnCode())) {
+            // Shows the local file just uploaded, not a server copy; fails fast if "file" is
+            // missing.
+            GlideHelper.loadWithSizeAndPriority(fragment.n(), ((File) Objects.requireNonNull(params.get("file"))).getAbsolutePath(), MyZoneFragment.photoImage, R.mipmap.photo_my);
+            LoginErrorHandler.getInstance().showMessage(fragment.hostActivity, fragment.a(R.string.change_success));
+        }
+    }
+
+    @Override
+    public void onWarning(String code) {
+        super.onWarning(code);
+        // Warnings get a generic failure message; response errors show the server's own message
+        // instead.
+        LoginErrorHandler.getInstance().showMessage(fragment.hostActivity, fragment.C().getString(R.string.change_fail));
+    }
+
+    @Override
+    public void onError(String error) {
+        super.onError(error);
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        super.onFailure(code, msg);
+    }
+
+    @Override
+    public void onResponseError(String code, String msg, ContentResponse<String> baseResponse) {
+        super.onResponseError(code, msg, baseResponse);
+        LoginErrorHandler.getInstance().showMessage(fragment.hostActivity, msg);
+    }
+
+    @Override
+    public void onCancel() {
+        super.onCancel();
+        // A cancelled request sends the same params through the upload bridge again.
+        MyZoneFragment.uploadImageBridge(fragment, params);
+    }
+}

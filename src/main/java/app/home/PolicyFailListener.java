@@ -1,0 +1,34 @@
+package app.home;
+
+import android.view.View;
+
+import app.webview.PageModel;
+
+/**
+ * 主页加载失败后加载当前页面及底部菜单处理
+ * */
+public class PolicyFailListener implements PageModel.WebViewCallback {
+    public final HomeFragment homeFragment;
+
+    public PolicyFailListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void onLoadError(String s, String s1) {
+
+    }
+
+    @Override
+    public void onPageFinished() {
+        // Runs when the error page finishes loading: it retries the stored URL, and on the home
+        // URL the icon is hidden and the bottom bar shown.
+        HomeFragment.getWebViewContainer(homeFragment).setVisibility(View.VISIBLE);
+        HomeFragment.getErrorWebView4(homeFragment).setVisibility(View.GONE);
+        HomeFragment.getWebView(homeFragment).loadUrl(HomeFragment.getCurrentUrl(homeFragment));
+        if (HomeFragment.getHomeUrl(homeFragment).equals(HomeFragment.getCurrentUrl(homeFragment))) {
+            HomeFragment.getLeftIcon4(homeFragment).setVisibility(View.GONE);
+            HomeFragment.getActivity3(homeFragment).showBottom();//fragment中的底部组件隐藏与显示
+        }
+    }
+}

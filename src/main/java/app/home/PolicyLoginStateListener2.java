@@ -1,0 +1,46 @@
+package app.home;
+
+import android.view.View;
+
+import app.common.PrefStore;
+import app.webview.PageModel;
+
+import text.util.builder.outline.StringBuilders;
+
+import com.welmenix.insurance.activity.MainActivity;
+
+/**
+ * 加载完成
+ */
+public class PolicyLoginStateListener2 implements PageModel.PageLoadedCallback{
+    public final HomeFragment homeFragment;
+
+    public PolicyLoginStateListener2(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void onPageLoaded(boolean pageState,String url) {
+        // pageState false means a failed load: the icon is hidden and the bottom bar is shown.
+        if (pageState) {
+            if (url.equals(HomeFragment.getHomeUrl(homeFragment))) {
+                HomeFragment.getLeftIcon3(homeFragment).setVisibility(View.GONE);
+                HomeFragment.getActivity4(homeFragment).showBottom();
+            } else if (StringBuilders.start("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString().equals(HomeFragment.getHomeUrl(homeFragment))) {
+                HomeFragment.getLeftIcon5(homeFragment).setVisibility(View.GONE);
+                HomeFragment.getActivity5(homeFragment).showBottom();
+            } else {
+                // Only tab position 0 hides the bottom bar and shows the icon for sub-pages.
+                if (MainActivity.currentPosition != 0) {
+                    HomeFragment.getActivity6(homeFragment).showBottom();
+                } else {
+                    HomeFragment.getLeftIcon(homeFragment).setVisibility(View.VISIBLE);
+                    HomeFragment.getActivity(homeFragment).hiddenBottom();
+                }
+            }
+        }else {
+            HomeFragment.getLeftIcon2(homeFragment).setVisibility(View.GONE);
+            HomeFragment.getActivity2(homeFragment).showBottom();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.home;
+
+import android.view.View;
+
+import app.common.PrefStore;
+import app.webview.PageModel;
+
+import text.util.builder.outline.StringBuilders;
+
+/**
+ * 加载出错
+ */
+public class QuickInsureErrorListener implements PageModel.WebViewCallback{
+
+    public final QuickInsureFragment fragment;
+
+    public QuickInsureErrorListener(QuickInsureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageFinished() {
+
+    }
+
+    @Override
+    public void onLoadError(String code, String url) {
+        // Swaps in the error view and stores the failed URL so QuickInsureFailListener can reload
+        // it.
+        fragment.secondaryWebView.setVisibility(View.VISIBLE);
+        fragment.layoutContainer.setVisibility(View.GONE);
+        fragment.errorPageUrl = url;
+        fragment.secondaryWebView.loadUrl(StringBuilders.start("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
+    }
+}

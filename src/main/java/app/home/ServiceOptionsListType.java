@@ -1,0 +1,16 @@
+package app.home;
+
+import com.welmenix.insurance.bean.ServiceOptions;
+
+import java.util.List;
+
+/**
+ * Type token for parsing a ServiceOptions list.
+ */
+public class ServiceOptionsListType extends b.h.a.b.a_2<List<ServiceOptions>> {
+    public final MyZoneFragment fragment;
+
+    public ServiceOptionsListType(MyZoneFragment fragment) {
+        this.fragment = fragment;
+    }
+}

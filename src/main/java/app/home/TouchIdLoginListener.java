@@ -1,0 +1,42 @@
+package app.home;
+
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import app.common.FingerprintHelper;
+import app.common.FingerprintManager2;
+import app.common.LoginErrorHandler;
+import app.common.PrefStore;
+
+import com.welmenix.insurance.action.JsAction;
+import com.lanritro.boc.insurance.R;
+
+public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
+
+    public final PolicyCenterFragment owner;
+
+    public TouchIdLoginListener(PolicyCenterFragment policyCenterFragment) {
+
+        this.owner = policyCenterFragment;
+    }
+
+    @Override
+    @RequiresApi(api = 23)
+    public void touchIDLoginCallBack() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            if (FingerprintManager2.getInstance().isCipherChanged(FingerprintHelper.getInstance(this.owner.hostActivity).getCipher())) {
+                LoginErrorHandler.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
+                PrefStore.put("fingerprintState", Boolean.valueOf(false));
+                return;
+            }
+            PolicyCenterFragment.touchIdLogin(this.owner);
+        } else if (!FingerprintHelper.getInstance(this.owner.hostActivity).checkFingerprintChanged()) {
+            LoginErrorHandler.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
+            PrefStore.put("fingerprintState", Boolean.valueOf(false));
+        } else {
+            PolicyCenterFragment.fingerprintLogin(this.owner);
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package app.http;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.selmedor.okhttplibrary.callback.PostMultipleCallback;
+
+import d.H;
+
+import dynamic.http.callback.TokenHolder;
+
+/**
+ * Multipart callback that stores a returned token in the caller's TokenHolder instead of the
+ * shared session.
+ */
+public class TokenMultipartCallback extends PostMultipleCallback {
+
+    public final ResultListener listener;
+    public final TokenHolder tokenHolder;
+
+    public TokenMultipartCallback(ResultListener listener, TokenHolder tokenHolder) {
+        this.listener = listener;
+        this.tokenHolder = tokenHolder;
+    }
+
+    @Override
+    public void onSuccess(d.k call, String response) {
+        // An empty or null body is reported as a failure with the no-data title, so onSuccess
+        // never receives an empty string.
+        if (!TextUtils.isEmpty(response)) {
+            this.listener.onSuccess(response);
+        } else {
+            this.listener.onFailure(ErrorMessages.noDataMessage, response);
+        }
+    }
+
+    @Override
+    public void getHeader(H header) {
+        String token = header.a("ACCESS-TOKEN");
+        Log.e("TAG", "TOKEN--" + (token != null));
+        // A response without the header leaves the previously held token unchanged.
+        if (token != null) {
+            this.tokenHolder.setToken(token);
+        }
+    }
+
+    @Override
+    public void onError(d.k call, String errorMsg) {
+        this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
+    }
+
+    @Override
+    public void onFailed(d.k call, String errorMsg) {
+        this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
+    }
+}

@@ -1,0 +1,45 @@
+package app.login;
+
+import com.welmenix.insurance.base.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class AppCookieJar implements CookieJar {
+    public final BaseApplication application;
+
+    public AppCookieJar(BaseApplication baseApplication) {
+        this.application = baseApplication;
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        // Cookies are kept per host key from url.h() in a shared static map; an unknown host gets
+        // a fresh empty list.
+        List<Cookie> cookies = BaseApplication.requestCalls.get(url.h());
+
+        return cookies != null ? cookies : new ArrayList<>();
+    }
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        List<Cookie> result = new ArrayList<>();
+        // An empty store takes the new cookies as they are; otherwise new cookies go first and the
+        // host's stored ones are appended, so duplicates by name can build up.
+        if (BaseApplication.requestCalls != null && BaseApplication.requestCalls.size() == 0) {
+            result.addAll(cookies);
+        } else {
+            List<Cookie> oldCookies = BaseApplication.requestCalls.get(url.h());
+            result.addAll(cookies);
+            // a host seen for the first time has no stored cookies yet
+            if (oldCookies != null) {
+                result.addAll(oldCookies);
+            }
+        }
+        BaseApplication.requestCalls.put(url.h(), result);
+    }
+}

@@ -1,0 +1,108 @@
+package app.login;
+
+import app.base.util.message.MessageHelper;
+import app.common.LoginErrorHandler;
+
+import app.dynamic.network.http.AuthConfig;
+
+import com.alibaba.fastjson.TypeReference;
+import com.selmedor.dynamic.base.ContentResponse;
+import com.lanritro.boc.insurance.R;
+
+import dynamic.http.callback.ResponseCallback;
+import dynamic.http.callback.SessionManager;
+
+/**
+ * Handles the fingerprint login reply and keeps the public key so a cancelled call can be resent.
+ */
+public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<String>> {
+    public final WebFragment fragment;
+    public final String fingerprintInfo;
+
+    public FingerprintLoginCallback(WebFragment webFragment, TypeReference typeReference, String str) {
+        super(typeReference);
+        this.fragment = webFragment;
+        this.fingerprintInfo = str;
+    }
+
+    @Override
+    public void onWarning(String s) {
+        super.onWarning(s);
+        SessionManager.getInstance().release();
+    }
+
+    @Override
+    public void onError(String s) {
+        super.onError(s);
+        SessionManager.getInstance().release();
+    }
+
+    @Override
+    public void onSuccess(ContentResponse<String> result) {
+        super.onSuccess(result);
+        // The page is told of the login only on "000000" and only if a JS bridge exists; the
+        // session is released either way.
+        if ("000000".equals(result.getRtnCode()) && fragment.jsAction != null) {
+            fragment.jsAction.appLogin(AuthConfig.authorization);
+        }
+        SessionManager.getInstance().release();
+    }
+
+    /**
+     * Resends the login with the same key; the session is not released here.
+     */
+    @Override
+    public void onCancel() {
+        super.onCancel();
+        WebFragment.loginWithFingerprint(fragment, fingerprintInfo);
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        super.onFailure(s, s1);
+
+        LoginErrorHandler.getInstance().show(fragment.hostActivity, s1);
+        SessionManager.getInstance().release();
+    }
+
+    @Override
+    public void onFailureWithData(String s, String s1, ContentResponse<String> data) {
+        super.onFailureWithData(s, s1, data);
+        // Server codes map to a message: "000009" to fail_1, "100016" and "200016" to fail_2,
+        // "000003" to fail_3, any other code to the password error.
+        int state = -1;
+
+        switch (s) {
+            case "000009":
+                state = 0;
+                break;
+            case "100016":
+                state = 1;
+                break;
+            case "200016":
+                state = 2;
+                break;
+            case "000003":
+                state = 3;
+                break;
+        }
+
+        switch (state) {
+            case 0:
+                MessageHelper.show(fragment.hostActivity, R.string.touch_id_login_fail_1, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                break;
+            case 1:
+            case 2:
+                MessageHelper.show(fragment.hostActivity, R.string.touch_id_login_fail_2, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                break;
+            case 3:
+                MessageHelper.show(fragment.hostActivity, R.string.touch_id_login_fail_3, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                break;
+            default:
+                MessageHelper.show(fragment.hostActivity, R.string.touch_id_pwd_error, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                break;
+        }
+
+        SessionManager.getInstance().release();
+    }
+}

@@ -1,0 +1,144 @@
+package app.retry;
+
+import android.content.Context;
+
+import app.retry.action.RetryTask;
+import app.lib.retry.strategy.ConditionalRetryTask;
+import app.lib.retry.strategy.HandlerRetryTask;
+import app.lib.retry.strategy.SimpleRetryTask;
+
+/**
+ * 重试任务管理器
+ */
+
+public class RetryManager {
+    public Context context;
+    public boolean immediate = false;
+    public RetryTask activeTask;
+    public RetryTask fallbackTask;
+    public RetryTask.ErrorListener errorListener;
+
+    /**
+     * 构造重试管理器
+     *
+     * @param context 上下文环境
+     */
+    public RetryManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 选择重试策略
+     */
+    public void selectStrategy() {
+        // Strategies are tried in the order conditional, handler, simple. Each available one
+        // overwrites fallbackTask. The first that is also valid becomes activeTask and ends the
+        // search. If none is valid, activeTask keeps its earlier value. errorListener and
+        // immediate are read only here, so set them first.
+        RetryTask conditionTask = new ConditionalRetryTask(this.context, this.errorListener,
+                this.immediate);
+        if (conditionTask.isAvailable()) {
+            this.fallbackTask = conditionTask;
+            if (conditionTask.isValid()) {
+                this.activeTask = conditionTask;
+                return;
+            }
+        }
+
+        RetryTask handlerTask = new HandlerRetryTask(this.context, this.errorListener);
+        if (handlerTask.isAvailable()) {
+            this.fallbackTask = handlerTask;
+            if (handlerTask.isValid()) {
+                this.activeTask = handlerTask;
+                return;
+            }
+        }
+
+        RetryTask simpleTask = new SimpleRetryTask(this.context, this.errorListener);
+        if (simpleTask.isAvailable()) {
+            this.fallbackTask = simpleTask;
+            if (simpleTask.isValid()) {
+                this.activeTask = simpleTask;
+            }
+        }
+    }
+
+    public boolean isActiveReady() {
+        return this.activeTask != null && this.activeTask.isSucceeded();
+    }
+
+    /**
+     * 描述重试管理器是否选择成功
+     *
+     * @return 当前任务已就绪或备选任务选择成功时返回true
+     */
+    public boolean isSucceeded() {
+        // True with no ready task as long as the last tried strategy was available.
+        return isActiveReady() ||
+                (this.fallbackTask != null && this.fallbackTask.isAvailable());
+    }
+
+    /**
+     * 设置是否有效
+     *
+     * @return 当前任务已就绪或备选任务设置有效时返回true
+     */
+    public boolean isAvailable() {
+        return this.isActiveReady() ||
+                (this.fallbackTask != null && this.fallbackTask.isValid());
+    }
+
+    /**
+     * 恢复当前任务的重试
+     */
+    public void resume() {
+        // resume and start do nothing unless the active task is both available and valid. Call
+        // selectStrategy first.
+        if (!isActiveReady()) {
+            return;
+        }
+        this.activeTask.resume();
+    }
+
+    /**
+     * 设置错误监听器
+     *
+     * @param listener 错误监听器
+     */
+    public void setErrorListener(RetryTask.ErrorListener listener) {
+        // Reaches tasks only when selectStrategy constructs them. Tasks that already exist keep
+        // the old listener.
+        this.errorListener = listener;
+    }
+
+    /**
+     * 开始重试
+     *
+     * @param retries        重试次数
+     * @param resultListener 重试结果监听器
+     */
+    public void start(int retries, RetryTask.ResultListener resultListener) {
+        if (!isActiveReady()) {
+            return;
+        }
+        this.activeTask.start(retries, resultListener);
+    }
+
+    /**
+     * 取消当前启动的重试任务
+     */
+    public void cancel() {
+        // Only checks for null, so a task that was selected but is not ready can still be
+        // cancelled.
+        if (this.activeTask != null) {
+            this.activeTask.cancel();
+        }
+    }
+
+    /**
+     * Only the conditional strategy receives this flag.
+     */
+    public void setImmediate(boolean immediate) {
+        this.immediate = immediate;
+    }
+}

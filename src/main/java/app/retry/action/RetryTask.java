@@ -1,0 +1,277 @@
+package app.retry.action;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 重试任务抽象类
+ * <p>
+ * 定义了重试动作的公用操作,包括:
+ * 1. 开始/恢复重试
+ * 2. 在主线程发布重试结果监听通知
+ * 3. 完成/取消重试
+ */
+
+public abstract class RetryTask {
+  public Context context;
+  public Handler handler;
+
+  public ResultListener listener;
+  public ErrorListener errorListener;
+
+  public int attempts = 0;
+  public int maxAttempts = 3;
+  public boolean available = false;
+  public boolean valid = false;
+  public boolean started = false;
+  public boolean cancelled = false;
+
+  /**
+   * 构造重试任务
+   *
+   * @param context  上下文环境
+   * @param listener 错误监听器
+   */
+  public RetryTask(Context context, ErrorListener listener) {
+    this.context = context;
+    this.errorListener = listener;
+    // The handler uses the main looper, so every listener notification sent through post runs on
+    // the UI thread, whichever thread calls retry or finish.
+    this.handler = new Handler(Looper.getMainLooper());
+  }
+
+  public static ResultListener getListener(RetryTask task) {
+    return task.listener;
+  }
+
+  /**
+   * 设置选择后是否有效
+   *
+   * @param b true 表示可用
+   */
+  public void setAvailable(boolean b) {
+    this.available = b;
+  }
+
+  /**
+   * 设置启动设置后是否有效
+   *
+   * @param b true 表示可用
+   */
+  public void setValid(boolean b) {
+    this.valid = b;
+  }
+
+  /**
+   * 描述当前策略是否选择成功及设置可用
+   *
+   * @return 选择和设置结果均为true时返回true
+   */
+  public boolean isSucceeded() {
+    return isAvailable() && isValid();
+  }
+
+  /**
+   * 检查当前策略选择是否可用
+   *
+   * @return true 可用
+   */
+  public boolean isAvailable() {
+    return this.available;
+  }
+
+  /**
+   * 检查当前策略设置是否可用
+   *
+   * @return true 可用
+   */
+  public boolean isValid() {
+    return this.valid;
+  }
+
+  /**
+   * 检查是否允许重试
+   *
+   * @return true 表示允许
+   */
+  public boolean isRetryAllowed() {
+    return true;
+  }
+
+  /**
+   * 重试
+   */
+  public void retry() {
+    if (this.cancelled) {
+      return;
+    }
+    // attempts counts retry calls since start. With maxAttempts 3, the first two calls report 2
+    // and then 1 remaining and attempt again. The third call finishes with false.
+    this.attempts = this.attempts + 1;
+    if (this.attempts < this.maxAttempts) {
+      if (null != this.listener) {
+        int remaining = this.maxAttempts - this.attempts;
+        final RetryProgressNotifier notifier = new RetryProgressNotifier(this, remaining);
+        post(notifier);
+      }
+      // If a subclass returns false, progress is still reported but nothing runs. The task stays
+      // open until finish, abort or cancel is called.
+      if (isRetryAllowed()) {
+        attempt();
+      }
+    } else {
+      finish(false);
+    }
+  }
+
+  /**
+   * 中止重试
+   */
+  public void abort() {
+    if (this.cancelled) {
+      return;
+    }
+
+    // Exhausting the count makes later resume calls return early. Abort reports onExhausted, not
+    // onFinish.
+    this.attempts = this.maxAttempts;
+    if (null != this.listener) {
+      final ExhaustedNotifier notifier = new ExhaustedNotifier(this);
+      post(notifier);
+    }
+    cancel();
+  }
+
+  /**
+   * 恢复已启动的重试任务
+   */
+  public void resume() {
+    // Only a started task with a listener and attempts left can resume. It clears cancelled and
+    // runs attempt without counting a retry.
+    if ((!this.started) || (null == this.listener) || (this.attempts >= this.maxAttempts)) {
+      return;
+    }
+    this.cancelled = false;
+    attempt();
+  }
+
+  /**
+   * 开始重试
+   *
+   * @param retries  重试次数
+   * @param listener 重试结果监听器
+   */
+  public void start(int retries, ResultListener listener) {
+    // retries replaces maxAttempts and the counters reset, so start can be called again. With 0 or
+    // 1, the first retry call finishes with false.
+    this.maxAttempts = retries;
+    this.listener = listener;
+    this.started = true;
+    this.cancelled = false;
+    this.attempts = 0;
+    attempt();
+  }
+
+  /**
+   * 取消当前启动的重试任务
+   */
+  public void cancel() {
+    this.cancelled = true;
+    onCancel();
+  }
+
+  /**
+   * 完成重试任务
+   *
+   * @param result 重试是否成功完成
+   */
+  public void finish(boolean result) {
+    // A cancelled task ignores later finish calls, so at most one result is posted.
+    if (this.cancelled) {
+      return;
+    }
+    // A success before any retry, while attempts is still 0, is reported as onCancelled instead of
+    // onFinish(true).
+    boolean cancelled = result && (this.attempts == 0);
+    this.attempts = maxAttempts;
+    if (null != this.listener) {
+      final FinishNotifier notifier = new FinishNotifier(this, cancelled, result);
+      post(notifier);
+    }
+    // The notification already posted still runs after cancel.
+    cancel();
+  }
+
+  /**
+   * 通知错误
+   *
+   * @param throwable 错误
+   */
+  public void notifyError(Throwable throwable) {
+    // Errors go to the listener on the calling thread, not through the main-thread handler.
+    if ((null != this.errorListener) && (null != throwable)) {
+      this.errorListener.onError(throwable);
+    }
+  }
+
+  /**
+   * 在UI线程上执行异步任务
+   *
+   * @param runnable 异步任务
+   */
+  public void post(Runnable runnable) {
+    this.handler.post(runnable);
+  }
+
+  /**
+   * 取消重试任务抽象方法
+   */
+  public abstract void onCancel();
+
+  /**
+   * 执行任务的操作
+   */
+  public abstract void attempt();
+
+  /**
+   * 重试结果监听器
+   */
+  public interface ResultListener {
+    /**
+     * 所有完成后调用
+     *
+     * @param success true 表示成功
+     */
+    void onFinish(boolean success);
+
+    /**
+     * 重试进度回调
+     *
+     * @param retries 剩余重试次数
+     */
+    void onRetry(int retries);
+
+    /**
+     * 中止重试时回调
+     */
+    void onExhausted();
+
+    /**
+     * 首次尝试即成功完成时回调
+     */
+    void onCancelled();
+  }
+
+  /**
+   * 错误监听
+   */
+  public interface ErrorListener {
+    /**
+     * 发生错误时回调
+     *
+     * @param throwable 错误信息
+     */
+    void onError(Throwable throwable);
+  }
+}

@@ -1,0 +1,20 @@
+package app.webview;
+
+import app.common.LoginErrorHandler;
+
+import com.lanritro.boc.insurance.R;
+
+public class SaveBitmapFailureTask implements Runnable {
+    public final SaveImageClickListener clickListener;
+
+    public SaveBitmapFailureTask(SaveImageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        LoginErrorHandler.getInstance().showMessage(clickListener
+                        .host.activity,
+                clickListener.host.activity.getString(R.string.save_pic_failure));
+    }
+}

@@ -1,0 +1,49 @@
+package com.lanritro.boc.insurance.product;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lanritro.boc.insurance.R;
+import com.lanritro.boc.insurance.custom.CustomNavigationBar;
+
+/**
+ * Shows a remote PDF by wrapping its URL in the Google Drive viewer inside a WebView.
+ */
+public class PdfLinksActivity extends Activity {
+
+    public PdfLinksActivity() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdf_links);
+
+        Bundle extras = getIntent().getExtras();
+        // Both "title" and "url" are expected in the extras; no fallback exists when they are
+        // absent.
+        String title = extras.getString("title");
+        String url = extras.getString("url");
+
+        CustomNavigationBar navigationBar = (CustomNavigationBar) findViewById(R.id.navigation);
+        navigationBar.setTitle(title);
+
+        WebView webView = (WebView) findViewById(R.id.webView);
+        // Setting a client keeps link navigation inside this WebView instead of handing it to a
+        // browser.
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        // The URL is appended unencoded, so any query characters in it merge into the viewer's own
+        // query.
+        String myPdfURL = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+        webView.loadUrl(myPdfURL);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_back_in, R.anim.anim_back_out);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanritro.boc.insurance.utils;
+
+import java.io.IOException;
+
+public class HttpDownloaderException extends IOException {   
+
+	  public HttpDownloaderException(String excpetion){   
+	    // The message is prefixed so HTTP failures are easy to tell apart in logs.
+	    super("HTTP connection exception:    "+excpetion);   
+	  }   
+	  
+}

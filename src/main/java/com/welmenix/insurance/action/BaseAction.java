@@ -1,0 +1,45 @@
+package com.welmenix.insurance.action;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import app.text.StringJoiner;
+import app.util.DebugLogger;
+
+public class BaseAction {
+    public WebView mWebView;
+    public String webUrl;
+
+    public void callJS(String method, String paramsJson) {
+        String url;
+        DebugLogger.error("paramsJsonValue:" + paramsJson);
+        if (TextUtils.isEmpty(paramsJson)) {
+            url = StringJoiner.concat("javascript:", method, "()");
+        } else {
+            url = "javascript:" + method + "('" + paramsJson + "')";
+        }
+        DebugLogger.error("javascript call Url: " + url);
+        WebView webView = this.mWebView;
+        if (webView != null) {
+            webView.loadUrl(url);
+        } else {
+            DebugLogger.error("\u672a\u8bbe\u7f6ewebview");
+        }
+    }
+
+    public String getWebUrl() {
+        return this.webUrl;
+    }
+
+    public WebView getWebView() {
+        return this.mWebView;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
+
+    public void setWebView(WebView webView) {
+        this.mWebView = webView;
+    }
+}

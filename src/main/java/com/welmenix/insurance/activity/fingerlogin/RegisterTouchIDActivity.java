@@ -1,0 +1,153 @@
+package com.welmenix.insurance.activity.fingerlogin;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.dravatec.listeners.RegisterStringTypeRef;
+import app.dravatec.listeners.RegisterTouchIdCallback;
+import app.dravatec.listeners.FinishActivityCallback;
+import app.dravatec.listeners.RegisterDialogDismissListener;
+import app.dravatec.listeners.RegisterCloseClickListener;
+import app.dravatec.listeners.RegisterStartClickListener;
+import app.dravatec.listeners.RegisterKeyClickListener;
+import app.dravatec.listeners.RegisterSwitchCheckedListener;
+import app.dravatec.listeners.RegisterPublicKeyTypeReference;
+import app.dravatec.listeners.RegisterPublicKeyCallback;
+import app.dravatec.listeners.RegisterDialogShowListener;
+import app.home.QuickInsureFragment;
+import app.common.core.network.ApiClient;
+import app.common.FingerprintSigner;
+import app.common.core.util.FingerprintKeyProvider;
+import app.common.core.util.DeviceUtils;
+import app.common.PrefStore;
+import app.common.DialogUtils;
+import b.g.c.b_2;
+
+import com.welmenix.insurance.activity.MainActivity;
+import com.welmenix.insurance.base.BaseActivity;
+import com.welmenix.insurance.base.BaseApplication;
+import com.lanritro.boc.insurance.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+public class RegisterTouchIDActivity extends BaseActivity {
+
+    public static final String TAG = "RegisterTouchIDActivity";
+
+    public ImageView leftIcon;
+    public Button agreeButton;
+
+    public int targetTab;
+    public String sourceTag;
+    public Dialog confirmDialog;
+    public b_2 requestHandle;
+    public Dialog loadingDialog;
+    public TextView termView;
+    public CheckBox agreeCheckBox;
+
+    @Override
+    public void findViewById() {
+        leftIcon = findViewById(R.id.img_left_icon);
+        agreeButton = findViewById(R.id.btn_agree);
+        termView = findViewById(R.id.tv_term);
+        agreeCheckBox = findViewById(R.id.checkbox);
+
+        TextView titleText = findViewById(R.id.tv_page_title);
+        titleText.setText(getResources().getString(R.string.touch_id_page_title));
+    }
+
+    @Override
+    public void initData() {
+        targetTab = getIntent().getIntExtra("intent_int_1", 0);
+        sourceTag = getIntent().getStringExtra("intent_int_2");
+        loadingDialog = DialogUtils.createLoadingDialog(this, null);
+        if (loadingDialog.getWindow() != null) {
+            loadingDialog.getWindow().setDimAmount(0f);
+        }
+    }
+
+    @Override
+    public void initListener() {
+        leftIcon.setOnClickListener(new RegisterCloseClickListener(this));
+        //申请开通按钮
+        agreeButton.setOnClickListener(new RegisterStartClickListener(this));
+        //条款内容
+        termView.setOnClickListener(new RegisterKeyClickListener(this));
+        //复选框
+        agreeCheckBox.setOnCheckedChangeListener(new RegisterSwitchCheckedListener(this));
+    }
+
+    @Override
+    public void initView() {
+        leftIcon.setVisibility(View.VISIBLE);
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
+            Intent mIntent = new Intent(this, MainActivity.class);
+            if (targetTab == 1) {
+                QuickInsureFragment.changeLanguageFlag = true;
+            }
+            if (targetTab == 0) {
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            } else {
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            }
+            startActivity(mIntent);
+            new MainActivity().changeTabAndFragment(targetTab);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fingerprint_reg);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (confirmDialog != null && confirmDialog.isShowing()){
+            confirmDialog.dismiss();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
+        if (requestHandle != null){
+            requestHandle.a();
+        }
+    }
+
+    private void requestTouchIdRegister() {
+        ApiClient.getPublicKey(null, null, new RegisterPublicKeyCallback(this, new RegisterPublicKeyTypeReference(this)));
+    }
+
+    private void showConfirmDialog(){
+        confirmDialog = DialogUtils.createPromptDialog(this, new FinishActivityCallback(this));
+        confirmDialog.setOnShowListener(new RegisterDialogShowListener(this));
+        confirmDialog.show();
+        confirmDialog.setOnDismissListener(new RegisterDialogDismissListener(this));
+    }
+
+    private void registerFingerprint(String challenge){
+        String email = PrefStore.get("email", String.class);
+        Map<String, String> params = new HashMap<>();
+        String fingerPrint = FingerprintSigner.sign(FingerprintKeyProvider.getFingerprintId(this), challenge);
+        params.put("fingerprint", Objects.requireNonNull(fingerPrint));
+        params.put("deviceid", DeviceUtils.getDeviceId(BaseApplication.instance));
+        params.put("email", email);
+        params.put("appLoginType","touch");
+        ApiClient.registerFingerprint(params, null, new RegisterTouchIdCallback(this, new RegisterStringTypeRef(this), email, challenge));
+    }
+}
