@@ -1,0 +1,19 @@
+package com.lanritro.boc.insurance;
+
+import static org.junit.Assert.assertEquals;
+
+import org.robolectric.RuntimeEnvironment;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuildSmokeTest {
+    @Test
+    public void appNameResolves() {
+        Context c = RuntimeEnvironment.getApplication();
+        assertEquals("BOC Insurance", c.getString(R.string.app_name));
+    }
+}
