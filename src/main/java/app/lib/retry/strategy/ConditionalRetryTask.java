@@ -1,0 +1,84 @@
+package app.lib.retry.strategy;
+
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.os.CancellationSignal;
+
+import app.retry.action.RetryTask;
+
+/**
+ * 系统指纹 (android.hardware.fingerprint.FingerprintManager)
+ */
+
+public class ConditionalRetryTask extends RetryTask {
+    public FingerprintManager fingerprintManager;
+    public CancellationSignal cancellationSignal;
+
+    /**
+     * @param immediate 在 API 23 以下也尝试系统指纹
+     */
+    public ConditionalRetryTask(Context context, ErrorListener listener, boolean immediate) {
+        super(context, listener);
+        if (!immediate && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        try {
+            this.fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+            if (this.fingerprintManager != null) {
+                setAvailable(this.fingerprintManager.isHardwareDetected());
+                setValid(this.fingerprintManager.hasEnrolledFingerprints());
+            }
+        } catch (Throwable throwable) {
+            notifyError(throwable);
+        }
+    }
+
+    /**
+     * The sensor keeps listening after a finger that does not match.
+     */
+    @Override
+    public boolean isRetryAllowed() {
+        return false;
+    }
+
+    /**
+     * A match aborts (onExhausted), a finger that does not match retries (onRetry with the tries left), an error
+     * finishes with whether the sensor is locked out (onFinish, or onCancelled when locked before any try).
+     */
+    @Override
+    public void attempt() {
+        try {
+            this.cancellationSignal = new CancellationSignal();
+            this.fingerprintManager.authenticate(null, this.cancellationSignal, 0,
+                    new FingerprintManager.AuthenticationCallback() {
+                        @Override
+                        public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                            abort();
+                        }
+
+                        @Override
+                        public void onAuthenticationFailed() {
+                            retry();
+                        }
+
+                        @Override
+                        public void onAuthenticationError(int errorCode, CharSequence errString) {
+                            finish(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                                    || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT);
+                        }
+                    }, null);
+        } catch (Throwable throwable) {
+            notifyError(throwable);
+            finish(false);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        if (this.cancellationSignal != null) {
+            this.cancellationSignal.cancel();
+            this.cancellationSignal = null;
+        }
+    }
+}

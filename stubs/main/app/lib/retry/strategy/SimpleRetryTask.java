@@ -1,0 +1,24 @@
+package app.lib.retry.strategy;
+
+import android.content.Context;
+
+import app.retry.action.RetryTask;
+
+/**
+ * Stand-in for the MeiZu fingerprint strategy: the vendor SDK cannot be had, so it reports no hardware and
+ * RetryManager finds no fingerprint strategy.
+ */
+public class SimpleRetryTask extends RetryTask {
+
+    public SimpleRetryTask(Context context, ErrorListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    public void attempt() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}
