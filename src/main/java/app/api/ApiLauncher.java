@@ -4,7 +4,7 @@ import com.selmedor.dynamic.request.base.Lanuch;
 
 import dynamic.http.callback.ResponseCallback;
 import dynamic.http.callback.SessionManager;
-import app.lib.common.http.request.callback.DownloadStartCallback;
+import app.http.core.listener.DownloadStartCallback;
 
 import java.util.Map;
 

@@ -3,6 +3,8 @@ package app.http;
 import android.util.Log;
 
 import app.http.core.listener.DownloadStartCallback;
+import app.url.AppUrls;
+import dynamic.http.callback.ContentCallback;
 import dynamic.http.callback.ResponseCallback;
 import dynamic.http.callback.SessionManager;
 
@@ -15,6 +17,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
 
 /**
  * Static request entry point using the shared SessionManager token and an Authorization value
@@ -134,5 +140,71 @@ public class ApiClient {
         // the url doubles as the request tag
         FileDownloadCallback downloadCallback = new FileDownloadCallback(path, name, callback, responseCallback);
         HttpUtil.getInstance().downloadFileRequest(url, headers, url, downloadCallback);
+    }
+
+    // The API calls: each is sent by SessionManager under its API code (form field "appId"), and
+    // its answer, a ContentResponse, goes whole to the ResponseCallback.
+
+    public static <T> void checkVersion(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.API_CODE_0111, params, callback, false, responseCallback);
+    }
+
+    public static <T> void getStartPage(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.API_CODE_0411, params, callback, false, responseCallback);
+    }
+
+    public static <T> void getPublicKey(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.API_CODE_0803, params, callback, true, responseCallback);
+    }
+
+    /**
+     * Other name of getPublicKey: the fingerprint login of a web page starts with the public key.
+     */
+    public static <T> void logOff(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        getPublicKey(params, callback, responseCallback);
+    }
+
+    public static <T> void getVerifyCode(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.API_CODE_0804, params, callback, false, responseCallback);
+    }
+
+    public static <T> void checkVerifyCode(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.API_CODE_0805, params, callback, false, responseCallback);
+    }
+
+    public static <T> void registerFingerprint(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.API_CODE_0806, params, callback, false, responseCallback);
+    }
+
+    /**
+     * On success the answer's Authorization header, kept in authorization, is the login token.
+     */
+    public static <T> void fingerprintLogin(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.CAS_API_01, params, callback, true, responseCallback);
+    }
+
+    public static <T> void logout(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.CAS_API_09, params, callback, false, responseCallback);
+    }
+
+    public static <T> void getMemberInfo(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
+        SessionManager.getInstance().send(AppUrls.API_CODE_0406, params, callback, false, responseCallback);
+    }
+
+    /**
+     * Posts the files (part name = map key) to the upload address; the answer is a ContentResponse.
+     */
+    public static <T> void uploadFiles(Map<String, File> files, ResponseCallback<T> responseCallback) {
+        postMultipart(AppUrls.UPLOAD_URL, null, files, AppUrls.UPLOAD_URL, new ContentCallback(SessionManager.getInstance(), responseCallback, AppUrls.UPLOAD_URL));
+    }
+
+    /**
+     * Plain GET of url; the raw response goes to callback on the HTTP thread.
+     */
+    public static void download(String url, Callback callback) {
+        HttpUtil httpUtil = HttpUtil.getInstance();
+        Call call = httpUtil.okHttpClient.newCall(new Request.Builder().url(url).build());
+        httpUtil.callList.add(call);
+        call.enqueue(callback);
     }
 }

@@ -7,8 +7,9 @@ import dynamic.http.callback.SessionManager;
 
 import com.selmedor.okhttplibrary.callback.PostMultipleCallback;
 
-import d.H;
-import d.Y;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 /**
  * Multipart callback that stores returned tokens in the shared SessionManager; unlike the params
@@ -22,7 +23,7 @@ public class MultipartResponseCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void onSuccess(d.k call, String response) {
+    public void onSuccess(Call call, String response) {
         if (!TextUtils.isEmpty(response)) {
             this.listener.onSuccess(response);
         } else {
@@ -31,8 +32,8 @@ public class MultipartResponseCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void getHeader(H header) {
-        String token = header.a("ACCESS-TOKEN");
+    public void getHeader(Headers header) {
+        String token = header.get("ACCESS-TOKEN");
         Log.e("TAG", "TOKEN--" + (token != null));
         if (token != null) {
             SessionManager.getInstance().setToken(token);
@@ -40,8 +41,8 @@ public class MultipartResponseCallback extends PostMultipleCallback {
 
         // Header reads are guarded so an exception here cannot escape the header callback.
         try {
-            header.a("Content-Length");
-            header.a("Content-Type");
+            header.get("Content-Length");
+            header.get("Content-Type");
         } catch (Exception e) {
             Log.e("Firebase Customization", e.getMessage());
         }
@@ -49,20 +50,20 @@ public class MultipartResponseCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void onError(d.k call, String errorMsg) {
+    public void onError(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 
     @Override
-    public void onFailed(d.k call, String errorMsg) {
+    public void onFailed(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 
     @Override
-    public void onResponse(d.k call, Y response) {
+    public void onResponse(Call call, Response response) {
         super.onResponse(call, response);
         // The result of this check is discarded, so a response never changes stored authorization
         // here.
-        call.c();
+        call.isCanceled();
     }
 }

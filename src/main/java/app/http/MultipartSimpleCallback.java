@@ -7,8 +7,9 @@ import dynamic.http.callback.SessionManager;
 
 import com.selmedor.okhttplibrary.callback.PostMultipleCallback;
 
-import d.H;
-import d.Y;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 /**
  * Same behaviour as MultipartResponseCallback; used for uploads given as a list of file objects.
@@ -21,7 +22,7 @@ public class MultipartSimpleCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void onSuccess(d.k call, String response) {
+    public void onSuccess(Call call, String response) {
         if (!TextUtils.isEmpty(response)) {
             this.listener.onSuccess(response);
         } else {
@@ -30,8 +31,8 @@ public class MultipartSimpleCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void getHeader(H header) {
-        String token = header.a("ACCESS-TOKEN");
+    public void getHeader(Headers header) {
+        String token = header.get("ACCESS-TOKEN");
         Log.e("TAG", "TOKEN--" + (token != null));
         if (token != null) {
             SessionManager.getInstance().setToken(token);
@@ -39,8 +40,8 @@ public class MultipartSimpleCallback extends PostMultipleCallback {
 
         // Any exception from these reads is only logged.
         try {
-            header.a("Content-Length");
-            header.a("Content-Type");
+            header.get("Content-Length");
+            header.get("Content-Type");
         } catch (Exception e) {
             Log.e("Firebase Customization", e.getMessage());
         }
@@ -48,19 +49,19 @@ public class MultipartSimpleCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void onError(d.k call, String errorMsg) {
+    public void onError(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 
     @Override
-    public void onFailed(d.k call, String errorMsg) {
+    public void onFailed(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 
     @Override
-    public void onResponse(d.k call, Y response) {
+    public void onResponse(Call call, Response response) {
         super.onResponse(call, response);
         // Result is ignored; no authorization is captured from multipart responses.
-        call.c();
+        call.isCanceled();
     }
 }

@@ -8,8 +8,9 @@ import dynamic.http.callback.SessionManager;
 import com.selmedor.okhttplibrary.callback.PostParamsCallback;
 import com.selmedor.okhttplibrary.util.LogUtil;
 
-import d.H;
-import d.Y;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 /**
  * Form-post callback that stores returned tokens in the shared SessionManager and captures the
@@ -24,7 +25,7 @@ public class ParamsResponseCallback extends PostParamsCallback {
     }
 
     @Override
-    public void onSuccess(d.k call, String response) {
+    public void onSuccess(Call call, String response) {
         if (!TextUtils.isEmpty(response)) {
             this.listener.onSuccess(response);
         } else {
@@ -33,8 +34,8 @@ public class ParamsResponseCallback extends PostParamsCallback {
     }
 
     @Override
-    public void getHeader(H header) {
-        String token = header.a("ACCESS-TOKEN");
+    public void getHeader(Headers header) {
+        String token = header.get("ACCESS-TOKEN");
         Log.e("TAG", "TOKEN--123456789" + (token != null));
         if (token != null) {
             SessionManager.getInstance().setToken(token);
@@ -43,8 +44,8 @@ public class ParamsResponseCallback extends PostParamsCallback {
         try {
             // A failure reading these headers is logged and swallowed so token handling above is
             // not undone.
-            LogUtil.e(header.a("Content-Length") + "   content");
-            header.a("Content-Type");
+            LogUtil.e(header.get("Content-Length") + "   content");
+            header.get("Content-Type");
 
         } catch (Exception e) {
             Log.e("Firebase Customization", e.getMessage());
@@ -53,24 +54,24 @@ public class ParamsResponseCallback extends PostParamsCallback {
     }
 
     @Override
-    public void onError(d.k call, String errorMsg) {
+    public void onError(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 
     @Override
-    public void onFailed(d.k call, String errorMsg) {
+    public void onFailed(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 
     @Override
-    public void onResponse(d.k call, Y response) {
+    public void onResponse(Call call, Response response) {
         // Super runs first so the base callback's handling completes before the authorization is
         // captured.
         super.onResponse(call, response);
         // Only a call that is not cancelled and carries a non-empty Authorization header replaces
         // the stored value; otherwise the previous one stays.
-        if (!call.c() && !TextUtils.isEmpty(response.A().a("Authorization"))) {
-            ApiClient.authorization = response.A().a("Authorization");
+        if (!call.isCanceled() && !TextUtils.isEmpty(response.headers().get("Authorization"))) {
+            ApiClient.authorization = response.headers().get("Authorization");
         }
     }
 }

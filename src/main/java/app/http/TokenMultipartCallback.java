@@ -5,7 +5,8 @@ import android.util.Log;
 
 import com.selmedor.okhttplibrary.callback.PostMultipleCallback;
 
-import d.H;
+import okhttp3.Call;
+import okhttp3.Headers;
 
 import dynamic.http.callback.TokenHolder;
 
@@ -24,7 +25,7 @@ public class TokenMultipartCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void onSuccess(d.k call, String response) {
+    public void onSuccess(Call call, String response) {
         // An empty or null body is reported as a failure with the no-data title, so onSuccess
         // never receives an empty string.
         if (!TextUtils.isEmpty(response)) {
@@ -35,8 +36,8 @@ public class TokenMultipartCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void getHeader(H header) {
-        String token = header.a("ACCESS-TOKEN");
+    public void getHeader(Headers header) {
+        String token = header.get("ACCESS-TOKEN");
         Log.e("TAG", "TOKEN--" + (token != null));
         // A response without the header leaves the previously held token unchanged.
         if (token != null) {
@@ -45,12 +46,12 @@ public class TokenMultipartCallback extends PostMultipleCallback {
     }
 
     @Override
-    public void onError(d.k call, String errorMsg) {
+    public void onError(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 
     @Override
-    public void onFailed(d.k call, String errorMsg) {
+    public void onFailed(Call call, String errorMsg) {
         this.listener.onFailure(ErrorMessages.serverErrorMessage, errorMsg);
     }
 }

@@ -56,6 +56,7 @@ public class AppUrls {
     public final static String CAS_API_01 = "CASAPI01";
     public final static String CAS_API_09 = "CASAPI09";
     public final static String API_CODE_0406 = "API0406";
+    public final static String API_CODE_0411 = "API0411";
 
     //设备类型
     public final static String DEVICE_TYPE_PARAM = "deviceType";

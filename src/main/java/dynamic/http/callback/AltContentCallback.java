@@ -16,11 +16,11 @@ import com.selmedor.dynamic.base.ResultCode;
  * type, and routes by rtnCode to the ResponseCallback.
  */
 public class AltContentCallback extends ResultListener {
-    public final DynamicClient client;
+    public final SessionManager client;
     public final ResponseCallback callback;
     public final String entry;
 
-    public AltContentCallback(DynamicClient client, ResponseCallback callback, String entry) {
+    public AltContentCallback(SessionManager client, ResponseCallback callback, String entry) {
         this.client = client;
         this.callback = callback;
         this.entry = entry;
@@ -29,10 +29,10 @@ public class AltContentCallback extends ResultListener {
     @Override
     public void onSuccess(String body) {
         // clear the stored app id once the configured one has answered
-        if (!TextUtils.isEmpty(DynamicClient.config.appId)) {
-            if (DynamicClient.config.appId.equals(DynamicClient.getAppId(client))) {
-                DynamicClient.resetAppId(client, "");
-                DynamicClient.resetState(client);
+        if (!TextUtils.isEmpty(SessionManager.config.appId)) {
+            if (SessionManager.config.appId.equals(client.appId)) {
+                client.appId = "";
+                client.resetState();
             }
         }
         try {
@@ -42,7 +42,7 @@ public class AltContentCallback extends ResultListener {
             Log.e("TAG", "result = " + result);
             // Hidden before branching and again in the catch, so loading never stays up after a
             // reply.
-            DynamicClient.hideLoading(client);
+            client.dismissLoading();
             // An empty result code ends handling with no message and no callback.
             if (!TextUtils.isEmpty(result)) {
                 // map the server result code to a handling branch
@@ -68,7 +68,7 @@ public class AltContentCallback extends ResultListener {
                 }
                 switch (type) {
                     case 0:
-                        DynamicClient.handleResponse(client, response);
+                        client.handleResponse(response);
                         if (!TextUtils.isEmpty((CharSequence) response.getMessage())) {
                             // The inner message must deserialize, via the callback's type, to
                             // ContentResponse; a mismatch throws into the catch.
@@ -81,53 +81,53 @@ public class AltContentCallback extends ResultListener {
                                     // Functions are saved on the client before onSuccess is
                                     // delivered.
                                     client.setFunctions(contentResponse.getFunctions());
-                                    Object object = contentResponse.getContent();
-                                    callback.onSuccess(object);
+                                    callback.onSuccess(contentResponse);
                                 } else if (ResultCode.NODATA.getCode().equals(rtnCode)) {
                                     // Client no-data handling runs first, then the caller gets
                                     // onError with rtnMsg.
-                                    DynamicClient.handleNoData(client);
+                                    client.handleNoData();
                                     callback.onError(rtnMsg);
                                 } else {
-                                    // Remaining codes pass the content along with the code and
-                                    // message.
-                                    callback.onFailureWithData(rtnCode, rtnMsg, contentResponse.getContent());
+                                    // Remaining codes pass the whole response along with the code
+                                    // and message.
+                                    callback.onFailureWithData(rtnCode, rtnMsg, contentResponse);
                                 }
                             } else {
-                                DynamicClient.showDialog(client, ErrorMessages.serverErrorMessage + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry, null);
+                                client.showDialog(ErrorMessages.serverErrorMessage + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry, null);
                             }
                         } else {
-                            DynamicClient.showDialog(client, ErrorMessages.serverErrorMessage, "system exception" + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry);
+                            client.showDialog(ErrorMessages.serverErrorMessage, "system exception" + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry);
                         }
                         break;
                     case 1:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  entry);
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  entry);
                         break;
                     case 2:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry);
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry);
                         break;
                     case 3:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage);
+                        client.showError(ErrorMessages.authFailedMessage);
                         break;
                     case 4:
                         // Logs out before showing the error.
-                        DynamicClient.logout(client);
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage);
+                        client.clear();
+                        client.showError(ErrorMessages.authFailedMessage);
                         break;
                     default:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry);
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry);
                         break;
                 }
             }
         } catch (Exception e) {
-            DynamicClient.hideLoading(client);
+            client.dismissLoading();
             e.printStackTrace();
-            DynamicClient.showError(client, ErrorMessages.serverErrorMessage + e.toString() + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  entry);
+            client.showError(ErrorMessages.serverErrorMessage + e.toString() + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  entry);
         }
     }
 
     @Override
     public void onFailure(String code, String message) {
-        DynamicClient.showError( client, code + message + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " +  entry);
+        client.showError(code + message + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " +  entry);
+        callback.onFailure(code, message);
     }
 }

@@ -16,11 +16,11 @@ import com.selmedor.dynamic.base.ResultCode;
  * type, and routes by rtnCode to the ResponseCallback.
  */
 public class ContentCallback extends ResultListener {
-    public final DynamicClient client;
+    public final SessionManager client;
     public final ResponseCallback callback;
     public final String entry;
 
-    public ContentCallback(DynamicClient client, ResponseCallback callback, String entry) {
+    public ContentCallback(SessionManager client, ResponseCallback callback, String entry) {
         this.client = client;
         this.callback = callback;
         this.entry = entry;
@@ -29,10 +29,10 @@ public class ContentCallback extends ResultListener {
     @Override
     public void onSuccess(String body) {
         // clear the stored app id once the configured one has answered
-        if (!TextUtils.isEmpty(DynamicClient.config.appId)) {
-            if (DynamicClient.config.appId.equals(DynamicClient.getAppId(client))) {
-                DynamicClient.resetAppId(client, "");
-                DynamicClient.resetState(client);
+        if (!TextUtils.isEmpty(SessionManager.config.appId)) {
+            if (SessionManager.config.appId.equals(client.appId)) {
+                client.appId = "";
+                client.resetState();
             }
         }
         try {
@@ -42,7 +42,7 @@ public class ContentCallback extends ResultListener {
             Log.e("TAG", "result = " + result);
             // Loading is hidden before branching; the catch hides it too, so every parsed or
             // failed body clears it.
-            DynamicClient.hideLoading(client);
+            client.dismissLoading();
             // An empty result code returns with nothing shown and no callback invoked.
             if (!TextUtils.isEmpty(result)) {
                 // map the server result code to a handling branch
@@ -68,7 +68,7 @@ public class ContentCallback extends ResultListener {
                 }
                 switch (type) {
                     case 0:
-                        DynamicClient.handleResponse(client, response);
+                        client.handleResponse(response);
                         if (!TextUtils.isEmpty((CharSequence) response.getMessage())) {
                             // The inner message is parsed with the callback's own type, which must
                             // deserialize to ContentResponse or the cast fails into the catch.
@@ -79,55 +79,55 @@ public class ContentCallback extends ResultListener {
                                 // A null rtnCode throws here and is reported as a server error.
                                 if (rtnCode.equals(ResultCode.SUCCESS.getCode())) {
                                     client.setFunctions(contentResponse.getFunctions());
-                                    Object object = contentResponse.getContent();
                                     // Functions are stored on the client before the caller sees
                                     // the content.
-                                    callback.onSuccess(object);
+                                    callback.onSuccess(contentResponse);
                                 } else if (ResultCode.NODATA.getCode().equals(rtnCode)) {
                                     // No-data is reported through onError after the client's own
                                     // no-data handling.
-                                    DynamicClient.handleNoData(client);
+                                    client.handleNoData();
                                     callback.onError(rtnMsg);
                                 } else {
-                                    // Any other rtnCode goes to onFailureWithData with whatever
-                                    // content came back.
-                                    callback.onFailureWithData(rtnCode, rtnMsg, contentResponse.getContent());
+                                    // Any other rtnCode goes to onFailureWithData with the whole
+                                    // response.
+                                    callback.onFailureWithData(rtnCode, rtnMsg, contentResponse);
                                 }
                             } else {
-                                DynamicClient.showDialog(client, ErrorMessages.serverErrorMessage + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry, null);
+                                client.showDialog(ErrorMessages.serverErrorMessage + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry, null);
                             }
                         } else {
-                            DynamicClient.showDialog(client, ErrorMessages.serverErrorMessage, "system exception" + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry);
+                            client.showDialog(ErrorMessages.serverErrorMessage, "system exception" + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry);
                         }
                         break;
                     case 1:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  entry);
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  entry);
                         break;
                     case 2:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry);
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry);
                         break;
                     case 3:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage);
+                        client.showError(ErrorMessages.authFailedMessage);
                         break;
                     case 4:
                         // Logs out before showing the error.
-                        DynamicClient.logout(client);
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage);
+                        client.clear();
+                        client.showError(ErrorMessages.authFailedMessage);
                         break;
                     default:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + entry);
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + entry);
                         break;
                 }
             }
         } catch (Exception e) {
-            DynamicClient.hideLoading(client);
+            client.dismissLoading();
             e.printStackTrace();
-            DynamicClient.showError(client, ErrorMessages.serverErrorMessage + e.toString() + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  entry);
+            client.showError(ErrorMessages.serverErrorMessage + e.toString() + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  entry);
         }
     }
 
     @Override
     public void onFailure(String code, String message) {
-        DynamicClient.showError( client, code + message + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " +  entry);
+        client.showError(code + message + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " +  entry);
+        callback.onFailure(code, message);
     }
 }

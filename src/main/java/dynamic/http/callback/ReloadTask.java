@@ -4,16 +4,16 @@ package dynamic.http.callback;
  * Task that reloads the owner client with its current app id, url, token and extras.
  */
 public class ReloadTask extends Task {
-    public final DynamicClient owner;
-    public ReloadTask(DynamicClient owner) {
+    public final SessionManager owner;
+    public ReloadTask(SessionManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void execute() {
-        DynamicClient client = owner;
+        SessionManager client = owner;
         // Values are read when the task runs, not when it is built, so later changes to the client
         // are used.
-        client.reload(DynamicClient.getAppId(client), DynamicClient.getUrl(owner), DynamicClient.getToken(owner), DynamicClient.getExtras(owner));
+        client.reload(client.appId, owner.url, owner.getToken(), owner.extras);
     }
 }

@@ -69,6 +69,15 @@ public class ResponseCallback<T> {
 
     @CallSuper
     public void onFailureWithData(String code, String message, T data) {
+        onResponseError(code, message, data);
+    }
+
+    /**
+     * The other name of onFailureWithData, called by it: a business error code with the whole
+     * response.
+     */
+    @CallSuper
+    public void onResponseError(String code, String message, T data) {
         notifyError();
     }
     /**

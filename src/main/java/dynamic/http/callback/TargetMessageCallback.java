@@ -15,10 +15,10 @@ import com.selmedor.dynamic.base.TMessage;
  * target, otherwise it shows an error.
  */
 public class TargetMessageCallback extends ResultListener {
-    public final DynamicClient client;
+    public final SessionManager client;
     public final ResponseCallback callback;
 
-    public TargetMessageCallback(DynamicClient client, ResponseCallback callback) {
+    public TargetMessageCallback(SessionManager client, ResponseCallback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -61,7 +61,7 @@ public class TargetMessageCallback extends ResultListener {
                     case 0:
                         // Runs before the message is checked, so it also happens when the message
                         // is empty.
-                        DynamicClient.handleResponse(client, response);
+                        client.handleResponse(response);
                         if (!TextUtils.isEmpty((CharSequence) response.getMessage())) {
                             // The message is itself a JSON string holding the target and self
                             // entry.
@@ -72,41 +72,41 @@ public class TargetMessageCallback extends ResultListener {
                             // Both values are needed: self becomes the entry before the target is
                             // opened with the caller's callback.
                             if (!TextUtils.isEmpty(target) && !TextUtils.isEmpty(self)) {
-                                DynamicClient.setEntry(client, self);
-                                DynamicClient.openTarget(client, target, callback);
+                                client.entry = self;
+                                client.openTarget(target, callback);
                             } else {
-                                DynamicClient.showError(client, "dynamic failure，request target URL failure");
+                                client.showError("dynamic failure，request target URL failure");
                             }
                         } else {
-                            DynamicClient.showError(client, ErrorMessages.serverErrorMessage + "service exception\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  DynamicClient.getEntry(client));
+                            client.showError(ErrorMessages.serverErrorMessage + "service exception\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  client.entry);
                         }
                         break;
                     case 1:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  DynamicClient.getEntry(client));
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  client.entry);
                         break;
                     case 2:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + DynamicClient.getAppId(client) + "\n" + "entry = " + DynamicClient.getEntry(client));
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " + client.appId + "\n" + "entry = " + client.entry);
                         break;
                     case 3:
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage);
+                        client.showError(ErrorMessages.authFailedMessage);
                         break;
                     case 4:
                         // Logs out before showing the error.
-                        DynamicClient.logout(client);
-                        DynamicClient.showError(client, ErrorMessages.authFailedMessage);
+                        client.clear();
+                        client.showError(ErrorMessages.authFailedMessage);
                         break;
                     default:
-                        DynamicClient.showError( client, ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  DynamicClient.getEntry(client));
+                        client.showError(ErrorMessages.authFailedMessage + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  client.entry);
                 }
             }
         } catch (Exception e) {
-            DynamicClient.showError( client, ErrorMessages.serverErrorMessage + e.toString() + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  DynamicClient.getEntry(client));
+            client.showError(ErrorMessages.serverErrorMessage + e.toString() + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  client.entry);
             e.printStackTrace();
         }
     }
 
     @Override
     public void onFailure(String code, String message) {
-        DynamicClient.showError(client, code + message + "\n" + "APP_ID = " +  DynamicClient.getAppId(client) + "\n" + "entry = " +  DynamicClient.getEntry(client));
+        client.showError(code + message + "\n" + "APP_ID = " +  client.appId + "\n" + "entry = " +  client.entry);
     }
 }

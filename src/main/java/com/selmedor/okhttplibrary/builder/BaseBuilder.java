@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selmedor.okhttplibrary.exception.HttpException;
 
-import d.S;
+import okhttp3.Request;
 
 import java.util.Map;
 
@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class BaseBuilder<T extends BaseBuilder<?>> {
 
-    public S.a_2 builder = new S.a_2();
+    public Request.Builder builder = new Request.Builder();
 
-    public S.a_2 build() {
+    public Request.Builder build() {
         return builder;
     }
 
@@ -24,7 +24,7 @@ public class BaseBuilder<T extends BaseBuilder<?>> {
         // Null or empty maps are ignored rather than rejected.
         if (headers != null && !headers.isEmpty()) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.a(entry.getKey() ,entry.getValue());
+                builder.addHeader(entry.getKey() ,entry.getValue());
             }
         }
         return (T) this;
@@ -33,7 +33,7 @@ public class BaseBuilder<T extends BaseBuilder<?>> {
     public T tag(Object tag){
         // A null tag is skipped, leaving any earlier tag in place.
         if(tag != null){
-            builder.a(tag);
+            builder.tag(tag);
         }
         return (T) this;
     }
@@ -43,7 +43,7 @@ public class BaseBuilder<T extends BaseBuilder<?>> {
         if(TextUtils.isEmpty(url)){
             throw new HttpException("Url is empty");
         }
-        builder.b(url);
+        builder.url(url);
         return (T)this;
     }
 }

@@ -6,8 +6,8 @@ import com.selmedor.okhttplibrary.callback.BaseCallback;
 import com.selmedor.okhttplibrary.exception.HttpException;
 import com.selmedor.okhttplibrary.wrap.ProgressRequestBody;
 
-import d.K;
-import d.W;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  */
 public class PostFileBuilder extends BaseBuilder<PostFileBuilder> {
 
-    public K MEDIA_TYPE_STREAM;
+    public MediaType MEDIA_TYPE_STREAM;
 
     /**
      * @param mediaType 若为空, 默认为：application/octet-stream
@@ -24,10 +24,10 @@ public class PostFileBuilder extends BaseBuilder<PostFileBuilder> {
     public PostFileBuilder(String mediaType) {
         // The default is set first and replaced only when a type is given, so a null or empty
         // mediaType falls back to the stream type.
-        MEDIA_TYPE_STREAM = K.a("application/octet-stream");
+        MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
 
         if(!TextUtils.isEmpty(mediaType)){
-            MEDIA_TYPE_STREAM = K.a(mediaType);
+            MEDIA_TYPE_STREAM = MediaType.parse(mediaType);
         }
     }
 
@@ -41,10 +41,10 @@ public class PostFileBuilder extends BaseBuilder<PostFileBuilder> {
             throw new HttpException("File isn't exist");
         }
 
-        W body = W.create(MEDIA_TYPE_STREAM, file);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_STREAM, file);
         // Wrapped so that upload progress reaches the listener.
         ProgressRequestBody requestBody = new ProgressRequestBody(body, listener);
-        builder.c(requestBody);
+        builder.post(requestBody);
 
         return this;
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.selmedor.okhttplibrary.exception.HttpException;
 
-import d.K;
-import d.L;
-import d.W;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.Map;
 
 public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
 
-    public K MEDIA_TYPE_STREAM;
+    public MediaType MEDIA_TYPE_STREAM;
 
     public PostMultipartBuilder() {
-        MEDIA_TYPE_STREAM = K.a("application/octet-stream");
+        MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
     }
 
     /**
@@ -31,13 +31,13 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
             throw new HttpException("Form param and File list are empty");
         }
 
-        L.a_2 wBuilder = new L.a_2();
+        MultipartBody.Builder wBuilder = new MultipartBody.Builder();
         // Called before any part is added, and in every overload.
-        wBuilder.a(L.e);
+        wBuilder.setType(MultipartBody.FORM);
 
         if (param != null && !param.isEmpty()) {
             for (Map.Entry<String, String> entry : param.entrySet()) {
-                wBuilder.a(entry.getKey(), entry.getValue());
+                wBuilder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
 
@@ -52,16 +52,16 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
                 // which throw. If every file is skipped and param is empty, the form can end up
                 // with no parts.
                 if (file != null && file.exists()) {
-                    W fileBody = W.create(MEDIA_TYPE_STREAM, file);
+                    RequestBody fileBody = RequestBody.create(MEDIA_TYPE_STREAM, file);
                     // Every file shares the same fileKey and is named by its file name, giving a
                     // repeated field.
-                    wBuilder.a(fileKey, file.getName(), fileBody);
+                    wBuilder.addFormDataPart(fileKey, file.getName(), fileBody);
                 }
             }
         }
 
         // Replaces any body set by an earlier body call.
-        builder.c(wBuilder.a());
+        builder.post(wBuilder.build());
 
         return this;
     }
@@ -76,12 +76,12 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
             throw new HttpException("Form param and File list are empty");
         }
 
-        L.a_2 wBuilder = new L.a_2();
-        wBuilder.a(L.e);
+        MultipartBody.Builder wBuilder = new MultipartBody.Builder();
+        wBuilder.setType(MultipartBody.FORM);
 
         if (param != null && !param.isEmpty()) {
             for (Map.Entry<String, String> entry : param.entrySet()) {
-                wBuilder.a(entry.getKey(), entry.getValue());
+                wBuilder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
 
@@ -99,12 +99,12 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
                     throw new HttpException("File does not exist");
                 }
 
-                W body = W.create(MEDIA_TYPE_STREAM, entry.getValue());
-                wBuilder.a(entry.getKey(), entry.getValue().getName(), body);
+                RequestBody body = RequestBody.create(MEDIA_TYPE_STREAM, entry.getValue());
+                wBuilder.addFormDataPart(entry.getKey(), entry.getValue().getName(), body);
             }
         }
 
-        builder.c(wBuilder.a());
+        builder.post(wBuilder.build());
 
         return this;
     }
@@ -119,12 +119,12 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
             throw new HttpException("Form param and File list are empty");
         }
 
-        L.a_2 wBuilder = new L.a_2();
-        wBuilder.a(L.e);
+        MultipartBody.Builder wBuilder = new MultipartBody.Builder();
+        wBuilder.setType(MultipartBody.FORM);
 
         if (param != null && !param.isEmpty()) {
             for (Map.Entry<String, String> entry : param.entrySet()) {
-                wBuilder.a(entry.getKey(), entry.getValue());
+                wBuilder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
 
@@ -143,17 +143,17 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
                 // A per-file mediaType overrides the stream default; null or empty falls back to
                 // it.
                 if (TextUtils.isEmpty(object.mediaType)) {
-                    W body = W.create(MEDIA_TYPE_STREAM, object.file);
-                    wBuilder.a(object.fileKey, object.file.getName(), body);
+                    RequestBody body = RequestBody.create(MEDIA_TYPE_STREAM, object.file);
+                    wBuilder.addFormDataPart(object.fileKey, object.file.getName(), body);
                 } else {
                     // Media type text such as "text/plain" is parsed for each file here.
-                    W body = W.create(K.a(object.mediaType) ,object.file);
-                    wBuilder.a(object.fileKey, object.file.getName(), body);
+                    RequestBody body = RequestBody.create(MediaType.parse(object.mediaType) ,object.file);
+                    wBuilder.addFormDataPart(object.fileKey, object.file.getName(), body);
                 }
             }
         }
 
-        builder.c(wBuilder.a());
+        builder.post(wBuilder.build());
 
         return this;
     }

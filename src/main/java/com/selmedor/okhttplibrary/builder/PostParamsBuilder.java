@@ -2,7 +2,7 @@ package com.selmedor.okhttplibrary.builder;
 
 import com.selmedor.okhttplibrary.exception.HttpException;
 
-import d.E;
+import okhttp3.FormBody;
 
 import java.util.Map;
 
@@ -21,13 +21,13 @@ public class PostParamsBuilder extends BaseBuilder<PostParamsBuilder> {
             throw new HttpException("Form param are empty");
         }
 
-        E.a_2 wBuilder = new E.a_2();
+        FormBody.Builder wBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : param.entrySet()) {
-            wBuilder.a(entry.getKey(), entry.getValue());
+            wBuilder.add(entry.getKey(), entry.getValue());
         }
 
         // Replaces any body set earlier on this builder.
-        builder.c(wBuilder.a());
+        builder.post(wBuilder.build());
         return this;
     }
 

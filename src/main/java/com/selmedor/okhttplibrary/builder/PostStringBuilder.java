@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.selmedor.okhttplibrary.exception.HttpException;
 
-import d.K;
-import d.W;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class PostStringBuilder extends BaseBuilder<PostStringBuilder> {
 
-    public K MEDIA_TYPE_PLAIN;
+    public MediaType MEDIA_TYPE_PLAIN;
 
     public PostStringBuilder() {
         // Fixes UTF-8 as the charset of every string body.
-        MEDIA_TYPE_PLAIN = K.a("text/plain;charset=utf-8");
+        MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;charset=utf-8");
     }
 
     /**
@@ -27,7 +27,7 @@ public class PostStringBuilder extends BaseBuilder<PostStringBuilder> {
             throw new HttpException("String param is empty");
         }
 
-        builder.c(W.create(MEDIA_TYPE_PLAIN, content));
+        builder.post(RequestBody.create(MEDIA_TYPE_PLAIN, content));
         return this;
     }
 

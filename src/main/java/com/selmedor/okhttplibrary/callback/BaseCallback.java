@@ -6,17 +6,17 @@ import android.os.Looper;
 import com.selmedor.okhttplibrary.exception.HttpException;
 import com.selmedor.okhttplibrary.util.LogUtil;
 
-import d.l;
-import d.k;
-import d.H;
-import d.Y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * web请求回调
  */
-public abstract class BaseCallback<T> implements l {
+public abstract class BaseCallback<T> implements Callback {
 
     public Handler handler;
 
@@ -30,7 +30,7 @@ public abstract class BaseCallback<T> implements l {
      * @param call   该请求的call
      * @param result T 类型
      */
-    public abstract void onSuccess(final k call, final T result);
+    public abstract void onSuccess(final Call call, final T result);
 
     /**
      * 请求失败回调
@@ -38,7 +38,7 @@ public abstract class BaseCallback<T> implements l {
      * @param call 该请求的call
      * @param msg  错误信息
      */
-    public abstract void onFailed(final k call, final String msg);
+    public abstract void onFailed(final Call call, final String msg);
 
     /**
      * 请求响应不成功，或数据结果处理报错时回调
@@ -46,7 +46,7 @@ public abstract class BaseCallback<T> implements l {
      * @param call 该请求的call
      * @param msg  错误信息
      */
-    public abstract void onError(final k call, final String msg);
+    public abstract void onError(final Call call, final String msg);
 
     /**
      * 进度回调
@@ -60,16 +60,20 @@ public abstract class BaseCallback<T> implements l {
      * 获取头部信息
      * @param headers 响应头
      */
-    public void getHeader(final H headers) {
+    public void getHeader(final Headers headers) {
         return;
     }
 
     //解析response
-    public abstract T parseResponse(k call, Y response) throws HttpException, IOException;
+    public abstract T parseResponse(Call call, Response response) throws HttpException, IOException;
 
     @Override
-    public void onFailure(final k call, IOException ioe) {
+    public void onFailure(final Call call, IOException ioe) {
         LogUtil.i("Response failed at:" + System.currentTimeMillis());
+        // a cancelled call is not a failure: as in onResponse, no callback is told
+        if (call.isCanceled()) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -79,18 +83,18 @@ public abstract class BaseCallback<T> implements l {
     }
 
     @Override
-    public void onResponse(final k call, final Y response) {
-        if (call.c()) {
+    public void onResponse(final Call call, final Response response) {
+        if (call.isCanceled()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.i("The request which tag is " + call.a().g() + " has been canceled");
+                    LogUtil.i("The request which tag is " + call.request().tag() + " has been canceled");
                 }
             });
         } else {
             LogUtil.i("Response success at:" + System.currentTimeMillis());
-            if (response.C()) {
-                getHeader(response.A());
+            if (response.isSuccessful()) {
+                getHeader(response.headers());
 
                 try {
                     final T result = parseResponse(call, response);
@@ -114,7 +118,7 @@ public abstract class BaseCallback<T> implements l {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onError(call, response.y() + ":" + response.D());
+                        onError(call, response.code() + ":" + response.message());
                     }
                 });
             }

@@ -2,8 +2,8 @@ package com.selmedor.okhttplibrary.callback;
 
 import com.selmedor.okhttplibrary.exception.HttpException;
 
-import d.k;
-import d.Y;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ public abstract class DownloadFileCallback extends BaseCallback<File> {
     }
 
     @Override
-    public File parseResponse(k call, Y response) throws HttpException, IOException {
+    public File parseResponse(Call call, Response response) throws HttpException, IOException {
         File rootDir = new File(fileDir);
         if (!rootDir.exists()) {
             if (!rootDir.mkdirs()) {
@@ -33,7 +33,7 @@ public abstract class DownloadFileCallback extends BaseCallback<File> {
             }
         }
         File file = new File(rootDir, fileName);
-        InputStream is = response.u().byteStream();
+        InputStream is = response.body().byteStream();
         FileOutputStream fos = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int length;

@@ -1,7 +1,9 @@
 package com.selmedor.okhttplibrary.callback;
 
-import d.k;
-import d.Y;
+import okhttp3.Call;
+import okhttp3.Response;
+
+import java.io.IOException;
 
 /**
  * 发起上传文件请求回调
@@ -12,7 +14,7 @@ public abstract class PostFileCallback extends BaseCallback<String> {
     }
 
     @Override
-    public String parseResponse(k call, Y response) {
-        return response.u().string();
+    public String parseResponse(Call call, Response response) throws IOException {
+        return response.body().string();
     }
 }

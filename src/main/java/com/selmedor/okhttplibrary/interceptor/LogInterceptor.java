@@ -6,15 +6,15 @@ import com.selmedor.okhttplibrary.callback.BaseCallback;
 import com.selmedor.okhttplibrary.util.LogUtil;
 import com.selmedor.okhttplibrary.wrap.ProgressResponseBody;
 
-import d.H;
-import d.J;
-import d.K;
-import d.S;
-import d.W;
-import d.Y;
-import d.aa;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import e.g;
+import okio.Buffer;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import java.io.IOException;
  * Description    :A interceptor to print the http logs
  */
 
-public class LogInterceptor implements J {
+public class LogInterceptor implements Interceptor {
 
     public BaseCallback callback;
 
@@ -31,21 +31,21 @@ public class LogInterceptor implements J {
      * @param mediaType content type 类型
      * @return 是否为 String 等可读类型，是的话返回 true
      */
-    private boolean isString(K mediaType) {
+    private boolean isString(MediaType mediaType) {
         // A null content type counts as unreadable, so the body is never printed.
         if (mediaType == null) {
             return false;
         }
 
-        if (mediaType.c() != null && mediaType.c().equals("text")) {
+        if (mediaType.type() != null && mediaType.type().equals("text")) {
             return true;
         }
 
-        if (mediaType.b() != null) {
-            return mediaType.b().equals("json")
-                    || mediaType.b().equals("xml")
-                    || mediaType.b().equals("html")
-                    || mediaType.b().equals("webviewhtml");
+        if (mediaType.subtype() != null) {
+            return mediaType.subtype().equals("json")
+                    || mediaType.subtype().equals("xml")
+                    || mediaType.subtype().equals("html")
+                    || mediaType.subtype().equals("webviewhtml");
 
         }
         return false;
@@ -54,14 +54,14 @@ public class LogInterceptor implements J {
     /**
      * 输出请求日志
      */
-    private void logRequest(S request) throws IOException {
-        H headers = request.c();
+    private void logRequest(Request request) throws IOException {
+        Headers headers = request.headers();
 
-        W body = request.a();
+        RequestBody body = request.body();
 
-        LogUtil.i("Request url-->" + request.h().toString());
+        LogUtil.i("Request url-->" + request.url().toString());
 
-        LogUtil.i("Request method-->" + request.e());
+        LogUtil.i("Request method-->" + request.method());
 
         LogUtil.i("Request headers-->" + (headers == null ? "no headers" : headers.toString()));
 
@@ -74,9 +74,9 @@ public class LogInterceptor implements J {
             if (isString(body.contentType())) {
                 // Writing the body into a separate buffer leaves the request's own body untouched,
                 // so it can still be sent after logging.
-                g buffer = new g();
+                Buffer buffer = new Buffer();
                 body.writeTo(buffer);
-                LogUtil.i("Request body-->" + buffer.m());
+                LogUtil.i("Request body-->" + buffer.readUtf8());
             } else {
                 LogUtil.i("Request body-->"+"no String body");
             }
@@ -88,20 +88,20 @@ public class LogInterceptor implements J {
      * @param response 返回体
      * @return 重新构建后的响应体
      */
-    private Y logResponse(Y response) throws IOException {
+    private Response logResponse(Response response) throws IOException {
         // Read before the progress wrapper is consumed; for a successful readable response this
         // body is replaced below.
-        aa body = response.u();
-        LogUtil.i("Response protocol-->" + response.H());
+        ResponseBody body = response.body();
+        LogUtil.i("Response protocol-->" + response.protocol());
 
-        LogUtil.i("Response url-->" + response.J().h().toString());
+        LogUtil.i("Response url-->" + response.request().url().toString());
 
-        LogUtil.i("Response code-->" + response.y());
+        LogUtil.i("Response code-->" + response.code());
 
-        LogUtil.i("Response message-->" + (TextUtils.isEmpty(response.D()) ? "no message" : response.D()));
+        LogUtil.i("Response message-->" + (TextUtils.isEmpty(response.message()) ? "no message" : response.message()));
 
         // 只在请求成功时输出响应体
-        if (response.C()) {
+        if (response.isSuccessful()) {
             if (body == null) {// 没有响应体就跳过
                 LogUtil.i("Response body-->"+"no body");
                 // 可读类型的响应体读出后重新构建
@@ -112,34 +112,34 @@ public class LogInterceptor implements J {
                 LogUtil.i("Response body-->" + bodyData);
                 // The rebuilt body holds the text already read, so later reads get the same data
                 // instead of an empty stream.
-                body = aa.create(body.contentType(), bodyData);//注意：这里后要重新设置body，因为原来 body 里面的流只能读取一次
+                body = ResponseBody.create(body.contentType(), bodyData);//注意：这里后要重新设置body，因为原来 body 里面的流只能读取一次
             }else {
                 LogUtil.i("Response body-->"+"no String body");
             }
         }
 
         // 一定要将body 返回去（流responseBody 只能读取一次，再读取就只能读取到null值，因此要返回真正有body的对象才能在 response 中获取数据）
-        return response.F().a(body).a();
+        return response.newBuilder().body(body).build();
 
     }
 
     @Override
-    public Y intercept(J.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        S request = chain.a();
+        Request request = chain.request();
 
         logRequest(request);
 
 
-        Y response = chain.a(request);
+        Response response = chain.proceed(request);
 
-        aa body = response.u();
+        ResponseBody body = response.body();
 
         // The progress wrapper must go on before logResponse, because logResponse reads the body
         // and that read is what drives the progress callbacks.
-        if(null != callback && null != body) response = response.F().a(new ProgressResponseBody(body, callback)).a();
+        if(null != callback && null != body) response = response.newBuilder().body(new ProgressResponseBody(body, callback)).build();
 
-        Y newResponse = logResponse(response);
+        Response newResponse = logResponse(response);
 
         return newResponse;
     }

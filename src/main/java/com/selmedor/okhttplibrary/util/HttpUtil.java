@@ -15,11 +15,6 @@ import com.selmedor.okhttplibrary.callback.PostStringCallback;
 import com.selmedor.okhttplibrary.exception.HttpException;
 import com.selmedor.okhttplibrary.interceptor.LogInterceptor;
 
-import d.N;
-import d.S;
-import d.k;
-import d.w;
-import d.y;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +24,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Description    : A tool to make http connect easily
@@ -45,19 +45,19 @@ public class HttpUtil {
     /**
      * Changes made here after buildOkHttpClient do not reach okHttpClient until it is built again.
      */
-    public N.a_2 builder;//OkHttpClient 的配置构建器，用于添加拦截器、设置超时时间、cookies 管理等
+    public OkHttpClient.Builder builder;//OkHttpClient 的配置构建器，用于添加拦截器、设置超时时间、cookies 管理等
 
     /**
      * Null until buildOkHttpClient runs; every request method fails before that.
      */
-    public N okHttpClient;
+    public OkHttpClient okHttpClient;
 
     public Map<String, String> commonHeaders;//保存通用的请求头
 
     public LogInterceptor logInterceptor;//日志相关拦截器
 
     //用来保存每个请求对应的call，方便在请求过程中取消请求
-    public List<k> callList;
+    public List<Call> callList;
 
     /**
      * 保留一些参数供外部修改调用
@@ -65,12 +65,12 @@ public class HttpUtil {
     public HttpUtil() {
         commonHeaders = new HashMap<>();
         callList = new ArrayList<>();
-        builder = new N.a_2();
+        builder = new OkHttpClient.Builder();
         // All three timeouts default to 15000 ms (15 s); the setters below replace them one at a
         // time.
-        builder.a(15000L, TimeUnit.MILLISECONDS);
-        builder.c(15000L, TimeUnit.MILLISECONDS);
-        builder.b(15000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(15000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(15000L, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -92,21 +92,21 @@ public class HttpUtil {
      */
     public HttpUtil autoManagerCookies() {
 
-        builder.a(new y() {
+        builder.cookieJar(new CookieJar() {
 
             //在内存中保存 cookies
-            public HashMap<String, List<w>> cookieStore = new HashMap<>();
+            public HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
             @Override
-            public void saveFromResponse(HttpUrl url, List<w> cookies) {
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                 // Cookies are keyed only by the value url.h() gives, and each response replaces
                 // the earlier list for that key instead of merging with it.
-                cookieStore.put(url.h(), cookies);
+                cookieStore.put(url.host(), cookies);
             }
 
             @Override
-            public List<w> loadForRequest(HttpUrl url) {
-                List<w> cookies = cookieStore.get(url.h());
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies = cookieStore.get(url.host());
                 // Returns an empty list rather than null when nothing is stored for this key.
                 return cookies == null ? new ArrayList<>() : cookies;
             }
@@ -121,16 +121,16 @@ public class HttpUtil {
         // Each build adds one more interceptor to the builder, so building twice logs every
         // request twice; only the newest one is kept in logInterceptor.
         logInterceptor = new LogInterceptor();
-        builder.c().add(logInterceptor);
+        builder.interceptors().add(logInterceptor);
 
-        okHttpClient = builder.a();//生成 OkHttpClient
+        okHttpClient = builder.build();//生成 OkHttpClient
     }
 
 
     /**
      * 启动http请求方法，内部优化接口（所有请求必须以此方法结束）
      */
-    private void startRequest(S.a_2 requestBuilder, BaseCallback callback) {
+    private void startRequest(Request.Builder requestBuilder, BaseCallback callback) {
 
         // The single shared interceptor holds only the latest callback, so concurrent requests all
         // report progress to whichever request started last.
@@ -142,17 +142,17 @@ public class HttpUtil {
 
         while (iterator.hasNext()) {
             Map.Entry<String, String> elem = (Map.Entry<String, String>) iterator.next();
-            requestBuilder.a(elem.getKey(), elem.getValue());
+            requestBuilder.addHeader(elem.getKey(), elem.getValue());
         }
 
-        k call = okHttpClient.a(requestBuilder.a());
+        Call call = okHttpClient.newCall(requestBuilder.build());
 
         callList.add(call);
 
         LogUtil.i("Request start at:" + System.currentTimeMillis());
 
         // Runs asynchronously; the callback receives both the result and the progress.
-        call.a(callback);//异步执行请求
+        call.enqueue(callback);//异步执行请求
     }
 
     /**
@@ -162,16 +162,16 @@ public class HttpUtil {
         // A null tag would match every untagged call, so it is rejected.
         if (null == tag) throw new HttpException("The tag to cancel request is null");
 
-        for (k call : callList) {
+        for (Call call : callList) {
             // Every call with an equal tag is cancelled, including ones that have already
             // finished.
-            if (tag.equals(call.a().g())) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
     }
 
-    public N.a_2 getBuilder() {
+    public OkHttpClient.Builder getBuilder() {
         return builder;
     }
 
@@ -184,17 +184,17 @@ public class HttpUtil {
 
     public HttpUtil setConnectTimeout(long timeout) {
         // Only takes effect for clients built after this call.
-        builder.a(timeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
     public HttpUtil setReadTimeout(long timeout) {
-        builder.c(timeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
     public HttpUtil setWriteTimeout(long timeout) {
-        builder.b(timeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
         return this;
     }
 

@@ -2,23 +2,23 @@ package com.selmedor.okhttplibrary.wrap;
 
 import com.selmedor.okhttplibrary.callback.BaseCallback;
 
-import d.K;
-import d.W;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import e.E;
-import e.g;
-import e.h;
-import e.k;
-import e.v;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
-public class ProgressRequestBody extends W {
+public class ProgressRequestBody extends RequestBody {
 
     /**
      * 实际的待包装请求体
      */
-    public W requestBody;
+    public RequestBody requestBody;
     /**
      * 进度回调接口
      */
@@ -26,9 +26,9 @@ public class ProgressRequestBody extends W {
     /**
      * 包装完成的BufferedSink
      */
-    public h bufferedSink;
+    public BufferedSink bufferedSink;
 
-    public ProgressRequestBody(W requestBody, BaseCallback callback) {
+    public ProgressRequestBody(RequestBody requestBody, BaseCallback callback) {
         this.requestBody = requestBody;
         this.callback = callback;
     }
@@ -39,18 +39,18 @@ public class ProgressRequestBody extends W {
     }
 
     @Override
-    public K contentType() {
+    public MediaType contentType() {
         return requestBody.contentType();
     }
 
     @Override
-    public void writeTo(h sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
         // The sink is wrapped only on the first write, so a retried write keeps writing to the
         // first sink it was given.
         if (bufferedSink == null) {
             //包装
-            bufferedSink = v.a(sink(sink));
+            bufferedSink = Okio.buffer(sink(sink));
         }
 
         //写入
@@ -59,16 +59,16 @@ public class ProgressRequestBody extends W {
         bufferedSink.flush();
 
     }
-    private E sink(E sink) {
+    private Sink sink(Sink sink) {
 
-        return new k(sink) {
+        return new ForwardingSink(sink) {
             //当前写入字节数
             float bytesWritten = 0;
             //总字节长度，避免多次调用contentLength()方法
             float contentLength = 0;
 
             @Override
-            public void write(g source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
 
                 // Read lazily once; if the length is 0 it is asked for again on every write.

@@ -2,22 +2,23 @@ package com.selmedor.okhttplibrary.wrap;
 
 import com.selmedor.okhttplibrary.callback.BaseCallback;
 
-import d.K;
-import d.aa;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import e.F;
-import e.i;
-import e.l;
-import e.v;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-public class ProgressResponseBody extends aa {
+public class ProgressResponseBody extends ResponseBody {
 
     /**
      * 实际的待包装响应体
      */
-    public aa responseBody;
+    public ResponseBody responseBody;
     /**
      * 进度回调接口
      */
@@ -25,9 +26,9 @@ public class ProgressResponseBody extends aa {
     /**
      * 包装完成的BufferedSource
      */
-    public i bufferedSource;
+    public BufferedSource bufferedSource;
 
-    public ProgressResponseBody(aa responseBody, BaseCallback callback) {
+    public ProgressResponseBody(ResponseBody responseBody, BaseCallback callback) {
         this.responseBody = responseBody;
         this.callback = callback;
     }
@@ -38,31 +39,31 @@ public class ProgressResponseBody extends aa {
     }
 
     @Override
-    public K contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
     @Override
-    public i source() {
+    public BufferedSource source() {
 
         // Wrapped only once, so repeated calls to source() share one counter and one buffer.
         if (bufferedSource == null) {
             //包装完成的BufferedSource
             //通过自定义的ForwardingSource对source进行包装
-            bufferedSource = v.a(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
 
         return bufferedSource;
 
     }
 
-    private F source(F source) {
-        return new l(source) {
+    private Source source(Source source) {
+        return new ForwardingSource(source) {
             //当前读取字节数
             float totalBytesRead = 0;
 
             @Override
-            public long read(e.g sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
 
                 //read()方法返回值是实际读到的字节
                 long bytesRead = super.read(sink, byteCount);

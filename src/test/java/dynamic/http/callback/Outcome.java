@@ -1,0 +1,70 @@
+package dynamic.http.callback;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Test helper: a ResponseCallback that keeps its first outcome and whether it came on the main thread.
+ */
+public class Outcome<T> extends ResponseCallback<T> {
+    public String kind;
+    public String code;
+    public String message;
+    public T data;
+    public boolean onMainThread;
+
+    public Outcome(TypeReference<T> type) {
+        super(type);
+    }
+
+    void keep(String kind, String code, String message, T data) {
+        if (this.kind == null) {
+            this.kind = kind;
+            this.code = code;
+            this.message = message;
+            this.data = data;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+        }
+    }
+
+    @Override
+    public void onSuccess(T response) {
+        super.onSuccess(response);
+        keep("success", null, null, response);
+    }
+
+    @Override
+    public void onError(String error) {
+        super.onError(error);
+        keep("error", null, error, null);
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
+        keep("failure", code, message, null);
+    }
+
+    @Override
+    public void onResponseError(String code, String message, T data) {
+        super.onResponseError(code, message, data);
+        keep("responseError", code, message, data);
+    }
+
+    /** Runs the main looper until an outcome came, at most ms milliseconds. */
+    public Outcome<T> await(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (kind == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return this;
+    }
+
+    public Outcome<T> await() throws InterruptedException {
+        return await(10000);
+    }
+}
