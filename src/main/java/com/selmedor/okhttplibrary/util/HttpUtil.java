@@ -99,7 +99,7 @@ public class HttpUtil {
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                // Cookies are keyed only by the value url.h() gives, and each response replaces
+                // Cookies are keyed only by the value url.host() gives, and each response replaces
                 // the earlier list for that key instead of merging with it.
                 cookieStore.put(url.host(), cookies);
             }
