@@ -47,12 +47,6 @@ public class Fragment {
         }
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            fragment.onCreate(savedInstanceState);
-        }
-
-        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return fragment.onCreateView(inflater, container, savedInstanceState);
         }
@@ -73,12 +67,6 @@ public class Fragment {
         public void onResume() {
             super.onResume();
             fragment.onResume();
-        }
-
-        @Override
-        public void onPause() {
-            super.onPause();
-            fragment.onPause();
         }
 
         @Override
@@ -152,14 +140,6 @@ public class Fragment {
         return getResources().getString(resId);
     }
 
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
-    public View getView() {
-        return host.getView();
-    }
-
     public final Fragment getParentFragment() {
         return of(host.getParentFragment());
     }
@@ -169,14 +149,6 @@ public class Fragment {
             childFragmentManager = new FragmentManager(host.getChildFragmentManager());
         }
         return childFragmentManager;
-    }
-
-    public final boolean isAdded() {
-        return host.isAdded();
-    }
-
-    public final boolean isHidden() {
-        return host.isHidden();
     }
 
     public void startActivity(Intent intent) {
@@ -205,9 +177,6 @@ public class Fragment {
     public void onAttach(Activity activity) {
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
@@ -219,9 +188,6 @@ public class Fragment {
     }
 
     public void onResume() {
-    }
-
-    public void onPause() {
     }
 
     public void onStop() {

@@ -8,7 +8,6 @@
 package android.support.v7.widget;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,19 +57,16 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
                 column = 0;
             }
             if (child.getVisibility() != View.GONE) {
-                Rect offsets = parent.offsetsOf(child);
                 ViewGroup.LayoutParams params = child.getLayoutParams();
-                int childWidth = Math.max(0, span * columnWidth - offsets.left - offsets.right);
-                child.measure(View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY),
+                child.measure(View.MeasureSpec.makeMeasureSpec(span * columnWidth, View.MeasureSpec.EXACTLY),
                         params.height >= 0
                                 ? View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY)
                                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 if (place) {
-                    int left = parent.getPaddingLeft() + column * columnWidth + offsets.left;
-                    child.layout(left, top + offsets.top, left + child.getMeasuredWidth(),
-                            top + offsets.top + child.getMeasuredHeight());
+                    int left = parent.getPaddingLeft() + column * columnWidth;
+                    child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
                 }
-                lineHeight = Math.max(lineHeight, offsets.top + child.getMeasuredHeight() + offsets.bottom);
+                lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
             }
             column += span;
         }

@@ -3,7 +3,7 @@
  * Maven Central), written from its callers in this app, not from the library's source.
  * It keeps one bound row view per adapter position as its children (no recycling, no touch scrolling): rows are
  * created and bound when the adapter is set and again when the adapter reports a change; the layout manager measures
- * and places them, with the item decorations' offsets.
+ * and places them. Item decorations are not applied (nothing adds one).
  */
 package android.support.v7.widget;
 
@@ -20,21 +20,11 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
     private LayoutManager layoutManager;
-    private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<ViewHolder> holders = new ArrayList<>();
-    private final State state = new State();
     private int contentHeight;
-
-    public RecyclerView(Context context) {
-        super(context);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setLayoutManager(LayoutManager layout) {
@@ -60,15 +50,6 @@ public class RecyclerView extends ViewGroup {
         }
         holders.clear();
         bindRows();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
-    public void addItemDecoration(ItemDecoration decoration) {
-        decorations.add(decoration);
-        requestLayout();
     }
 
     /** The adapter position of a row view, or -1 when the view is not one of this list's rows. */
@@ -116,21 +97,6 @@ public class RecyclerView extends ViewGroup {
             holders.remove(holders.size() - 1);
         }
         requestLayout();
-    }
-
-    /** The offsets the item decorations ask for around this row view. */
-    Rect offsetsOf(View child) {
-        Rect offsets = new Rect();
-        Rect one = new Rect();
-        for (ItemDecoration decoration : decorations) {
-            one.setEmpty();
-            decoration.getItemOffsets(one, child, this, state);
-            offsets.left += one.left;
-            offsets.top += one.top;
-            offsets.right += one.right;
-            offsets.bottom += one.bottom;
-        }
-        return offsets;
     }
 
     @Override
