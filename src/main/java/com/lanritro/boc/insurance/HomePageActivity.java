@@ -1279,8 +1279,9 @@ public class HomePageActivity extends Activity {
             Utils.setProgressBar(progressBar, false);
             button.setEnabled(true);
 
-            // A null reference number ends the task with no confirmation screen shown.
-            if (referenceNo == null) {
+            // A failed upload gives an empty reference number and ends the task with no
+            // confirmation screen shown.
+            if (referenceNo == null || referenceNo.isEmpty()) {
                 return;
             }
 

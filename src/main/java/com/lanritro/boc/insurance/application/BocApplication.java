@@ -300,6 +300,7 @@ public class BocApplication extends Application{
         // Immediate flush writes each event out as it is logged, so entries survive a crash, at
         // the cost of more I/O.
         logConfigurator.setImmediateFlush(true);
+        logConfigurator.configure();
         Logger.getLogger(BocApplication.class).info("My Application Created");
 
     }

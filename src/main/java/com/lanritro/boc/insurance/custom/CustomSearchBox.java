@@ -52,9 +52,8 @@ public class CustomSearchBox extends RelativeLayout{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, not the total length, so
-                // deleting text hides the icon even if some text remains.
-                if(count == 0){
+                // The icon shows while any text remains.
+                if(s.length() == 0){
                     mSearchClose.setVisibility(View.GONE);
                 } else {
                     mSearchClose.setVisibility(View.VISIBLE);

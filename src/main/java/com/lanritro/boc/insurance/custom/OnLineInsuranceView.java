@@ -77,6 +77,8 @@ public class OnLineInsuranceView extends LinearLayout implements
 
 	private String mPdfUrl;
 
+	private String mPdfFile;
+
 	private RelativeLayout mPdfView;
 
 	private TextView mTitleTextView;
@@ -396,6 +398,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 				builder.append("https://drive.google.com/viewerng/viewer?embedded=true&url=");
 				builder.append(info.getFile());
 				mPdfUrl = builder.toString();
+				mPdfFile = info.getFile();
 				mWebView.setVisibility(View.INVISIBLE);
 				mPdfView.setVisibility(View.VISIBLE);
 
@@ -609,7 +612,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 				// failed download is only logged, and onPostExecute still switches the button to
 				// "open".
 				pdfName = part[part.length - 2] + "-" + part[part.length - 1];
-				Utils.saveFileFromUrl(mActivity, mPdfUrl, pdfName,
+				Utils.saveFileFromUrl(mActivity, mPdfFile, pdfName,
 						Constant.BOC_DIRECTORY);
 			} catch (IOException e) {
 				e.printStackTrace();

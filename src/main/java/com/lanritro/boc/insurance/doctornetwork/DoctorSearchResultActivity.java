@@ -100,9 +100,9 @@ public class DoctorSearchResultActivity extends CustomGroupedListActivity
 		// The "all districts" and "nearby doctors" labels are UI choices, not server regions, so
 		// both send an empty region; nearby filtering is done on the device after download.
 		if (region.equals(getResources().getString(R.string.all_districts)) || 
-				region.equals(getResources().getString(R.string.nearby_doctors)))
+				region.equals(getResources().getString(R.string.nearby_doctor)))
 		{		
-			if (region.equals(getResources().getString(R.string.nearby_doctors)))
+			if (region.equals(getResources().getString(R.string.nearby_doctor)))
 				mSearchNearbyDoctor = true;
 			else
 				mSearchNearbyDoctor = false;

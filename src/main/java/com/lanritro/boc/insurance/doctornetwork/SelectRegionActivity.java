@@ -36,7 +36,6 @@ public class SelectRegionActivity extends CustomGroupedListActivity{
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         List<Region> allRegionList = new ArrayList<>();
         allRegionList.add(Region.allRegion(this));
         List<Region> nearByRegionList = new ArrayList<>();
@@ -44,6 +43,7 @@ public class SelectRegionActivity extends CustomGroupedListActivity{
         // An empty header string marks these single-entry groups as having no section title.
         mALLRegionPair = new Pair<>("",allRegionList);
         mNearByRegionPair = new Pair<>("",nearByRegionList);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -77,14 +77,18 @@ public class FormCategoryListingActivity extends Activity {
 
         @Override
         protected void onPostExecute(List<Pair<String, List<FormListing>>> result) {
+            // Without a network there is no result; the list stays empty.
+            if (result == null) {
+                result = new ArrayList<>();
+            }
             formListingAdapter = new FormCategoryListingAdapter(FormCategoryListingActivity.this, result);
             mListView.setAdapter(formListingAdapter);
             mListView.setItemsCanFocus(false);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // the first row is a section header
-                    if (position == 0)
+                    // section header rows have no item
+                    if (formListingAdapter.getItem(position) == null)
                        {
                            return;
                        }

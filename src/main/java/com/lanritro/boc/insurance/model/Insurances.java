@@ -1,0 +1,22 @@
+package com.lanritro.boc.insurance.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson wrapper for an insurance list response, holding a status and an array of insurances.
+ */
+public class Insurances {
+
+	@SerializedName("status")
+	private String status;
+
+	@SerializedName("insurances")
+	private Insurance[] insurances = new Insurance[0];
+
+	/**
+	 * Never null: a response without the "insurances" key leaves the empty array.
+	 */
+	public Insurance[] getInsurances() {
+		return insurances;
+	}
+}

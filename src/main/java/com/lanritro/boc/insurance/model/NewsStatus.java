@@ -1,0 +1,19 @@
+package com.lanritro.boc.insurance.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson wrapper for the one-news response, holding a status and the news item.
+ */
+public class NewsStatus {
+
+	@SerializedName("status")
+	private String status;
+
+	@SerializedName("news")
+	private News news;
+
+	public News getNews() {
+		return news;
+	}
+}
