@@ -68,6 +68,7 @@ public final class StandinServer {
             return t;
         }));
         // one handler per host name
+        HOSTS.put("www4.insurer.example", new Www4Handler());
         server.createContext("/", StandinServer::dispatch);
         server.start();
         System.setProperty(STARTED, bind);

@@ -1279,9 +1279,8 @@ public class HomePageActivity extends Activity {
             Utils.setProgressBar(progressBar, false);
             button.setEnabled(true);
 
-            // A failed upload gives an empty reference number and ends the task with no
-            // confirmation screen shown.
-            if (referenceNo == null || referenceNo.isEmpty()) {
+            // A null reference number ends the task with no confirmation screen shown.
+            if (referenceNo == null) {
                 return;
             }
 
