@@ -24,13 +24,13 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
     @Override
     public void onWarning(String message) {
         super.onWarning(message);
-        StartActivity.requestStartPage(activity);
+        activity.requestStartPage();
     }
 
     @Override
     public void onError(String message) {
         super.onError(message);
-        StartActivity.requestStartPage(activity);
+        activity.requestStartPage();
     }
 
     @Override
@@ -38,14 +38,14 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
         super.onSuccess(result);
         // Marking the check as loaded and stopping the timer and jump task first keeps a fallback
         // navigation from firing while a dialog is shown.
-        StartActivity.setLoaded(activity, true);
-        if (StartActivity.getTimer(activity) != null) {
-            StartActivity.getTimer(activity).cancel();
-            StartActivity.setTimer(activity, null);
+        activity.loaded = true;
+        if (activity.timer != null) {
+            activity.timer.cancel();
+            activity.timer = null;
         }
-        if (StartActivity.getJumpTask(activity) != null){
-            StartActivity.getJumpTask(activity).cancel();
-            StartActivity.setJumpTask(activity, null);
+        if (activity.jumpTask != null){
+            activity.jumpTask.cancel();
+            activity.jumpTask = null;
         }
         // Only rtnCode "000000" is acted on here; any other code on success leaves the screen
         // waiting with no navigation.
@@ -55,7 +55,7 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
             switch (vcheckupgrade) {
                 case "0": {
 
-                    StartActivity.requestStartPage(activity);
+                    activity.requestStartPage();
 
                     break;
                 }
@@ -90,18 +90,18 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
     public void onCancel() {
         super.onCancel();
         // A cancelled request restarts from the config request rather than the start page.
-        StartActivity.requestConfig(activity);
+        activity.requestConfig();
     }
 
     @Override
     public void onFailure(String code, String lang) {
         super.onFailure(code, lang);
-        StartActivity.requestStartPage(activity);
+        activity.requestStartPage();
     }
 
     @Override
     public void onFailureWithData(String code, String lang, ContentResponse<CheckUpInfo> result) {
         super.onFailureWithData(code, lang, result);
-        StartActivity.requestStartPage(activity);
+        activity.requestStartPage();
     }
 }

@@ -21,6 +21,6 @@ public class CheckUpOpenCallback implements CheckUpdateDialog.OnConfirmClickList
 
     @Override
     public void onConfirm() {
-        StartActivity.openUrl(owner.activity, ((CheckUpInfo) response.getContent()).getUrl());
+        owner.activity.openStore(((CheckUpInfo) response.getContent()).getUrl());
     }
 }

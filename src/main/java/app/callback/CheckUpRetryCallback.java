@@ -16,6 +16,6 @@ public class CheckUpRetryCallback implements CheckUpdateDialog.OnCancelClickList
 
     @Override
     public void onCancel() {
-        StartActivity.requestStartPage(owner.activity);
+        owner.activity.requestStartPage();
     }
 }

@@ -21,6 +21,6 @@ public class CheckUpUrlCallback implements CheckUpdateDialog.OnConfirmClickListe
 
     @Override
     public void onConfirm() {
-        StartActivity.openUrl(owner.activity, ((CheckUpInfo) response.getContent()).getUrl());
+        owner.activity.openStore(((CheckUpInfo) response.getContent()).getUrl());
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
 import app.common.FingerprintManager2;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
 import com.welmenix.insurance.action.JsAction;
@@ -28,23 +28,23 @@ public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
     @Override
     public void loginSuccess() {
         // Unboxing throws if "fingerprintState" has never been stored.
-        if (PrefStore.getValue("fingerprintState", Boolean.class)) {
+        if (PrefStore.get("fingerprintState", Boolean.class)) {
             // The two branches read opposite results: hasInfoChanged is true when fingerprints
             // changed, checkFingerprintChanged is true when they did not.
             if (Build.VERSION.SDK_INT >= 29) {
                 if (FingerprintManager2.getInstance().hasInfoChanged(null)) {
-                    LoginErrorHandler.getInstance().show(WebViewActivity.getAppState(activity), activity.getResources().getString(R.string.touch_id_info_change));
-                    PrefStore.putValue("fingerprintState", false);
+                    ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
+                    PrefStore.put("fingerprintState", false);
                 } else {
                     activity.applyLanguage();
                 }
             } else {
-                FingerprintHelper instance = FingerprintHelper.getInstance(WebViewActivity.getAppData(activity));
+                FingerprintHelper instance = FingerprintHelper.getInstance(activity.application);
                 if (instance.checkFingerprintChanged()) {
                     activity.applyLanguage();
                 } else {
-                    LoginErrorHandler.getInstance().show(WebViewActivity.getAppConfig(activity), activity.getResources().getString(R.string.touch_id_info_change));
-                    PrefStore.putValue("fingerprintState", false);
+                    ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
+                    PrefStore.put("fingerprintState", false);
                 }
             }
         }

@@ -1,9 +1,9 @@
 package app.callback;
 
 import com.welmenix.insurance.activity.PDFActivity;
-import httpclient.HttpCall;
-import httpclient.HttpCallback;
-import httpclient.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Downloads a PDF; network failures are posted to the UI thread because this callback may run on
  * another thread.
  */
-public class PdfDownloadCallback implements HttpCallback {
+public class PdfDownloadCallback implements Callback {
     public final PDFActivity activity;
     public final String fileName;
 
@@ -21,15 +21,15 @@ public class PdfDownloadCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new PdfLoadFailRunnable(this));
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         // A non-successful HTTP status does nothing, so the progress bar stays visible.
         if (response.isSuccessful()) {
-            PDFActivity.downloadPdf(activity, response, fileName);
+            activity.writeResponseToFile(response, fileName);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.common.Logger;
-import lib.mobile.pdf.listener.LoadErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 import com.welmenix.insurance.activity.PDFActivity;
 
@@ -9,7 +9,7 @@ import com.welmenix.insurance.activity.PDFActivity;
  * Whole-document PDF load errors are only logged at debug level; the user is shown nothing from
  * here.
  */
-public class PdfErrorListener implements LoadErrorListener {
+public class PdfErrorListener implements OnErrorListener {
     public final PDFActivity activity;
 
     public PdfErrorListener(final PDFActivity activity) {

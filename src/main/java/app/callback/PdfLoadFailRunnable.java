@@ -2,7 +2,7 @@ package app.callback;
 
 import android.view.View;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 
 import com.welmenix.insurance.activity.PDFActivity;
 import com.lanritro.boc.insurance.R;
@@ -20,7 +20,7 @@ public class PdfLoadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        PDFActivity.getProgressBar(downloadCallback.activity).setVisibility(View.GONE);
-        LoginErrorHandler.getInstance().show(downloadCallback.activity, downloadCallback.activity.getString(R.string.loading_fail));
+        downloadCallback.activity.progressBar.setVisibility(View.GONE);
+        ToastHelper.getInstance().show(downloadCallback.activity, downloadCallback.activity.getString(R.string.loading_fail));
     }
 }

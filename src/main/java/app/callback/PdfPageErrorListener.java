@@ -1,14 +1,14 @@
 package app.callback;
 
 import app.common.Logger;
-import lib.mobile.pdf.listener.PageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import com.welmenix.insurance.activity.PDFActivity;
 
 /**
  * Page-level PDF render errors are only logged; the viewer keeps showing the other pages.
  */
-public class PdfPageErrorListener implements PageErrorListener {
+public class PdfPageErrorListener implements OnPageErrorListener {
     public final PDFActivity activity;
 
     public PdfPageErrorListener(final PDFActivity activity) {
@@ -16,7 +16,7 @@ public class PdfPageErrorListener implements PageErrorListener {
     }
 
     @Override
-    public void onPageFailed(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
         // A throwable with no message logs "null".
         Logger.logDebug("OpenPdfViewerPresenter", "onPageError:" + t.getMessage());
     }

@@ -3,14 +3,14 @@ package app.callback;
 import android.graphics.Bitmap;
 
 import com.welmenix.insurance.activity.StartActivity;
-import lib.image.loader.request.effect.ImageEffect;
-import lib.image.loader.request.target.ImageTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * The MIN_VALUE size arguments are passed to ImageTarget as given; the loaded bitmap is set on the
  * start page image.
  */
-public class StartBitmapTarget extends ImageTarget<Bitmap> {
+public class StartBitmapTarget extends SimpleTarget<Bitmap> {
     public final StartActivity activity;
 
     public StartBitmapTarget(final StartActivity activity) {
@@ -19,7 +19,7 @@ public class StartBitmapTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onImageReady(Bitmap resource, ImageEffect<? super Bitmap> transition) {
-        StartActivity.getImgStartPage(activity).setImageBitmap(resource);
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+        activity.imgStartPage.setImageBitmap(resource);
     }
 }

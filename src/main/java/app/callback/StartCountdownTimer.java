@@ -20,14 +20,14 @@ public class StartCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // Shows whole seconds left, truncated; 2999 ms displays as 2.
-        StartActivity.getCountDownText(activity).setText(String.format(activity.getString(R.string.android_pass), String.valueOf(l / 1000L)));
+        activity.countDownText.setText(String.format(activity.getString(R.string.android_pass), String.valueOf(l / 1000L)));
     }
 
     @Override
     public void onFinish() {
         // Shows 0 explicitly, because the last tick may not report zero.
-        StartActivity.getCountDownText(activity).setText(String.format(activity.getString(R.string.android_pass), String.valueOf(0)));
-        StartActivity.getCountDownTimer(activity).cancel();
-        StartActivity.goMain(activity);
+        activity.countDownText.setText(String.format(activity.getString(R.string.android_pass), String.valueOf(0)));
+        activity.countDownTimer.cancel();
+        activity.goMain();
     }
 }

@@ -21,6 +21,6 @@ public class StartImageLoadRunnable implements Runnable {
     public void run() {
         // Throws NullPointerException if the file for timer.url cannot be found.
         GlideHelper.loadFileIntoTarget(timer.activity, Objects.requireNonNull(FileUtil.findFile(timer.url)), new StartImageTarget(this));
-        StartActivity.startCountDown(timer.activity);
+        timer.activity.startCountDown();
     }
 }

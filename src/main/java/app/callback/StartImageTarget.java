@@ -3,13 +3,13 @@ package app.callback;
 import android.graphics.Bitmap;
 
 import com.welmenix.insurance.activity.StartActivity;
-import lib.image.loader.request.effect.ImageEffect;
-import lib.image.loader.request.target.ImageTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Same as StartBitmapTarget, but reaches the activity through the runnable and its timer task.
  */
-public class StartImageTarget extends ImageTarget<Bitmap> {
+public class StartImageTarget extends SimpleTarget<Bitmap> {
     public final StartImageLoadRunnable loader;
 
     public StartImageTarget(final StartImageLoadRunnable loader) {
@@ -18,7 +18,7 @@ public class StartImageTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onImageReady(Bitmap resource, ImageEffect<? super Bitmap> transition) {
-        StartActivity.getImgStartPage(loader.timer.activity).setImageBitmap(resource);
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+        loader.timer.activity.imgStartPage.setImageBitmap(resource);
     }
 }

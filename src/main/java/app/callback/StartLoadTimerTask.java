@@ -18,10 +18,10 @@ public class StartLoadTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (StartActivity.isDownloadDone(activity)) {
+        if (activity.downloadDone) {
             activity.runOnUiThread(new StartImageLoadRunnable(this));
         } else {
-            StartActivity.goMain(activity);
+            activity.goMain();
         }
     }
 }

@@ -21,8 +21,8 @@ public class StartPageCallback extends ResponseCallback<ContentResponse<StartPag
     @Override
     public void onWarning(String rtnDesc) {
         super.onWarning(rtnDesc);
-        StartActivity.goMain(activity);
-        StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+        activity.goMain();
+        activity.shimmerLayout.stopShimmerAnimation();
     }
 
     @Override
@@ -36,28 +36,28 @@ public class StartPageCallback extends ResponseCallback<ContentResponse<StartPag
         // A success with any code other than "000000" leaves the shimmer running and does not
         // navigate.
         if ("000000".equals(content.getRtnCode())) {
-            StartActivity.showStartPage(activity, content.getContent());
-            StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+            activity.showPage(content.getContent());
+            activity.shimmerLayout.stopShimmerAnimation();
         }
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
-        StartActivity.requestStartPage(activity);
+        activity.requestStartPage();
     }
 
     @Override
     public void onFailure(String rtnCode, String rtnDesc) {
         super.onFailure(rtnCode, rtnDesc);
-        StartActivity.goMain(activity);
-        StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+        activity.goMain();
+        activity.shimmerLayout.stopShimmerAnimation();
     }
 
     @Override
     public void onFailureWithData(String rtnCode, String rtnDesc, ContentResponse<StartPageInfo> rspInfo) {
         super.onFailureWithData(rtnCode, rtnDesc, rspInfo);
-        StartActivity.goMain(activity);
-        StartActivity.getShimmerLayout(activity).stopShimmerAnimation();
+        activity.goMain();
+        activity.shimmerLayout.stopShimmerAnimation();
     }
 }

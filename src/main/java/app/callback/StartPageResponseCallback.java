@@ -1,16 +1,16 @@
 package app.callback;
 
 import com.welmenix.insurance.activity.StartActivity;
-import httpclient.HttpCall;
-import httpclient.HttpCallback;
-import httpclient.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Saves a successful start page download under fileName; failures are ignored.
  */
-public class StartPageResponseCallback implements HttpCallback {
+public class StartPageResponseCallback implements Callback {
     public final StartActivity activity;
     public final String fileName;
 
@@ -20,13 +20,13 @@ public class StartPageResponseCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            StartActivity.writeResponseToFile(activity, response, fileName);
+            activity.writeResponseToFile(response, fileName);
         }
     }
 }

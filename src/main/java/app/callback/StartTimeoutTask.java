@@ -1,7 +1,7 @@
 package app.callback;
 
 import com.welmenix.insurance.activity.StartActivity;
-import lib.net.dynamic.http.callback.RequestManager;
+import dynamic.http.callback.SessionManager;
 
 import java.util.TimerTask;
 
@@ -18,9 +18,9 @@ public class StartTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (!StartActivity.isLoaded(activity)) {
-            RequestManager.getInstance().cancelAll();
-            StartActivity.goMain(activity);
+        if (!activity.loaded) {
+            SessionManager.getInstance().cancelAll();
+            activity.goMain();
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
 import app.common.FingerprintManager2;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
 import com.welmenix.insurance.action.JsAction;
@@ -31,18 +31,18 @@ public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
         // FingerprintHelper, where true means it is unchanged.
         if (Build.VERSION.SDK_INT >= 29) {
             if (FingerprintManager2.getInstance().hasInfoChanged(null)) {
-                LoginErrorHandler.getInstance().show(WebViewActivity.getAppInstance(activity), activity.getResources().getString(R.string.touch_id_info_change));
-                PrefStore.putValue("fingerprintState", false);
+                ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
+                PrefStore.put("fingerprintState", false);
             } else {
                 activity.applyLanguage();
             }
         } else {
-            FingerprintHelper instance = FingerprintHelper.getInstance(WebViewActivity.getAppContext(activity));
+            FingerprintHelper instance = FingerprintHelper.getInstance(activity.application);
             if (instance.checkFingerprintChanged()) {
                 activity.applyLanguage();
             } else {
-                LoginErrorHandler.getInstance().show(WebViewActivity.getAppHolder(activity), activity.getResources().getString(R.string.touch_id_info_change));
-                PrefStore.putValue("fingerprintState", false);
+                ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
+                PrefStore.put("fingerprintState", false);
             }
         }
     }

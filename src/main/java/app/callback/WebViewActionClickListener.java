@@ -16,6 +16,6 @@ public class WebViewActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebViewActivity.handleViewUpdate(activity, WebViewActivity.getMoreView(activity), WebViewActivity.getWebView(activity));
+        activity.showMoreMenu(activity.moreView, activity.webView);
     }
 }

@@ -17,7 +17,7 @@ public class WebViewDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (WebViewActivity.getChooserHelper(activity) != null)
-            WebViewActivity.getChooserHelper(activity).cancel();
+        if (activity.chooserHelper != null)
+            activity.chooserHelper.cancel();
     }
 }

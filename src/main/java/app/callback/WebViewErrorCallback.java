@@ -19,17 +19,17 @@ public class WebViewErrorCallback implements PageModel.WebViewCallback {
     }
 
     @Override
-    public void onReceivedError(String message, String description) {
-        WebViewActivity.getErrorWebView(activity).setVisibility(View.VISIBLE);
-        WebViewActivity.getContainer(activity).setVisibility(View.GONE);
+    public void onLoadError(String message, String description) {
+        activity.errorWebView.setVisibility(View.VISIBLE);
+        activity.container.setVisibility(View.GONE);
         // This must be stored before onReload runs, which loads whatever URL was saved here.
-        WebViewActivity.setFallbackUrl(activity, message);
+        activity.fallbackUrl = message;
 
-        WebViewActivity.getErrorWebView(activity).loadUrl("file:///android_asset/html_error_page.html?language="
-                + PrefStore.getValue("localLanguage", String.class));
+        activity.errorWebView.loadUrl("file:///android_asset/html_error_page.html?language="
+                + PrefStore.get("localLanguage", String.class));
     }
 
     @Override
-    public void onReload() {
+    public void onPageFinished() {
     }
 }

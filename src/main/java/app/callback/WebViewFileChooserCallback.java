@@ -22,13 +22,13 @@ public class WebViewFileChooserCallback implements PageModel.WebChromeCallback {
 
     @Override
     public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        WebViewActivity.setFilePathCallback(activity, filePathCallback);
-        PhotoPicker.showPhotoPopup(activity, R.id.ll_webView, WebViewActivity.getFilePathCallback(activity));
+        activity.filePathCallback = filePathCallback;
+        PhotoPicker.showPhotoPopup(activity, R.id.ll_webView, activity.filePathCallback);
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-        WebViewActivity.setUploadMessage(activity, uploadMsg);
-        PhotoPicker.showPhotoPopup(activity, R.id.ll_webView, WebViewActivity.getFilePathCallback(activity));
+    public void onOpenFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+        activity.uploadMessage = uploadMsg;
+        PhotoPicker.showPhotoPopup(activity, R.id.ll_webView, activity.filePathCallback);
     }
 }

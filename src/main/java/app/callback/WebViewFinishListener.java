@@ -21,44 +21,44 @@ public class WebViewFinishListener implements JsAction.FinishCallBack {
     @Override
     public void finishCallBack() {
         // Unboxing to boolean throws if no "fingerprintState" value has been stored.
-        boolean state = PrefStore.getValue("fingerprintState", Boolean.class);
+        boolean state = PrefStore.get("fingerprintState", Boolean.class);
         // The three URLs must match exactly, including query order, for the activity to count as
         // showing a login page.
-        if (WebViewActivity.getWebViewUrl(activity).equals("https://www5.insurer.example/index.html?url=html/home/login.html")
-                || WebViewActivity.getWebViewUrl(activity).equals(AppUrls.buildLoginUrl(null, state, "2"))
-                || WebViewActivity.getWebViewUrl(activity).equals(AppUrls.buildLoginUrl(null, true, null))) {
+        if (activity.webViewUrl.equals("https://www5.insurer.example/index.html?url=html/home/login.html")
+                || activity.webViewUrl.equals(AppUrls.buildLoginUrl(null, state, "2"))
+                || activity.webViewUrl.equals(AppUrls.buildLoginUrl(null, true, null))) {
             // A login callback value of 1 means the caller only wanted a login, so the activity
             // closes instead of navigating.
-            if (WebViewActivity.getLoginCallBack(activity) == 1) {
+            if (activity.loginCallBack == 1) {
                 activity.finish();
                 return;
             }
-            if (!"".equals(WebViewActivity.getTitleAfterLogin(activity))) {
-                WebViewActivity.getTitleView(activity).setText(WebViewActivity.getTitleAfterLogin(activity));
+            if (!"".equals(activity.titleAfterLogin)) {
+                activity.titleView.setText(activity.titleAfterLogin);
             }
             String url = activity.getIntent().getStringExtra("webViewLastUrl");
             // The language parameter goes first in the query. For example "/a?x=1" becomes
             // "/a?language=en&x=1"; with no "?" it is appended instead.
             if (url != null && url.contains("?")) {
-                WebViewActivity.setUrl(activity, new StringBuilder(url)
+                activity.url = new StringBuilder(url)
                         .insert(url.indexOf("?") + 1, "language="
-                                + (String) PrefStore.getValue("localLanguage", String.class) + "&")
-                        .toString());
+                                + (String) PrefStore.get("localLanguage", String.class) + "&")
+                        .toString();
             } else {
                 // A null saved URL falls through to here and yields "null?language=...".
-                WebViewActivity.setUrl(activity, url + "?language="
-                        + PrefStore.getValue("localLanguage", String.class));
+                activity.url = url + "?language="
+                        + PrefStore.get("localLanguage", String.class);
             }
             // History is cleared so Back cannot return to the login page.
-            WebViewActivity.getWebView(activity).clearHistory();
-            WebViewActivity.getWebView(activity).loadUrl("https://www5.insurer.example/index.html" + WebViewActivity.getUrl(activity));
+            activity.webView.clearHistory();
+            activity.webView.loadUrl("https://www5.insurer.example/index.html" + activity.url);
 
             if ("1".equals(activity.getIntent().getStringExtra("intent_int_1"))) {
                 MyZoneFragment.refreshEnabled = true;
             }
         } else {
-            if (WebViewActivity.getWebViewUrl(activity).equals("https://www5.insurer.example/index.html?url=html/home/register.html")
-                    && WebViewActivity.getLoginCallBack(activity) == 1) {
+            if (activity.webViewUrl.equals("https://www5.insurer.example/index.html?url=html/home/register.html")
+                    && activity.loginCallBack == 1) {
                 activity.finish();
             }
         }

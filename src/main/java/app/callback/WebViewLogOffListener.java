@@ -18,7 +18,7 @@ public class WebViewLogOffListener implements JsAction.LogOffCallBack {
 
     @Override
     public void logOff(boolean redirect) {
-        if ("0".equals(PrefStore.getValue("loginState", String.class))) {
+        if ("0".equals(PrefStore.get("loginState", String.class))) {
             activity.finish();
         }
     }

@@ -35,14 +35,14 @@ public class WebViewPublicKeyCallback extends ResponseCallback<ContentResponse<R
     public void onSuccess(ContentResponse<RSAPublicKeyInfo> content) {
         super.onSuccess(content);
         if ("000000".equals(content.getRtnCode())) {
-            WebViewActivity.startFingerprintLogin(activity, content.getContent().getPublicKey());
+            activity.sendFingerprintLogin(content.getContent().getPublicKey());
         }
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
-        WebViewActivity.triggerLogOff(activity);
+        activity.requestLogOff();
     }
 
     @Override

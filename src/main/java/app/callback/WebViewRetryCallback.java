@@ -17,14 +17,14 @@ public class WebViewRetryCallback implements PageModel.WebViewCallback {
     }
 
     @Override
-    public void onReceivedError(String message, String description) {
+    public void onLoadError(String message, String description) {
     }
 
     @Override
-    public void onReload() {
-        WebViewActivity.getContainer(activity).setVisibility(View.VISIBLE);
-        WebViewActivity.getErrorWebView(activity).setVisibility(View.GONE);
-        WebViewActivity.getWebView(activity).loadUrl(WebViewActivity.getFallbackUrl(activity));
+    public void onPageFinished() {
+        activity.container.setVisibility(View.VISIBLE);
+        activity.errorWebView.setVisibility(View.GONE);
+        activity.webView.loadUrl(activity.fallbackUrl);
     }
 
 }

@@ -17,6 +17,6 @@ public class WebViewShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        WebViewActivity.openChooser(activity);
+        activity.createChooser();
     }
 }

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.welmenix.insurance.activity.WebViewActivity;
 import com.lanritro.boc.insurance.R;
 
-import dynamic.fingerprint.FingerprintVerifier;
+import app.retry.action.RetryTask;
 
 /**
  * Fingerprint result handler in the web view; success logs off and closes the dialog.
  */
-public class WebViewTouchIdCallback implements FingerprintVerifier.VerifyCallback {
+public class WebViewTouchIdCallback implements RetryTask.ResultListener {
 
     public final WebViewActivity activity;
 
@@ -19,25 +19,25 @@ public class WebViewTouchIdCallback implements FingerprintVerifier.VerifyCallbac
     }
 
     @Override
-    public void onVerifySuccess() {
+    public void onExhausted() {
         // Log off runs before dismissing, so the dialog closes only after the action has started.
-        WebViewActivity.triggerLogOff(activity);
+        activity.requestLogOff();
         activity.dialog.dismiss();
     }
 
     @Override
-    public void onDeviceLocked() {
+    public void onCancelled() {
         Toast.makeText(activity, activity.getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onVerifyFailCount(int count) {
+    public void onRetry(int count) {
         // The count is not shown; every failed attempt shows the same message.
         Toast.makeText(activity, activity.getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onVerifyFail(boolean flag) {
+    public void onFinish(boolean flag) {
         Toast.makeText(activity, activity.getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT).show();
     }
 }

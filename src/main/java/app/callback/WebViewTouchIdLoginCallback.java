@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.http.ApiClient;
 
 import com.alibaba.fastjson.TypeReference;
@@ -40,7 +40,7 @@ public class WebViewTouchIdLoginCallback extends ResponseCallback<ContentRespons
     public void onSuccess(ContentResponse<String> content) {
         super.onSuccess(content);
         if ("000000".equals(content.getRtnCode())) {
-            WebViewActivity.getJsAction(activity).appLogin(ApiClient.authorization);
+            activity.jsAction.appLogin(ApiClient.authorization);
         }
         SessionManager.getInstance().dismissLoading();
     }
@@ -48,13 +48,13 @@ public class WebViewTouchIdLoginCallback extends ResponseCallback<ContentRespons
     @Override
     public void onCancel() {
         super.onCancel();
-        WebViewActivity.startFingerprintLogin(activity, pageUrl);
+        activity.sendFingerprintLogin(pageUrl);
     }
 
     @Override
     public void onFailure(String rtnCode, String rtnDesc) {
         super.onFailure(rtnCode, rtnDesc);
-        LoginErrorHandler.getInstance().show(activity, rtnDesc);
+        ToastHelper.getInstance().show(activity, rtnDesc);
         SessionManager.getInstance().dismissLoading();
     }
 
@@ -64,17 +64,17 @@ public class WebViewTouchIdLoginCallback extends ResponseCallback<ContentRespons
         // Each failure code has its own touch ID message; any other code means a wrong password
         switch (rtnCode) {
             case "000009":
-                LoginErrorHandler.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_login_fail_1));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_login_fail_1));
                 break;
             case "100016":
             case "200016":
-                LoginErrorHandler.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_login_fail_2));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_login_fail_2));
                 break;
             case "000003":
-                LoginErrorHandler.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_login_fail_3));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_login_fail_3));
                 break;
             default:
-                LoginErrorHandler.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_pwd_error));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_pwd_error));
         }
         SessionManager.getInstance().dismissLoading();
     }

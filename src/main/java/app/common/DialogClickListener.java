@@ -20,7 +20,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The permission dispatch happens first; the dialog is cancelled afterwards, whichever
         // button was pressed.
-        DispatchPermissionHandler.dispatchPermissionRequest(target, items, position);
+        PermissionUtils.dispatchPermissionRequest(target, items, position);
         dialog.cancel();
     }
 }

@@ -1,5 +1,8 @@
 package app.common;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -7,7 +10,7 @@ import android.widget.ImageView;
  * Request listener that forces FIT_XY and sets the view width from the drawable's aspect ratio at
  * the view's current height.
  */
-public class FitXyListener implements b.c.a.h.e_2<String, b.c.a.d.d.c.b_2> {
+public class FitXyListener implements com.bumptech.glide.request.RequestListener<String, GlideDrawable> {
     public final ImageView imageView;
 
 
@@ -19,7 +22,7 @@ public class FitXyListener implements b.c.a.h.e_2<String, b.c.a.d.d.c.b_2> {
     /**
      * Returns false so Glide still delivers the drawable to the target itself.
      */
-    @Override public boolean a(b.c.a.d.d.c.b_2 resource,String model, b.c.a.h.b.m<b.c.a.d.d.c.b_2> target, boolean isFromMemoryCache,boolean isFirstResource) {
+    @Override public boolean onResourceReady(GlideDrawable resource,String model, Target<GlideDrawable> target, boolean isFromMemoryCache,boolean isFirstResource) {
         if (imageView == null) {
             return false;
         }
@@ -40,7 +43,7 @@ public class FitXyListener implements b.c.a.h.e_2<String, b.c.a.d.d.c.b_2> {
     /**
      * Returns false on failure so Glide's normal error handling still runs.
      */
-    @Override public boolean a(Exception e, String model, b.c.a.h.b.m<b.c.a.d.d.c.b_2> target, boolean isFirstResource) {
+    @Override public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 }

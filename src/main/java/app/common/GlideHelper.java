@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanritro.boc.insurance.R;
@@ -29,24 +30,24 @@ public class GlideHelper {
     /**
      * Starts a load of path into a caller-supplied File target.
      */
-    public static void loadIntoTarget(@NonNull Context context, @NonNull String path, @NonNull b.c.a.h.b.j<File> simpleTarget) {
-        b.c.a.n.c(context)
-                .a(path)
-                .a(simpleTarget);
+    public static void loadIntoTarget(@NonNull Context context, @NonNull String path, @NonNull com.bumptech.glide.request.target.SimpleTarget<File> simpleTarget) {
+        Glide.with(context)
+                .load(path)
+                .downloadOnly(simpleTarget);
     }
 
     public static void loadWithPlaceholder(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
 
     /**
      * Ties the request to the activity and applies a circle crop.
      */
     public static void loadTransformedActivity(Activity activity, String url, ImageView imageView) {
-        b.c.a.n.a(activity).a(url).b(new b.c.a.d.f_2[]{new CircleCropTransformation(activity)}).a(imageView);
+        Glide.with(activity).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(activity)}).into(imageView);
     }
 
 
@@ -54,66 +55,66 @@ public class GlideHelper {
      * Loads a drawable resource id, with the launcher icon as placeholder.
      */
     public static void loadResourceWithPlaceholder(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .a()
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public static void loadWithPlaceholderNoAnim(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .a()
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .dontAnimate()
+                .into(imageView);
     }
     public static void loadWithCrossFade(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .c()
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .crossFade()
+                .into(imageView);
     }
     public static void loadResourceWithCrossFade(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .fitCenter()
+                .into(imageView);
     }
     public static void loadResource(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .into(imageView);
     }
     /**
      * Loads the url at low priority so other requests are served first.
      */
     public static void loadWithLowPriority(Context context,String url, ImageView imageView) {
-        b.c.a.n.c(context).a(url).a(Priority.LOW).a(imageView);
+        Glide.with(context).load(url).priority(Priority.LOW).into(imageView);
     }
 
     public static void loadResourceWithPlaceholderCrossFade(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .c()
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .crossFade()
+                .into(imageView);
     }
 
     /**
      * Circle-cropped activity load with the launcher placeholder.
      */
     public static void loadWithActivityPlaceholder(Activity activity,String url, ImageView imageView) {
-        b.c.a.n.a(activity).a(url).b(new b.c.a.d.f_2[]{new CircleCropTransformation(activity)}).e(R.mipmap.ic_launcher).a(imageView);
+        Glide.with(activity).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(activity)}).placeholder(R.mipmap.ic_launcher).into(imageView);
     }
 
     public static void loadWithCustomTransform(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView) {
-        b.c.a.n.c(context)
-                .a(path)
-                .a(new ImageRequestListener())
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .listener(new ImageRequestListener())
+                .into(imageView);
     }
 
     /**
@@ -121,29 +122,29 @@ public class GlideHelper {
      * target as its width and height.
      */
     public static void loadWithTransform(Context context, String url, int resizeTo, ImageView imageView) {
-        b.c.a.n.c(context).a(url).i().b(new ResizingBitmapTarget(Integer.MIN_VALUE, Integer.MIN_VALUE,imageView,context,url,resizeTo));
+        Glide.with(context).load(url).asBitmap().into(new ResizingBitmapTarget(Integer.MIN_VALUE, Integer.MIN_VALUE,imageView,context,url,resizeTo));
     }
 
     public static void loadWithActivity(@NonNull Activity activity, @NonNull String path, @NonNull ImageView imageView) {
-        b.c.a.n.a(activity)
-                .a(path)
-                .e(PLACEHOLDER)
-                .a(imageView);
+        Glide.with(activity)
+                .load(path)
+                .placeholder(PLACEHOLDER)
+                .into(imageView);
     }
 
     /**
      * Circle-cropped file load at low priority.
      */
     public static void loadFileWithActivity(Activity activity, File file, ImageView imageView) {
-        b.c.a.n.a(activity).a(file).b(new b.c.a.d.f_2[]{new CircleCropTransformation(activity)}).a(Priority.LOW).a(imageView);
+        Glide.with(activity).load(file).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(activity)}).priority(Priority.LOW).into(imageView);
     }
 
 
     public static void loadWithFragment(@NonNull Fragment fragment, @NonNull String path, @NonNull ImageView imageView) {
-        b.c.a.n.a(fragment)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(fragment)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
 
     /**
@@ -151,14 +152,14 @@ public class GlideHelper {
      * error image.
      */
     public static void loadWithSizeAndPriority(Context context, String url, ImageView imageView, int sizeAttr) {
-        b.c.a.n.c(context).a(url).a(DiskCacheStrategy.NONE).a(true).b(new b.c.a.d.f_2[]{new CircleCropTransformation(context)}).a(Priority.LOW).e(sizeAttr).c(sizeAttr).a(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)}).priority(Priority.LOW).placeholder(sizeAttr).error(sizeAttr).into(imageView);
     }
 
     public static void loadResourceWithSize(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView,int sizeAttr) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(sizeAttr)
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(sizeAttr)
+                .into(imageView);
     }
 
     /**
@@ -166,60 +167,60 @@ public class GlideHelper {
      * ALL.
      */
     public static void loadWithSizeNoCache(Context context, String url, ImageView imageView, int sizeAttr) {
-        b.c.a.n.c(context).a(url).e(sizeAttr).c(sizeAttr).a(DiskCacheStrategy.ALL).f().a(imageView);
+        Glide.with(context).load(url).placeholder(sizeAttr).error(sizeAttr).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(imageView);
 
     }
     /**
      * Decodes the file to a bitmap for the target with the disk cache set to NONE.
      */
-    public static void loadFileIntoTarget(@NonNull Context context, @NonNull File path, b.c.a.h.b.j<Bitmap> target) {
-        b.c.a.n.c(context)
-                .a(path)
-                .i()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .b(target);
+    public static void loadFileIntoTarget(@NonNull Context context, @NonNull File path, com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
+        Glide.with(context)
+                .load(path)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(target);
     }
 
 
     /**
-     * Builds the circle crop from fragment.n() before the placeholder is set.
+     * Builds the circle crop from fragment.getContext() before the placeholder is set.
      */
     public static void loadWithFragmentTransform(Fragment fragment, String url, ImageView imageView) {
-        b.c.a.n.a(fragment).a(url).b(new b.c.a.d.f_2[]{new CircleCropTransformation(fragment.n())}).e(R.mipmap.ic_launcher).a(imageView);
+        Glide.with(fragment).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(fragment.getContext())}).placeholder(R.mipmap.ic_launcher).into(imageView);
     }
 
     public static void loadResourceWithActivity(@NonNull Activity activity, @NonNull int path, @NonNull ImageView imageView) {
-        b.c.a.n.a(activity)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(activity)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
     public static void loadResourceWithFragment(@NonNull Fragment fragment, @NonNull int path, @NonNull ImageView imageView) {
-        b.c.a.n.a(fragment)
-                .a(path)
-                .e(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(fragment)
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
 
     public static void loadWithSize(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView ,int sizeAttr) {
-        b.c.a.n.c(context)
-                .a(path)
-                .e(sizeAttr)
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(sizeAttr)
+                .fitCenter()
+                .into(imageView);
     }
 
     /**
      * Calls both cache-clearing methods on the Glide instance in turn.
      */
     public static void clearCache(Context context) {
-        b.c.a.n.a(context).a();
-        b.c.a.n.a(context).b();
+        Glide.get(context).clearMemory();
+        Glide.get(context).clearDiskCache();
     }
 
     public static void loadWithSizeTransform(Context context, String url, ImageView imageView, int sizeAttr) {
-        b.c.a.n.c(context).a(url).e(sizeAttr).c(sizeAttr).b(new b.c.a.d.f_2[]{new CircleCropTransformation(context)}).a(imageView);
+        Glide.with(context).load(url).placeholder(sizeAttr).error(sizeAttr).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)}).into(imageView);
     }
 
     /**
@@ -227,7 +228,7 @@ public class GlideHelper {
      */
     public static void loadWithFallback(@NonNull Context context, @NonNull String path, int resizeTo,ImageView imageView) {
         ImageViewTarget target = new ImageViewTarget(imageView, context,path);
-        b.c.a.n.c(context).a(path).i().b(target);
+        Glide.with(context).load(path).asBitmap().into(target);
     }
 
 
@@ -236,14 +237,14 @@ public class GlideHelper {
      * image.
      */
     public static void loadWithListener(Context context, String url,int placeholderId, ImageView imageView) {
-        b.c.a.n.c(context).a(url).a(new FitXyListener(imageView)).e(placeholderId).c(placeholderId).a(imageView);
+        Glide.with(context).load(url).listener(new FitXyListener(imageView)).placeholder(placeholderId).error(placeholderId).into(imageView);
     }
 
     /**
      * Applies rounded corners, with resize passed to the transformation.
      */
     public static void loadResourceWithCustomTransform(Context mContext, int resource, ImageView mImageView,int resize) {
-        b.c.a.n.c(mContext).a(resource).a(new b.c.a.d.d.a.e_2[]{new RoundedCornersTransformation(mContext, resize)}).a(mImageView);
+        Glide.with(mContext).load(resource).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(mContext, resize)}).into(mImageView);
     }
 
 
@@ -251,6 +252,6 @@ public class GlideHelper {
      * sizeAttr is the placeholder image for this request.
      */
     public static void loadGifWithSize(@NonNull Context context, @NonNull String url, int sizeAttr, @NonNull ImageView imageView) {
-        b.c.a.n.c(context).a(url).i().c().f().e(sizeAttr).a(imageView);
+        Glide.with(context).load(url).asBitmap().centerCrop().fitCenter().placeholder(sizeAttr).into(imageView);
     }
 }

@@ -1,18 +1,21 @@
 package app.common;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Returns false from both callbacks, so the loader's default error and display handling still
  * runs.
  */
-public class ImageRequestListener implements b.c.a.h.e_2<String, b.c.a.d.d.c.b_2> {
+public class ImageRequestListener implements com.bumptech.glide.request.RequestListener<String, GlideDrawable> {
 
     @Override
-    public boolean a(Exception e, String model, b.c.a.h.b.m<b.c.a.d.d.c.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(b.c.a.d.d.c.b_2 resource, String model, b.c.a.h.b.m<b.c.a.d.d.c.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public class ImageViewTarget extends b.c.a.h.b.j<Bitmap> {
+public class ImageViewTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     public final ImageView imageView;
     public final Context context;
@@ -20,7 +20,7 @@ public class ImageViewTarget extends b.c.a.h.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b.c.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
         int maxHeight = this.imageView.getMaxHeight();
         int width = this.imageView.getMeasuredWidth();
@@ -39,9 +39,9 @@ public class ImageViewTarget extends b.c.a.h.b.j<Bitmap> {
         }
         this.imageView.setLayoutParams(layoutParams);
         // The bitmap is used only for sizing; the url is loaded again into the resized view.
-        b.c.a.n.c(this.context)
-                    .a(this.imageUrl)
-                    .i().a(this.imageView);
+        com.bumptech.glide.Glide.with(this.context)
+                    .load(this.imageUrl)
+                    .asBitmap().into(this.imageView);
     }
 
 

@@ -498,7 +498,7 @@ public class PermissionUtils {
         DialogUtils.createDialog(activity, LanguageUtil.getStringByRes(activity,tipsResId),
                 LanguageUtil.getStringByRes(activity,positiveBtnResId),
                 LanguageUtil.getStringByRes(activity,negativeBtnResId),
-                new SettingsDialogListener(activity, object, requestCode),
+                new SettingsClickListener(activity, object, requestCode),
                 cancelListener).show();
 
     }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -80,6 +81,18 @@ public class PhotoPicker {
         }
     }
 
+    /**
+     * Lets go of the screen the picker was shown on.
+     */
+    public static void release() {
+        if (popupWindow != null && popupWindow.getPopup().isShowing()) {
+            popupWindow.dismiss(1);
+        }
+        popupWindow = null;
+        context = null;
+        imageUri = null;
+    }
+
     public static void updatePopupWindow(){
         if(popupWindow!=null){
             popupWindow.setTargetViewHolder(popupWindow.getTargetViewHolder());
@@ -120,7 +133,7 @@ public class PhotoPicker {
         if (PermissionUtils.hasPermissions(context,CAMERA_PERMISSIONS)) {
             PhotoPicker.takePhoto();
         } else {
-            a.a.h.b.c_2.a((Activity)context,CAMERA_PERMISSIONS, CAMERA_PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions((Activity)context,CAMERA_PERMISSIONS, CAMERA_PERMISSION_REQUEST);
         }
     }
 
@@ -141,6 +154,7 @@ public class PhotoPicker {
         rlAlbum.setOnClickListener(new AlbumClickListener());
         rlPreview.setOnClickListener(new PreviewClickListener());
         rlCancle.setOnClickListener(new CancelClickListener());
+        popupWindow.show();
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Glide target that resizes the ImageView height to match the bitmap's aspect ratio and then loads
  * the url into the view.
  */
-public class ResizingBitmapTarget extends b.c.a.h.b.j<Bitmap> {
+public class ResizingBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     public final ImageView imageView;
     public final Context context;
     public final String url;
@@ -27,7 +27,7 @@ public class ResizingBitmapTarget extends b.c.a.h.b.j<Bitmap> {
      * Does nothing when the view is null; otherwise it resizes the view first and then starts a
      * second load into it.
      */
-    @Override public void a(Bitmap resource,b.c.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    @Override public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         if (imageView == null) {
             return;
         }
@@ -50,6 +50,6 @@ public class ResizingBitmapTarget extends b.c.a.h.b.j<Bitmap> {
 
         // Loads the url again into the view itself, with placeholderId used as both the
         // placeholder and the error image.
-        b.c.a.n.c(context).a(url).f().e(placeholderId).c(placeholderId).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).fitCenter().placeholder(placeholderId).error(placeholderId).into(imageView);
     }
 }

@@ -18,12 +18,12 @@ public class BackClickListener implements View.OnClickListener {
         // Tag 2 on the left icon means finish the screen. Otherwise the button reloads the login
         // or no-login page based on the stored state. A non-null tag on the other view is required
         // first.
-        if (!(PolicyCenterFragment.getBackTagView(this.owner).getTag() == null || ((Integer) PolicyCenterFragment.getLeftIconView(this.owner).getTag()).intValue() != 2)) {
-            PolicyCenterFragment.forwardFinish(this.owner, 1);
+        if (!(this.owner.logoImage.getTag() == null || ((Integer) this.owner.logoImage.getTag()).intValue() != 2)) {
+            this.owner.showLogoutConfirm(1);
         } else if ("1".equals(PrefStore.get("loginState", String.class))) {
-            PolicyCenterFragment.getHomeWebView(this.owner).loadUrl(PolicyCenterFragment.getLoginUrl(this.owner));
+            this.owner.webView.loadUrl(this.owner.loginUrl);
         } else {
-            PolicyCenterFragment.getSuccessWebView(this.owner).loadUrl(PolicyCenterFragment.getNoLoginUrl(this.owner));
+            this.owner.webView.loadUrl(this.owner.noLoginUrl);
         }
 
     }

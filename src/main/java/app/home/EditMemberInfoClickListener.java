@@ -20,7 +20,7 @@ public class EditMemberInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ImagePickerDialog.isClickAllowed()) {
-            MyZoneFragment.forwardActivityResult(fragment, R.id.img_edit_member_info, R.layout.popu_photochange, null);
+            fragment.showImagePicker(R.id.img_edit_member_info, R.layout.popu_photochange, null);
         }
     }
 }

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import app.webview.WebChromeCallback;
+import app.webview.PageModel;
 
 import com.lanritro.boc.insurance.R;
 
-public class FileChooserCallback implements WebChromeCallback {
+public class FileChooserCallback implements PageModel.WebChromeCallback {
 
     public final PolicyCenterFragment owner;
 
@@ -22,8 +22,8 @@ public class FileChooserCallback implements WebChromeCallback {
      */
     @Override
     public void onShowFileChooser(ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        PolicyCenterFragment.setFileCallback(this.owner, valueCallback);
-        PolicyCenterFragment.showPopup(this.owner, R.id.ll_webView, R.layout.popu_photochange, PolicyCenterFragment.getFileCallbackArray(this.owner));
+        this.owner.filePathCallback = valueCallback;
+        this.owner.showImagePicker(R.id.ll_webView, R.layout.popu_photochange, this.owner.filePathCallback);
     }
 
     /**
@@ -31,7 +31,7 @@ public class FileChooserCallback implements WebChromeCallback {
      */
     @Override
     public void onOpenFileChooser(ValueCallback<Uri> valueCallback, String str) {
-        PolicyCenterFragment.setFileCallbackSingle(this.owner, valueCallback);
-        PolicyCenterFragment.showPopupSingle(this.owner, R.id.ll_webView, R.layout.popu_photochange, PolicyCenterFragment.getFileCallbackSingle(this.owner));
+        this.owner.uriCallback = valueCallback;
+        this.owner.showImagePicker(R.id.ll_webView, R.layout.popu_photochange, this.owner.uriCallback);
     }
 }

@@ -35,7 +35,7 @@ public class GroupPolicyFragment extends WebFragment{
             policyAdapter = new ServiceOptionAdapter(hostActivity, R.layout.group_policy_item, groupInsuranceOptions);
             recyclerView.setAdapter(policyAdapter);
         }
-        policyAdapter.notifyDataChanged();
+        policyAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GroupPolicyFragment extends WebFragment{
         // Two-column vertical grid.
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2,GridLayoutManager.VERTICAL,false));
         TextView pageTitleText = (TextView) view.findViewById(R.id.tv_page_title);
-        pageTitleText.setText(getAppContext().getString(R.string.home_tab_group_policy));
+        pageTitleText.setText(getContext().getString(R.string.home_tab_group_policy));
         iconImage = (ImageView) view.findViewById(R.id.img_right_icon);
         iconImage.setVisibility(View.VISIBLE);
         logoImage = (ImageView) view.findViewById(R.id.img_left_icon);
@@ -77,7 +77,7 @@ public class GroupPolicyFragment extends WebFragment{
     }
 
     @Override
-    public void onUserVisibleChanged(boolean visible) {
+    public void onHiddenChanged(boolean visible) {
         if(!visible){
             if("1".equals(PrefStore.get("loginState",String.class))){
                 logoImage.setVisibility(View.VISIBLE);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import app.common.PrefStore;
 import app.login.WebFragment;
-import app.util.StringJoiner;
 import app.webview.PageModel;
 
 import com.welmenix.insurance.action.JsAction;
@@ -66,7 +65,7 @@ public class HomeFragment extends WebFragment {
     public void initViews() {
         // The home URL carries the saved language, so a language change needs initViews to run
         // again.
-        homeUrl = StringJoiner.builder("https://portal.example/index.html?language=")
+        homeUrl = new StringBuilder("https://portal.example/index.html?language=")
                 .append(PrefStore.get("localLanguage", String.class))
                 .toString();
         // The bridge is created before the page models because both they and the callbacks below
@@ -74,7 +73,7 @@ public class HomeFragment extends WebFragment {
         jsAction = new JsAction(hostActivity, homeUrl);
         webView.setTag("SuccessWebView");
         secondaryModel = new PageModel(hostActivity, webView, jsAction);
-        secondaryModel.getSettings().apply();
+        secondaryModel.getWebViewConfig().apply();
         // Skipped when the static flag is false; the load then happens the next time the fragment
         // is shown.
         if (shouldLoadUrl) {
@@ -84,12 +83,12 @@ public class HomeFragment extends WebFragment {
         JsAction errorJsAction = new JsAction();
         secondaryWebView.setTag("FailWebView");
         primaryModel = new PageModel(hostActivity, secondaryWebView, errorJsAction);
-        primaryModel.getSettings().apply();
+        primaryModel.getWebViewConfig().apply();
         // Listeners are set after the first loadUrl, so events raised before these lines are not
         // delivered here.
-        secondaryModel.setLoginStateListener(new PolicyLoginStateListener2(this));
-        secondaryModel.setErrorListener(new PolicyErrorListener(this));
-        primaryModel.setFailListener(new PolicyFailListener(this));
+        secondaryModel.setPageLoadedCallback(new PolicyLoginStateListener2(this));
+        secondaryModel.setWebViewCallback(new PolicyErrorListener(this));
+        primaryModel.setWebViewCallback(new PolicyFailListener(this));
         jsAction.setFinishCallBack(new PolicyFinishCallBack(this));
         jsAction.setTouchIDLoginCallBack(new TouchIdLoginCallback(this));
         secondaryModel.setWebChromeCallback(new FileChooserCallback2(this));
@@ -105,7 +104,7 @@ public class HomeFragment extends WebFragment {
     @Override
     public void setupViews(View rootView, Bundle savedInstanceState) {
         TextView tvTitle = rootView.findViewById(R.id.tv_page_title);
-        tvTitle.setText(C().getString(R.string.home_tab_title));
+        tvTitle.setText(getResources().getString(R.string.home_tab_title));
         logoImage = rootView.findViewById(R.id.img_left_icon);
         logoImage.setVisibility(View.GONE);
         titleText = rootView.findViewById(R.id.tv_more);
@@ -128,7 +127,7 @@ public class HomeFragment extends WebFragment {
     }
 
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden && !shouldLoadUrl) {
             webView.loadUrl(homeUrl);
             shouldLoadUrl = true;
@@ -232,11 +231,11 @@ public class HomeFragment extends WebFragment {
     }
 
     public static ValueCallback getFilePathCallbackArray(HomeFragment homeFragment) {
-        return homeFragment.filePathCallbackArray;
+        return homeFragment.filePathCallback;
     }
 
     public static ValueCallback getFilePathCallbackArray2(HomeFragment homeFragment) {
-        return homeFragment.filePathCallbackArray;
+        return homeFragment.filePathCallback;
     }
 
     public static void onFingerprintLogin(HomeFragment homeFragment) {
@@ -297,7 +296,7 @@ public class HomeFragment extends WebFragment {
     }
 
     public static ValueCallback setFilePathCallbackArray(HomeFragment homeFragment, ValueCallback callback) {
-        homeFragment.filePathCallbackArray = callback;
+        homeFragment.filePathCallback = callback;
         return callback;
     }
 

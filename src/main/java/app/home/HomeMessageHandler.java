@@ -19,7 +19,7 @@ public class HomeMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                MyZoneFragment.refreshServices(fragment);
+                fragment.loadServiceOptions();
                 break;
             case 2:
                 fragment.hideLoading();
@@ -30,8 +30,8 @@ public class HomeMessageHandler extends Handler {
                 if (MyZoneFragment.serviceAdapter != null) {
                     MyZoneFragment.serviceAdapter.setExtraData(msg.obj);
                 }
-                if (MyZoneFragment.getMemberServicesRecycler(fragment) != null) {
-                    MyZoneFragment.getMemberServicesRecycler(fragment).setAdapter(MyZoneFragment.serviceAdapter);
+                if (fragment.memberServicesRecycler != null) {
+                    fragment.memberServicesRecycler.setAdapter(MyZoneFragment.serviceAdapter);
                 }
                 break;
         }

@@ -18,7 +18,7 @@ public class LoginFinishCallback implements JsAction.FinishCallBack {
      */
     @Override
     public void finishCallBack() {
-        PolicyCenterFragment.setLoginState(this.owner, (String) PrefStore.get("loginState", String.class));
-        PolicyCenterFragment.getLoginWebView(this.owner).loadUrl(PolicyCenterFragment.getLoginUrl(this.owner));
+        this.owner.loginState = (String) PrefStore.get("loginState", String.class);
+        this.owner.webView.loadUrl(this.owner.loginUrl);
     }
 }

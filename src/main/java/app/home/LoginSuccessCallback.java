@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
 import app.common.FingerprintManager2;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
 import com.welmenix.insurance.action.JsAction;
@@ -31,15 +31,15 @@ public class LoginSuccessCallback implements JsAction.LoginSuccessCallBack {
             // Same version split as the touch ID callback: cipher check from API 29, helper check
             // below it.
             if (Build.VERSION.SDK_INT >= 29) {
-                if (FingerprintManager2.getInstance().isKeyInvalidated(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
-                    LoginErrorHandler.getInstance().showMessage(homeFragment.hostActivity, homeFragment.C().getString(R.string.touch_id_info_change));
+                if (FingerprintManager2.getInstance().hasInfoChanged(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
+                    ToastHelper.getInstance().show(homeFragment.hostActivity, homeFragment.getResources().getString(R.string.touch_id_info_change));
                     // Turns fingerprint login off so the invalidated key is not used again.
                     PrefStore.put("fingerprintState", false);
                 } else {
                     HomeFragment.onFingerprintLogin(homeFragment);
                 }
-            } else if (!FingerprintHelper.getInstance(homeFragment.hostActivity).isKeyValid()) {
-                LoginErrorHandler.getInstance().showMessage(homeFragment.hostActivity, homeFragment.C().getString(R.string.touch_id_info_change));
+            } else if (!FingerprintHelper.getInstance(homeFragment.hostActivity).checkFingerprintChanged()) {
+                ToastHelper.getInstance().show(homeFragment.hostActivity, homeFragment.getResources().getString(R.string.touch_id_info_change));
                 PrefStore.put("fingerprintState", false);
             } else {
                 HomeFragment.onFingerprintLoginRetry(homeFragment);

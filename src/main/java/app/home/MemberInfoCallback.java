@@ -2,7 +2,7 @@ package app.home;
 
 import android.os.Handler;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 import dynamic.http.callback.ResponseCallback;
 
@@ -32,16 +32,16 @@ public class MemberInfoCallback extends ResponseCallback<ContentResponse<MemberI
             if (memberInfoBaseResponse.getContent().getEmail() != null) {
                 PrefStore.put("email", memberInfoBaseResponse.getContent().getEmail());
             }
-            MyZoneFragment.updateUserBridge(fragment, memberInfoBaseResponse.getContent());
+            fragment.updateUserView(memberInfoBaseResponse.getContent());
             MyZoneFragment.photoImage.setClickable(true);
             // Static flag shared with the fragment, cleared once a profile has loaded.
             MyZoneFragment.refreshEnabled = false;
             // Policy info goes out through the web helper when it is available; otherwise the
             // service list is refreshed directly.
-            if (MyZoneFragment.getWebHelper(fragment).isAvailable()) {
-                MyZoneFragment.sendPolicyInfo(fragment);
+            if (fragment.webHelper.isAvailable()) {
+                fragment.sendPolicyInfoMessage();
             } else {
-                MyZoneFragment.refreshServices(fragment);
+                fragment.loadServiceOptions();
             }
             // Loading stays visible for 3000 ms after success; the Handler binds to the calling
             // thread's Looper, which must exist.
@@ -77,7 +77,7 @@ public class MemberInfoCallback extends ResponseCallback<ContentResponse<MemberI
         fragment.hideLoading();
         // Session expired: notify and reset the stored login
         if ("000104".equals(errorCode)) {
-            LoginErrorHandler.getInstance().showMessage(fragment.hostActivity, fragment.a(R.string.session_invalid));
+            ToastHelper.getInstance().show(fragment.hostActivity, fragment.getString(R.string.session_invalid));
             PrefStore.put("loginState", "0");
             // The token is set to "exit" rather than removed.
             PrefStore.put("token", "exit");
@@ -88,6 +88,6 @@ public class MemberInfoCallback extends ResponseCallback<ContentResponse<MemberI
     public void onCancel() {
         super.onCancel();
         // A cancelled request fetches the user again.
-        MyZoneFragment.fetchUser(fragment);
+        fragment.fetchUserInfo();
     }
 }

@@ -28,15 +28,15 @@ import app.common.FileUtil;
 import app.common.GlideHelper;
 import app.common.ImageCompressor;
 import app.common.ImagePicker;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 import app.common.WebCacheHelper;
 import app.http.ApiClient;
 import app.login.WebFragment;
 import app.mine.adapter.MineAdapter;
-import app.network.HttpConfig;
+import app.http.ApiClient;
 import dynamic.http.callback.SessionManager;
-import app.web.WebHelper;
+import app.retry.RetryManager;
 
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.base.BaseApplication;
@@ -76,7 +76,7 @@ public class MyZoneFragment extends WebFragment {
     public boolean resumed = false;
     public String picturePath = null;
     public static final String tempPhotoUrl = "file:///" + FileUtil.getAppDirPath() + "/temp" + ".jpg";
-    public WebHelper webHelper ;
+    public RetryManager webHelper ;
     public static final int REFRESH_REQUEST_CODE = 99;
     public File tempFile;
     // Static so other screens can switch refreshing on and off
@@ -90,7 +90,7 @@ public class MyZoneFragment extends WebFragment {
      * 1), dropping any entry whose path is "Biometric". The asset must hold at least two sections,
      * or get(1) throws.
      */
-    private void loadServiceOptions() {
+    public void loadServiceOptions() {
         String content = FileUtil.readAssetText(BaseApplication.instance, "my_zone_service_info.json");
         List<ServiceOptions> serviceInfoList = new Gson().fromJson(content, new TypeToken<List<ServiceOptions>>() {
         }.getType());
@@ -127,7 +127,7 @@ public class MyZoneFragment extends WebFragment {
      * Posts section 1 to the handler as message 3 and leaves the UI work to HomeMessageHandler.
      * Asset sections 0 and 1 must exist.
      */
-    private void sendPolicyInfoMessage() {
+    public void sendPolicyInfoMessage() {
         String content = FileUtil.readAssetText(hostActivity, "my_zone_service_info.json");
         List<ServiceOptions> serviceInfoList = new Gson().fromJson(content, new TypeToken<List<ServiceOptions>>() {}.getType());
         if (serviceInfoList != null && serviceInfoList.get(1) != null) {
@@ -138,11 +138,11 @@ public class MyZoneFragment extends WebFragment {
         }
     }
 
-    private void fetchUserInfo() {
+    public void fetchUserInfo() {
         showLoading(R.string.home_my_get_user_info);
         // The stored token may carry JSON quotes, so they are stripped before it becomes the auth
         // header. A missing token makes replace throw here.
-        HttpConfig.authorization = ((String) PrefStore.get("token", String.class)).replace("\"", "");
+        ApiClient.authorization = ((String) PrefStore.get("token", String.class)).replace("\"", "");
         ApiClient.getMemberInfo(null, null, new MemberInfoCallback(this,
                 new MemberInfoResponseType(this))
         );
@@ -180,7 +180,7 @@ public class MyZoneFragment extends WebFragment {
         if (serviceAdapter == null) {
             if (serviceInfoList.get(1) != null) {
                 // The biometric entry is only kept when fingerprint is available and the user is logged in
-                if (webHelper.isReady() && "1".equals(PrefStore.get("loginState",String.class))) {
+                if (webHelper.isActiveReady() && "1".equals(PrefStore.get("loginState",String.class))) {
 
                 } else {
                     // Same forward-removal pattern as loadServiceOptions: after a removal, i still
@@ -337,7 +337,7 @@ public class MyZoneFragment extends WebFragment {
      * A null memberInfo while logged in shows the login prompt and the default photo. When logged
      * out, the photo is also made non-clickable.
      */
-    private void updateUserView(MemberInfo memberInfo) {
+    public void updateUserView(MemberInfo memberInfo) {
         if ("1".equals(PrefStore.get("loginState",String.class))) {
             editMemberButton.setVisibility(View.VISIBLE);
             loginOutButton.setVisibility(View.VISIBLE);
@@ -413,8 +413,8 @@ public class MyZoneFragment extends WebFragment {
         otherInfoRecycler.setLayoutManager(new GridLayoutManager(hostActivity,2, GridLayoutManager.VERTICAL,false));
         setUpRecycler.setLayoutManager(new GridLayoutManager(hostActivity,2, GridLayoutManager.VERTICAL,false));
 
-        webHelper = new WebHelper(hostActivity);
-        webHelper.init();
+        webHelper = new RetryManager(hostActivity);
+        webHelper.selectStrategy();
         // jsAction is declared outside this class.
         jsAction = new JsAction();
 
@@ -486,7 +486,7 @@ public class MyZoneFragment extends WebFragment {
                     if ("jpg".equalsIgnoreCase(suffix) || "png".equalsIgnoreCase(suffix) || "jpeg".equalsIgnoreCase(suffix)) {
                         picturePath = path;
                     } else {
-                        LoginErrorHandler.getInstance().show(hostActivity, getString(R.string.picture_format_error));
+                        ToastHelper.getInstance().show(hostActivity, getString(R.string.picture_format_error));
                     }
                     // picturePath keeps any earlier value, so a rejected format can still crop if
                     // a previous pick succeeded.
@@ -521,12 +521,12 @@ public class MyZoneFragment extends WebFragment {
             checkCameraPermissionAndOpen();
         }
     }
-    private void uploadImage(Map<String, File> fileMap) {
+    public void uploadImage(Map<String, File> fileMap) {
         // With no stored token, the upload is silently skipped.
         if(PrefStore.get("token",String.class)==null){//token失效
             return;
         }
-        HttpConfig.authorization = ((String) PrefStore.get("token", String.class)).replace("\"", "");
+        ApiClient.authorization = ((String) PrefStore.get("token", String.class)).replace("\"", "");
         ApiClient.uploadFiles(fileMap, new PhotoUploadCallback(this,new StringResponseType(this),fileMap));
     }
 

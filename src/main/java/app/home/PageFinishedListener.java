@@ -2,9 +2,9 @@ package app.home;
 
 import android.view.View;
 
-import app.webview.WebViewCallback;
+import app.webview.PageModel;
 
-public class PageFinishedListener implements WebViewCallback {
+public class PageFinishedListener implements PageModel.WebViewCallback {
 
     public final PolicyCenterFragment owner;
 
@@ -22,9 +22,9 @@ public class PageFinishedListener implements WebViewCallback {
      * run.
      */
     @Override
-    public void onRetry() {
-        PolicyCenterFragment.getLayoutContainer(this.owner).setVisibility(View.VISIBLE);
-        PolicyCenterFragment.getProgressView(this.owner).setVisibility(View.GONE);
-        PolicyCenterFragment.getContentWebView(this.owner).loadUrl(PolicyCenterFragment.getErrorUrl(this.owner));
+    public void onPageFinished() {
+        this.owner.layoutContainer.setVisibility(View.VISIBLE);
+        this.owner.secondaryWebView.setVisibility(View.GONE);
+        this.owner.webView.loadUrl(this.owner.errorUrl);
     }
 }

@@ -19,7 +19,7 @@ public class PersonalSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The settings page is loaded through the portal entry page via its url query parameter.
-        fragment.startActivity(new Intent(fragment.g(), WebViewActivity.class)
+        fragment.startActivity(new Intent(fragment.getActivity(), WebViewActivity.class)
                 .putExtra("webViewUrl", "https://portal.example/index.html?url=html/personal_center/personal_set.html")
                 .putExtra("showTitle", true)
                 .putExtra("titleName", ""));

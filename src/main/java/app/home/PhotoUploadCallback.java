@@ -1,7 +1,7 @@
 package app.home;
 
 import app.common.GlideHelper;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import dynamic.http.callback.ResponseCallback;
 
 import com.alibaba.fastjson.TypeReference;
@@ -34,8 +34,8 @@ public class PhotoUploadCallback extends ResponseCallback<ContentResponse<String
         if ("000000".equals(contentResponse.getRtnCode())) {
             // Shows the local file just uploaded, not a server copy; fails fast if "file" is
             // missing.
-            GlideHelper.loadWithSizeAndPriority(fragment.n(), ((File) Objects.requireNonNull(params.get("file"))).getAbsolutePath(), MyZoneFragment.photoImage, R.mipmap.photo_my);
-            LoginErrorHandler.getInstance().showMessage(fragment.hostActivity, fragment.a(R.string.change_success));
+            GlideHelper.loadWithSizeAndPriority(fragment.getContext(), ((File) Objects.requireNonNull(params.get("file"))).getAbsolutePath(), MyZoneFragment.photoImage, R.mipmap.photo_my);
+            ToastHelper.getInstance().show(fragment.hostActivity, fragment.getString(R.string.change_success));
         }
     }
 
@@ -44,7 +44,7 @@ public class PhotoUploadCallback extends ResponseCallback<ContentResponse<String
         super.onWarning(code);
         // Warnings get a generic failure message; response errors show the server's own message
         // instead.
-        LoginErrorHandler.getInstance().showMessage(fragment.hostActivity, fragment.C().getString(R.string.change_fail));
+        ToastHelper.getInstance().show(fragment.hostActivity, fragment.getResources().getString(R.string.change_fail));
     }
 
     @Override
@@ -60,13 +60,13 @@ public class PhotoUploadCallback extends ResponseCallback<ContentResponse<String
     @Override
     public void onResponseError(String code, String msg, ContentResponse<String> baseResponse) {
         super.onResponseError(code, msg, baseResponse);
-        LoginErrorHandler.getInstance().showMessage(fragment.hostActivity, msg);
+        ToastHelper.getInstance().show(fragment.hostActivity, msg);
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
         // A cancelled request sends the same params through the upload bridge again.
-        MyZoneFragment.uploadImageBridge(fragment, params);
+        fragment.uploadImage(params);
     }
 }

@@ -17,7 +17,6 @@ import app.login.WebFragment;
 import app.url.AppUrls;
 import app.webview.PageModel;
 
-import text.util.builder.outline.StringBuilders;
 
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.widget.MyWebView;
@@ -46,7 +45,7 @@ public class PolicyCenterFragment extends WebFragment {
         // 在 "?" 之后插入 language 参数
         loginUrl = new StringBuilder("https://www5.insurer.example/index.html?url=html/personal_center/my_policy.html&appPolicy=policyCenter")
                 .insert("https://www5.insurer.example/index.html?url=html/personal_center/my_policy.html&appPolicy=policyCenter".indexOf("?") + 1,
-                        StringBuilders.start("language=").append(PrefStore.get("localLanguage", String.class)).append("&").toString()).toString();
+                        new StringBuilder("language=").append(PrefStore.get("localLanguage", String.class)).append("&").toString()).toString();
         // The JsAction is created with loginUrl, so it is built from the language-tagged URL and
         // not the base one.
         jsAction = new JsAction(hostActivity, loginUrl);
@@ -85,7 +84,7 @@ public class PolicyCenterFragment extends WebFragment {
                 secondaryWebView.setVisibility(View.VISIBLE);
                 layoutContainer.setVisibility(View.GONE);
                 errorUrl = url;
-                secondaryWebView.loadUrl(StringBuilders.start("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
+                secondaryWebView.loadUrl(new StringBuilder("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
             }
         });
 
@@ -122,11 +121,11 @@ public class PolicyCenterFragment extends WebFragment {
             }
         });
 
-        jsAction.setTouchIDLoginCallBack(new JsAction.TouchIdLoginCallBack() {
+        jsAction.setTouchIDLoginCallBack(new JsAction.TouchIDLoginCallBack() {
             @Override
-            public void touchIdLogin() {
+            public void touchIDLoginCallBack() {
                 // 请求指纹登录
-                showTouchIdLoginDialog();
+                showFingerprintDialog();
             }
         });
 
@@ -154,7 +153,7 @@ public class PolicyCenterFragment extends WebFragment {
         secondaryWebView = (MyWebView) rootView.findViewById(R.id.webView_error);
         layoutContainer = (LinearLayout) rootView.findViewById(R.id.ll_webView);
         TextView pageTitleText = (TextView) rootView.findViewById(R.id.tv_page_title);
-        pageTitleText.setText(getAppContext().getString(R.string.home_tab_policy_center));
+        pageTitleText.setText(getContext().getString(R.string.home_tab_policy_center));
         titleText = (TextView) rootView.findViewById(R.id.tv_more);
         titleText.setVisibility(View.VISIBLE);
         logoImage = (ImageView) rootView.findViewById(R.id.img_left_icon);
@@ -190,8 +189,8 @@ public class PolicyCenterFragment extends WebFragment {
         super.onResume();
         // Re-setting the stored picker result on resume hands a pending image choice back after
         // the picker screen returns.
-        if (imagePicker != null && imagePicker.getResult() != null) {
-            imagePicker.setResult(imagePicker.getResult());
+        if (imagePicker != null && imagePicker.getTargetViewHolder() != null) {
+            imagePicker.setTargetViewHolder(imagePicker.getTargetViewHolder());
         }
     }
 
@@ -202,7 +201,7 @@ public class PolicyCenterFragment extends WebFragment {
     }
 
     @Override
-    public void onUserVisibleChanged(boolean visible) {
+    public void onHiddenChanged(boolean visible) {
         // Rebuilt on every call so it follows the current language and fingerprint settings.
         noLoginUrl = AppUrls.buildLoginUrl(PrefStore.get("localLanguage", String.class), PrefStore.get("fingerprintState", Boolean.class), "3");
         // The visible argument is used inverted: each branch runs when visible is false. The first

@@ -5,7 +5,6 @@ import android.view.View;
 import app.common.PrefStore;
 import app.webview.PageModel;
 
-import text.util.builder.outline.StringBuilders;
 
 /**
  * 主页加载出错处理
@@ -30,6 +29,6 @@ public class PolicyErrorListener implements PageModel.WebViewCallback {
         HomeFragment.getWebViewContainer(homeFragment).setVisibility(View.GONE);
         // Stores the failed URL so PolicyFailListener can retry it once the error page has loaded.
         HomeFragment.setCurrentUrl(homeFragment, url);
-        HomeFragment.getErrorWebView2(homeFragment).loadUrl(StringBuilders.start("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
+        HomeFragment.getErrorWebView2(homeFragment).loadUrl(new StringBuilder("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
     }
 }

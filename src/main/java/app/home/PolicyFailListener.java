@@ -27,8 +27,8 @@ public class PolicyFailListener implements PageModel.WebViewCallback {
         HomeFragment.getErrorWebView4(homeFragment).setVisibility(View.GONE);
         HomeFragment.getWebView(homeFragment).loadUrl(HomeFragment.getCurrentUrl(homeFragment));
         if (HomeFragment.getHomeUrl(homeFragment).equals(HomeFragment.getCurrentUrl(homeFragment))) {
-            HomeFragment.getLeftIcon4(homeFragment).setVisibility(View.GONE);
-            HomeFragment.getActivity3(homeFragment).showBottom();//fragment中的底部组件隐藏与显示
+            homeFragment.logoImage.setVisibility(View.GONE);
+            homeFragment.mainActivity.showBottom();//fragment中的底部组件隐藏与显示
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import app.common.PrefStore;
 import app.webview.PageModel;
 
-import text.util.builder.outline.StringBuilders;
 
 import com.welmenix.insurance.activity.MainActivity;
 
@@ -24,23 +23,23 @@ public class PolicyLoginStateListener2 implements PageModel.PageLoadedCallback{
         // pageState false means a failed load: the icon is hidden and the bottom bar is shown.
         if (pageState) {
             if (url.equals(HomeFragment.getHomeUrl(homeFragment))) {
-                HomeFragment.getLeftIcon3(homeFragment).setVisibility(View.GONE);
-                HomeFragment.getActivity4(homeFragment).showBottom();
-            } else if (StringBuilders.start("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString().equals(HomeFragment.getHomeUrl(homeFragment))) {
-                HomeFragment.getLeftIcon5(homeFragment).setVisibility(View.GONE);
-                HomeFragment.getActivity5(homeFragment).showBottom();
+                homeFragment.logoImage.setVisibility(View.GONE);
+                homeFragment.mainActivity.showBottom();
+            } else if (new StringBuilder("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString().equals(HomeFragment.getHomeUrl(homeFragment))) {
+                homeFragment.logoImage.setVisibility(View.GONE);
+                homeFragment.mainActivity.showBottom();
             } else {
                 // Only tab position 0 hides the bottom bar and shows the icon for sub-pages.
                 if (MainActivity.currentPosition != 0) {
-                    HomeFragment.getActivity6(homeFragment).showBottom();
+                    homeFragment.mainActivity.showBottom();
                 } else {
-                    HomeFragment.getLeftIcon(homeFragment).setVisibility(View.VISIBLE);
-                    HomeFragment.getActivity(homeFragment).hiddenBottom();
+                    homeFragment.logoImage.setVisibility(View.VISIBLE);
+                    homeFragment.mainActivity.hiddenBottom();
                 }
             }
         }else {
-            HomeFragment.getLeftIcon2(homeFragment).setVisibility(View.GONE);
-            HomeFragment.getActivity2(homeFragment).showBottom();
+            homeFragment.logoImage.setVisibility(View.GONE);
+            homeFragment.mainActivity.showBottom();
         }
     }
 }

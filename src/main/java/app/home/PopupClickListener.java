@@ -14,6 +14,6 @@ public class PopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyZoneFragment.handleRequest(fragment, 2);
+        fragment.showLogoutConfirm(2);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import app.common.PrefStore;
 import app.webview.PageModel;
 
-import text.util.builder.outline.StringBuilders;
 
 /**
  * 加载出错
@@ -30,6 +29,6 @@ public class QuickInsureErrorListener implements PageModel.WebViewCallback{
         fragment.secondaryWebView.setVisibility(View.VISIBLE);
         fragment.layoutContainer.setVisibility(View.GONE);
         fragment.errorPageUrl = url;
-        fragment.secondaryWebView.loadUrl(StringBuilders.start("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
+        fragment.secondaryWebView.loadUrl(new StringBuilder("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
     }
 }

@@ -14,7 +14,6 @@ import app.common.PrefStore;
 import app.login.WebFragment;
 import app.webview.PageModel;
 
-import text.util.builder.outline.StringBuilders;
 
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.widget.MyWebView;
@@ -51,7 +50,7 @@ public class QuickInsureFragment extends WebFragment {
         // 在 "?" 之后插入 language 参数
         buyNowUrl = new StringBuilder("https://www5.insurer.example/index.html?url=html/home/app_buynow.html")
                 .insert("https://www5.insurer.example/index.html?url=html/home/app_buynow.html".indexOf("?") + 1,
-                        StringBuilders.start("language=").append(PrefStore.get("localLanguage", String.class)).append("&").toString()).toString();
+                        new StringBuilder("language=").append(PrefStore.get("localLanguage", String.class)).append("&").toString()).toString();
         jsAction2 = new JsAction(hostActivity, buyNowUrl);
         webView.setTag("SuccessWebView");
         secondaryModel = new PageModel(hostActivity, webView, jsAction2);
@@ -98,7 +97,7 @@ public class QuickInsureFragment extends WebFragment {
         secondaryWebView = (MyWebView) rootView.findViewById(R.id.webView_error);
         layoutContainer = (LinearLayout) rootView.findViewById(R.id.ll_webView);
         TextView pageTitleText = (TextView) rootView.findViewById(R.id.tv_page_title);
-        pageTitleText.setText(getAppContext().getString(R.string.home_tab_quick_insure));
+        pageTitleText.setText(getContext().getString(R.string.home_tab_quick_insure));
         titleText = (TextView) rootView.findViewById(R.id.tv_more);
         titleText.setVisibility(View.VISIBLE);
         logoImage = (ImageView) rootView.findViewById(R.id.img_left_icon);
@@ -142,7 +141,7 @@ public class QuickInsureFragment extends WebFragment {
     }
 
     @Override
-    public void onUserVisibleChanged(boolean visible) {
+    public void onHiddenChanged(boolean visible) {
         // As in the policy page, these branches run when visible is false. The first such call
         // loads buyNowUrl once.
         if (!visible && !pageLoaded) {

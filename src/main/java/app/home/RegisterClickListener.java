@@ -24,8 +24,8 @@ public class RegisterClickListener implements View.OnClickListener {
         if ("0".equals(PrefStore.get(AppConstants.LOGIN_STATE_KEY, String.class))) {
             // The web view reports back under request code 101. The login callback flag 1 goes
             // along with the page URL.
-            this.host.launchForResult(
-                    new Intent(this.host.activity, WebViewActivity.class)
+            this.host.startActivityForResult(
+                    new Intent(this.host.hostActivity, WebViewActivity.class)
                             .putExtra(AppConstants.WEB_VIEW_URL_KEY, AppUrls.REGISTER_URL)
                             .putExtra(AppConstants.SHOW_TITLE_KEY, true)
                             .putExtra(AppConstants.LOGIN_CALLBACK_KEY, 1), AppConstants.REQUEST_CODE_101);

@@ -16,6 +16,6 @@ public class ReloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        PolicyCenterFragment.reloadPage(this.owner);
+        this.owner.showMoreMenu();
     }
 }

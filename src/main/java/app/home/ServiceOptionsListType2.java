@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type token for parsing a ServiceOptions list.
  */
-public class ServiceOptionsListType2 extends b.h.a.b.a_2<List<ServiceOptions>> {
+public class ServiceOptionsListType2 extends com.google.gson.reflect.TypeToken<List<ServiceOptions>> {
     public final MyZoneFragment fragment;
 
     public ServiceOptionsListType2(MyZoneFragment fragment) {

@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
 import app.common.FingerprintManager2;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
 import com.welmenix.insurance.action.JsAction;
@@ -29,17 +29,17 @@ public class TouchIdLoginCallback implements JsAction.TouchIDLoginCallBack {
         // From API 29 key validity is checked through the cipher; older versions ask the helper
         // directly. Both paths end in the same message and reset when the key is no longer usable.
         if (Build.VERSION.SDK_INT >= 29) {
-            if (FingerprintManager2.getInstance().isKeyInvalidated(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
+            if (FingerprintManager2.getInstance().hasInfoChanged(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
                 // Enrolled fingerprints changed: tell the user and switch fingerprint login off
-                LoginErrorHandler.getInstance().showMessage(homeFragment.hostActivity, homeFragment.C().getString(R.string.touch_id_info_change));
+                ToastHelper.getInstance().show(homeFragment.hostActivity, homeFragment.getResources().getString(R.string.touch_id_info_change));
                 // Clearing the flag stops later logins from offering fingerprint until the user
                 // enables it again.
                 PrefStore.put("fingerprintState", false);
             } else {
                 HomeFragment.onTouchIdRequired(homeFragment);
             }
-        } else if (!FingerprintHelper.getInstance(homeFragment.hostActivity).isKeyValid()) {
-            LoginErrorHandler.getInstance().showMessage(homeFragment.hostActivity, homeFragment.C().getString(R.string.touch_id_info_change));
+        } else if (!FingerprintHelper.getInstance(homeFragment.hostActivity).checkFingerprintChanged()) {
+            ToastHelper.getInstance().show(homeFragment.hostActivity, homeFragment.getResources().getString(R.string.touch_id_info_change));
             PrefStore.put("fingerprintState", false);
         } else {
             HomeFragment.onTouchIdEnabled(homeFragment);

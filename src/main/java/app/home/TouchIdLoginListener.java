@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
 import app.common.FingerprintManager2;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
 import com.welmenix.insurance.action.JsAction;
@@ -25,17 +25,17 @@ public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
     @RequiresApi(api = 23)
     public void touchIDLoginCallBack() {
         if (Build.VERSION.SDK_INT >= 29) {
-            if (FingerprintManager2.getInstance().isCipherChanged(FingerprintHelper.getInstance(this.owner.hostActivity).getCipher())) {
-                LoginErrorHandler.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
+            if (FingerprintManager2.getInstance().hasInfoChanged(FingerprintHelper.getInstance(this.owner.hostActivity).getCipher())) {
+                ToastHelper.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
                 PrefStore.put("fingerprintState", Boolean.valueOf(false));
                 return;
             }
-            PolicyCenterFragment.touchIdLogin(this.owner);
+            this.owner.showFingerprintDialog();
         } else if (!FingerprintHelper.getInstance(this.owner.hostActivity).checkFingerprintChanged()) {
-            LoginErrorHandler.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
+            ToastHelper.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
             PrefStore.put("fingerprintState", Boolean.valueOf(false));
         } else {
-            PolicyCenterFragment.fingerprintLogin(this.owner);
+            this.owner.showFingerprintDialog();
         }
 
     }

@@ -3,9 +3,9 @@ package app.home;
 import android.view.View;
 
 import app.common.PrefStore;
-import app.webview.WebViewCallback;
+import app.webview.PageModel;
 
-public class WebErrorListener implements WebViewCallback {
+public class WebErrorListener implements PageModel.WebViewCallback {
 
     public final PolicyCenterFragment owner;
 
@@ -15,7 +15,7 @@ public class WebErrorListener implements WebViewCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onPageFinished() {
 
     }
 
@@ -25,9 +25,9 @@ public class WebErrorListener implements WebViewCallback {
      */
     @Override
     public void onLoadError(String str, String str2) {
-        PolicyCenterFragment.getFailWebView(this.owner).setVisibility(View.VISIBLE);
-        PolicyCenterFragment.getLayoutContainer(this.owner).setVisibility(View.GONE);
-        PolicyCenterFragment.setErrorUrl(this.owner, str);
-        PolicyCenterFragment.getMainWebView(this.owner).loadUrl("file:///android_asset/html_error_page.html?language=" + PrefStore.get("localLanguage", String.class));
+        this.owner.secondaryWebView.setVisibility(View.VISIBLE);
+        this.owner.layoutContainer.setVisibility(View.GONE);
+        this.owner.errorUrl = str;
+        this.owner.secondaryWebView.loadUrl("file:///android_asset/html_error_page.html?language=" + PrefStore.get("localLanguage", String.class));
     }
 }

@@ -18,9 +18,9 @@ public class AppCookieJar implements CookieJar {
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        // Cookies are kept per host key from url.h() in a shared static map; an unknown host gets
+        // Cookies are kept per host key from url.host() in a shared static map; an unknown host gets
         // a fresh empty list.
-        List<Cookie> cookies = BaseApplication.requestCalls.get(url.h());
+        List<Cookie> cookies = BaseApplication.requestCalls.get(url.host());
 
         return cookies != null ? cookies : new ArrayList<>();
     }
@@ -33,13 +33,13 @@ public class AppCookieJar implements CookieJar {
         if (BaseApplication.requestCalls != null && BaseApplication.requestCalls.size() == 0) {
             result.addAll(cookies);
         } else {
-            List<Cookie> oldCookies = BaseApplication.requestCalls.get(url.h());
+            List<Cookie> oldCookies = BaseApplication.requestCalls.get(url.host());
             result.addAll(cookies);
             // a host seen for the first time has no stored cookies yet
             if (oldCookies != null) {
                 result.addAll(oldCookies);
             }
         }
-        BaseApplication.requestCalls.put(url.h(), result);
+        BaseApplication.requestCalls.put(url.host(), result);
     }
 }

@@ -2,11 +2,11 @@ package app.login;
 
 import android.widget.Toast;
 
-import app.dynamic.fingerprint.core.FingerprintAuth;
+import app.retry.action.RetryTask;
 
 import com.lanritro.boc.insurance.R;
 
-public class FingerprintAuthCallback implements FingerprintAuth.AuthCallback {
+public class FingerprintAuthCallback implements RetryTask.ResultListener {
     public final WebFragment fragment;
 
     public FingerprintAuthCallback(WebFragment webFragment) {
@@ -18,26 +18,26 @@ public class FingerprintAuthCallback implements FingerprintAuth.AuthCallback {
      * callback carries the login on.
      */
     @Override
-    public void onAuthSucceeded() {
+    public void onExhausted() {
         WebFragment.requestPublicKey(fragment);
         fragment.fingerprintDialog.dismiss();
     }
 
     @Override
-    public void onDeviceLocked() {
-        Toast.makeText(fragment.hostActivity, fragment.C().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT).show();
+    public void onCancelled() {
+        Toast.makeText(fragment.hostActivity, fragment.getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Each failed try only shows a toast; the attempt count is not used.
      */
     @Override
-    public void onAttemptFailed(int i) {
-        Toast.makeText(fragment.hostActivity, fragment.C().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT).show();
+    public void onRetry(int i) {
+        Toast.makeText(fragment.hostActivity, fragment.getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onAuthFailed(boolean z) {
-        Toast.makeText(fragment.hostActivity, fragment.C().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT).show();
+    public void onFinish(boolean z) {
+        Toast.makeText(fragment.hostActivity, fragment.getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ public class FingerprintDialogDismisser implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onClick() {
         fragment.fingerprintDialog.dismiss();
     }
 }

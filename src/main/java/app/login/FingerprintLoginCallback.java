@@ -1,9 +1,8 @@
 package app.login;
 
-import app.base.util.message.MessageHelper;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 
-import app.dynamic.network.http.AuthConfig;
+import app.http.ApiClient;
 
 import com.alibaba.fastjson.TypeReference;
 import com.selmedor.dynamic.base.ContentResponse;
@@ -43,7 +42,7 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
         // The page is told of the login only on "000000" and only if a JS bridge exists; the
         // session is released either way.
         if ("000000".equals(result.getRtnCode()) && fragment.jsAction != null) {
-            fragment.jsAction.appLogin(AuthConfig.authorization);
+            fragment.jsAction.appLogin(ApiClient.authorization);
         }
         SessionManager.getInstance().release();
     }
@@ -61,7 +60,7 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
     public void onFailure(String s, String s1) {
         super.onFailure(s, s1);
 
-        LoginErrorHandler.getInstance().show(fragment.hostActivity, s1);
+        ToastHelper.getInstance().show(fragment.hostActivity, s1);
         SessionManager.getInstance().release();
     }
 
@@ -89,17 +88,17 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
 
         switch (state) {
             case 0:
-                MessageHelper.show(fragment.hostActivity, R.string.touch_id_login_fail_1, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                ToastHelper.getInstance().show(fragment.hostActivity, fragment.hostActivity.getString(R.string.touch_id_login_fail_1));
                 break;
             case 1:
             case 2:
-                MessageHelper.show(fragment.hostActivity, R.string.touch_id_login_fail_2, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                ToastHelper.getInstance().show(fragment.hostActivity, fragment.hostActivity.getString(R.string.touch_id_login_fail_2));
                 break;
             case 3:
-                MessageHelper.show(fragment.hostActivity, R.string.touch_id_login_fail_3, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                ToastHelper.getInstance().show(fragment.hostActivity, fragment.hostActivity.getString(R.string.touch_id_login_fail_3));
                 break;
             default:
-                MessageHelper.show(fragment.hostActivity, R.string.touch_id_pwd_error, LoginErrorHandler.getInstance(), fragment.hostActivity);
+                ToastHelper.getInstance().show(fragment.hostActivity, fragment.hostActivity.getString(R.string.touch_id_pwd_error));
                 break;
         }
 

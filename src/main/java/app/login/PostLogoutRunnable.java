@@ -18,7 +18,7 @@ public class PostLogoutRunnable implements Runnable {
     public void run() {
         logoutCallback.fragment.hideLoading();
         // Works on a new MyZoneFragment instance, not one on screen.
-        new MyZoneFragment().refreshLoginState();
+        new MyZoneFragment().startFingerprintAuth();
         logoutCallback.fragment.logoImage.setVisibility(View.GONE);
     }
 }

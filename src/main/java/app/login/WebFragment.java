@@ -29,8 +29,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.dynamic.fingerprint.FingerprintAuthManager;
-import app.dynamic.network.http.AuthConfig;
+import app.retry.RetryManager;
+import app.http.ApiClient;
 import app.common.DialogUtils;
 import app.common.FingerprintSigner;
 import app.common.ImagePickerDialog;
@@ -39,7 +39,7 @@ import app.common.PrefStore;
 import app.common.UriResolver;
 import app.webview.PageModel;
 
-import app.insurance.client.http.ApiClient;
+import app.http.ApiClient;
 
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.activity.MainActivity;
@@ -71,7 +71,7 @@ public abstract class WebFragment extends Fragment {
     public AlertDialog confirmDialog;
     public ImageView logoImage;
     public String[] cameraPermissions = {Manifest.permission.CAMERA};
-    public FingerprintAuthManager fingerprintManager;
+    public RetryManager fingerprintManager;
     public PageModel primaryModel;
     public PageModel secondaryModel;
     public static final int MODE_DEFAULT = 0;
@@ -96,7 +96,7 @@ public abstract class WebFragment extends Fragment {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             photoUri = hostActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
-            File imageFile = new File(n().getExternalCacheDir(), "temp.jpg");
+            File imageFile = new File(getContext().getExternalCacheDir(), "temp.jpg");
             photoUri = Uri.fromFile(imageFile);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -117,9 +117,9 @@ public abstract class WebFragment extends Fragment {
      * A new manager is made for each scan; 5 is passed as the attempt setting.
      */
     private void startFingerprintAuth() {
-        fingerprintManager = new FingerprintAuthManager(hostActivity);
-        fingerprintManager.prepare();
-        fingerprintManager.authenticate(5, new FingerprintAuthCallback(this));
+        fingerprintManager = new RetryManager(hostActivity);
+        fingerprintManager.selectStrategy();
+        fingerprintManager.start(5, new FingerprintAuthCallback(this));
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class WebFragment extends Fragment {
         webFragment.startFingerprintAuth();
     }
 
-    public static FingerprintAuthManager getFingerprintManager(WebFragment webFragment) {
+    public static RetryManager getFingerprintManager(WebFragment webFragment) {
         return webFragment.fingerprintManager;
     }
 
@@ -154,7 +154,7 @@ public abstract class WebFragment extends Fragment {
      * listeners stop the scan.
      */
     public void showFingerprintDialog() {
-        fingerprintDialog = DialogUtils.createFingerprintDialog(hostActivity, new FingerprintDialogDismisser(this));
+        fingerprintDialog = DialogUtils.createPromptDialog(hostActivity, new FingerprintDialogDismisser(this));
         fingerprintDialog.setOnShowListener(new FingerprintShowListener(this));
         fingerprintDialog.show();
         fingerprintDialog.setOnDismissListener(new FingerprintDismissListener(this));
@@ -162,8 +162,8 @@ public abstract class WebFragment extends Fragment {
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -180,12 +180,12 @@ public abstract class WebFragment extends Fragment {
     public void logout(int type) {
         // The saved token has its quotes removed before it becomes the auth header for the logout
         // call.
-        AuthConfig.authorization = PrefStore.get("token", String.class).replace("\"", "");
+        ApiClient.authorization = PrefStore.get("token", String.class).replace("\"", "");
         ApiClient.logout(null, null, new LogoutCallback(this, new LogoutTypeRef(this), type));
     }
 
     public void showLogoutConfirm(int logoutType) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n(), R.style.Theme_AppCompat_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setTitle(R.string.tips);
         builder.setMessage(R.string.is_login_out);
         builder.setPositiveButton(R.string.sure, new LogoutConfirmClickListener(this, logoutType));
@@ -205,7 +205,7 @@ public abstract class WebFragment extends Fragment {
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         if (message instanceof Integer) {
-            loadingDialog.setMessage(a((Integer) message));
+            loadingDialog.setMessage(getString((Integer) message));
         } else if (message instanceof String) {
             loadingDialog.setMessage((String) message);
         }
@@ -223,7 +223,7 @@ public abstract class WebFragment extends Fragment {
         LinearLayout reloadLayout = (LinearLayout) popupView.findViewById(R.id.ll_refresh);
         LinearLayout contactLayout = (LinearLayout) popupView.findViewById(R.id.ll_phone);
         reloadLayout.setOnClickListener(new RefreshWebViewClickListener(this, popupWindow));
-        contactLayout.setOnClickListener(new CallPhoneClickListener(this));
+        contactLayout.setOnClickListener(new CallPhoneClickListener(hostActivity));
     }
 
     public void hideLoading() {
@@ -297,7 +297,7 @@ public abstract class WebFragment extends Fragment {
         initData();
         // The host activity is assumed to be a MainActivity; any other host throws
         // ClassCastException.
-        mainActivity = (MainActivity) g();
+        mainActivity = (MainActivity) getActivity();
         return rootView;
     }
 
@@ -392,4 +392,25 @@ public abstract class WebFragment extends Fragment {
     }
 
     public abstract void initData();
+
+    /** Set by the tabs when shown; the hooks below are for the tabs to fill. */
+    public boolean visible;
+
+    public void onVisible() {
+    }
+
+    public void onHiddenView() {
+    }
+
+    /** Lets the page's chooser pick a picture through the photo popup. */
+    public void showImagePickerDialog(ValueCallback<Uri[]> callback) {
+        filePathCallback = callback;
+        showImagePicker(R.id.ll_webView, R.layout.popu_photochange, callback);
+    }
+
+    public void hideTouchIdLoginDialog() {
+        if (fingerprintDialog != null) {
+            fingerprintDialog.dismiss();
+        }
+    }
 }

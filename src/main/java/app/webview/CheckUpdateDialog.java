@@ -156,7 +156,7 @@ public class CheckUpdateDialog extends Dialog implements View.OnClickListener {
         if (contentView != null) {
             if (content instanceof CheckUpInfo) {
                 String transLang =
-                        PrefStore.getValue("localLanguage", String.class);
+                        PrefStore.get("localLanguage", String.class);
                 CheckUpInfo info = (CheckUpInfo) content;
                 switch (transLang) {
                     case "CN":

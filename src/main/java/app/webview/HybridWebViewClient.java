@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.Logger;
 import app.common.PhoneUtils;
 
@@ -44,9 +44,9 @@ public class HybridWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         if (host.pageListener != null) {
             if (view.canGoBack()) {
-                host.pageListener.onPageFinished(true, url);
+                host.pageListener.onPageLoaded(true, url);
             } else {
-                host.pageListener.onPageFinished(false, url);
+                host.pageListener.onPageLoaded(false, url);
             }
         }
     }
@@ -66,7 +66,7 @@ public class HybridWebViewClient extends WebViewClient {
         if (host.webView != null && "SuccessWebView".equals(host.webView.getTag())) {
             // 增加是否获取成功页面回调
             if (host.webViewCallback != null) {
-                host.webViewCallback.onSuccessPage(host.hybridInfo.getWebUrl(), host
+                host.webViewCallback.onLoadError(host.hybridInfo.getWebUrl(), host
                         .webView.getTag().toString());
             }
         }
@@ -83,7 +83,7 @@ public class HybridWebViewClient extends WebViewClient {
             if (host.webView != null && "SuccessWebView".equals(host.webView.getTag())) {
                 // 增加是否获取成功页面回调
                 if (host.webViewCallback != null) {
-                    host.webViewCallback.onSuccessPage(host.hybridInfo.getWebUrl(), host
+                    host.webViewCallback.onLoadError(host.hybridInfo.getWebUrl(), host
                             .webView.getTag().toString());
                 }
             }
@@ -150,7 +150,7 @@ public class HybridWebViewClient extends WebViewClient {
                 intent.setSelector(null);
                 host.activity.startActivity(intent);
             } catch (Exception e) {
-                LoginErrorHandler.getInstance().showMessage(host.activity,
+                ToastHelper.getInstance().show(host.activity,
                         host.activity.getString(R.string.without_alipayhk));
             }
         } else if (url.endsWith(".apk")) {
@@ -173,14 +173,14 @@ public class HybridWebViewClient extends WebViewClient {
                     browserIntent.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 }
                 if (mt == null) {
-                    LoginErrorHandler.getInstance().showMessage(host.activity,
+                    ToastHelper.getInstance().show(host.activity,
                             host.activity.getString(R.string.no_email));
                     return true;
                 } else {
                     host.activity.startActivity(browserIntent);
                 }
             } catch (Exception e) {
-                LoginErrorHandler.getInstance().showMessage(host.activity,
+                ToastHelper.getInstance().show(host.activity,
                         host.activity.getString(R.string.no_email));
                 Logger.logError(host.logTag, Log.getStackTraceString(e));
             }
@@ -190,7 +190,7 @@ public class HybridWebViewClient extends WebViewClient {
             if (m.find()) {
                 if ("FailWebView".equals(host.webView.getTag())) {
                     if (host.webViewCallback != null) {
-                        host.webViewCallback.onFailPage();
+                        host.webViewCallback.onPageFinished();
                     }
                 } else {
                     HybridUtil.getInstance().handleAppRequest(url, host.hybridInfo, host

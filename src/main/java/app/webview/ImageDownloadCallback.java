@@ -2,13 +2,13 @@ package app.webview;
 
 import app.common.Logger;
 
-import d.Y;
-import d.k;
-import d.l;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
-public class ImageDownloadCallback implements l {
+public class ImageDownloadCallback implements Callback {
     public final SaveImageClickListener clickListener;
     public final String url;
 
@@ -18,13 +18,13 @@ public class ImageDownloadCallback implements l {
     }
 
     @Override
-    public void onFailure(k call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         clickListener.host.activity.runOnUiThread(new SaveImageFailureTask(this));
     }
 
     @Override
-    public void onResponse(k call, Y response) {
-        if (response.C()) {
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
             String path = PageModel.saveResponseToFile(clickListener.host, response, url);
             Logger.logDebug(clickListener.host.logTag, "path:----" + path);
             clickListener.host.activity.runOnUiThread(new MediaScanTask(this, path));

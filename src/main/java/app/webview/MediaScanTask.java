@@ -3,7 +3,7 @@ package app.webview;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 
 import com.lanritro.boc.insurance.R;
 
@@ -24,7 +24,7 @@ public class MediaScanTask implements Runnable {
         callback.clickListener.host.activity.sendBroadcast(new Intent(Intent
                         .ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(new File(filePath))));
-        LoginErrorHandler.getInstance().showMessage(callback.clickListener.host
+        ToastHelper.getInstance().show(callback.clickListener.host
                 .activity, callback.clickListener.host.activity.getString(R.string.save_dir));
     }
 }

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 
 import com.lanritro.boc.insurance.R;
 
@@ -13,7 +13,7 @@ public class SaveBitmapFailureTask implements Runnable {
 
     @Override
     public void run() {
-        LoginErrorHandler.getInstance().showMessage(clickListener
+        ToastHelper.getInstance().show(clickListener
                         .host.activity,
                 clickListener.host.activity.getString(R.string.save_pic_failure));
     }

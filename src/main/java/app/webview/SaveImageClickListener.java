@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.common.Logger;
-import app.config.ApiClient;
+import app.http.ApiClient;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

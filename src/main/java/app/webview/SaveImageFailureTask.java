@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 
 import com.lanritro.boc.insurance.R;
 
@@ -13,7 +13,7 @@ public class SaveImageFailureTask implements Runnable {
 
     @Override
     public void run() {
-        LoginErrorHandler.getInstance().showMessage(callback.clickListener.host
+        ToastHelper.getInstance().show(callback.clickListener.host
                 .activity, callback.clickListener.host.activity.getString(R.string.save_pic_failure));
     }
 }

@@ -5,15 +5,15 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import app.common.DeviceIdUtils;
+import app.common.DeviceUtil;
 import app.common.FingerprintHelper;
 import app.common.FingerprintIdUtils;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
 import com.alibaba.fastjson.TypeReference;
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 import com.welmenix.insurance.base.BaseApplication;
 import com.selmedor.dynamic.base.ContentResponse;
 import com.lanritro.boc.insurance.R;
@@ -37,14 +37,14 @@ public class CheckVerifyCodeCallback extends ResponseCallback<ContentResponse<St
     @Override
     public void onWarning(String lang) {
         super.onWarning(lang);
-        LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_verify_code_error));
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_verify_code_error));
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onError(String lang) {
         super.onError(lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     /**
@@ -59,18 +59,18 @@ public class CheckVerifyCodeCallback extends ResponseCallback<ContentResponse<St
             // All four fingerprint keys are written before saving fingerprint info, so saved info
             // matches the stored state.
             PrefStore.put("fingerprintState", true);
-            PrefStore.put("fingerprintEmail", InputVerifyCodeActivity.getEmail(activity));
-            PrefStore.put("fingerprintDeviceId", DeviceIdUtils.getDeviceId(BaseApplication.instance));
+            PrefStore.put("fingerprintEmail", activity.email);
+            PrefStore.put("fingerprintDeviceId", DeviceUtil.getDeviceId(BaseApplication.instance));
             PrefStore.put("fingerprintId", FingerprintIdUtils.getFingerprintId(activity));
 
-            FingerprintHelper.getInstance(InputVerifyCodeActivity.getAppInstance(activity)).saveFingerprintInfo();
+            FingerprintHelper.getInstance(activity.application).saveFingerprintInfo();
 
             Intent intent = new Intent(activity, SwitchActivity.class);
             // CLEAR_TOP returns to an existing switch screen instead of stacking a new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
-            InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
-            LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_open_success));
+            activity.loadingDialog.dismiss();
+            ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_open_success));
         }
     }
 
@@ -78,13 +78,13 @@ public class CheckVerifyCodeCallback extends ResponseCallback<ContentResponse<St
     public void onCancel() {
         super.onCancel();
         // A cancelled submit is resent with the same email and code.
-        InputVerifyCodeActivity.submitVerifyCodeFor(activity, email, code);
+        activity.submitVerifyCode(email, code);
     }
 
     @Override
     public void onFailure(String code, String lang) {
         super.onFailure(code, lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -92,23 +92,23 @@ public class CheckVerifyCodeCallback extends ResponseCallback<ContentResponse<St
         super.onFailureWithData(code, lang, result);
         switch (code) {
             case "100013": {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_check_code_fail_1));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_check_code_fail_1));
                 break;
             }
             case "200031": {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_check_code_fail_2));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_check_code_fail_2));
                 break;
             }
             // "000002" and default show the same message.
             case "000002": {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_verify_code_error));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_verify_code_error));
                 break;
             }
             default: {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_verify_code_error));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_verify_code_error));
             }
         }
-        if (InputVerifyCodeActivity.getLoadingDialog(activity) != null)
-            InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
     }
 }

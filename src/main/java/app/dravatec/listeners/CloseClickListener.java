@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.view.View;
 
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
 
 /**
  * Closes the verification code screen.

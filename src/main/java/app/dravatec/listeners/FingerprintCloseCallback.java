@@ -1,10 +1,10 @@
 package app.dravatec.listeners;
 
 import app.common.DialogUtils.DialogListener;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 import com.lanritro.boc.insurance.R;
 
 /**
@@ -28,11 +28,11 @@ public class FingerprintCloseCallback implements DialogListener {
         PrefStore.put("fingerprintDeviceId", "");
         PrefStore.put("fingerprintId", "");
 
-        LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_close_success));
-        SwitchActivity.getLoadingDialog(activity).dismiss();
-        SwitchActivity.getFingerprintSwitch(activity).setChecked(false);
+        ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_close_success));
+        activity.loadingDialog.dismiss();
+        activity.touchIdSwitch.setChecked(false);
         // The checkbox is unchecked and enabled again so the user can choose once more.
-        SwitchActivity.getCheckBox(activity).setChecked(false);
-        SwitchActivity.getCheckBox(activity).setEnabled(true);
+        activity.termsCheckBox.setChecked(false);
+        activity.termsCheckBox.setEnabled(true);
     }
 }

@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import app.common.DialogUtils.DialogListener;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 
 /**
  * Dialog listener that sets the fingerprint switch back to on.
@@ -17,6 +17,6 @@ public class FingerprintSwitchOnCallback implements DialogListener {
 
     @Override
     public void onClick() {
-        SwitchActivity.getFingerprintSwitch(activity).setChecked(true);
+        activity.touchIdSwitch.setChecked(true);
     }
 }

@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import app.common.DialogUtils;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
 /**
  * Dialog close listener that ends the registration screen when the dialog reports it was closed.
@@ -20,7 +20,7 @@ public class FinishActivityCallback
      * 结束弹窗页面
      */
     @Override
-    public void onClose() {
+    public void onClick() {
         this.activity.finish();
     }
 

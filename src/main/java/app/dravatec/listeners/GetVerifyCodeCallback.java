@@ -1,10 +1,10 @@
 package app.dravatec.listeners;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 
 import com.alibaba.fastjson.TypeReference;
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
 import com.welmenix.insurance.bean.AccountInfo;
 import com.selmedor.dynamic.base.ContentResponse;
 import com.lanritro.boc.insurance.R;
@@ -26,13 +26,13 @@ public class GetVerifyCodeCallback extends ResponseCallback<ContentResponse<Acco
     @Override
     public void onWarning(String lang) {
         super.onWarning(lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onError(String lang) {
         super.onError(lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -41,29 +41,29 @@ public class GetVerifyCodeCallback extends ResponseCallback<ContentResponse<Acco
         if ("000000".equals(result.getRtnCode())) {
             // The phone field from the response is stored as the session token and also persisted
             // under "phone".
-            InputVerifyCodeActivity.setSessionToken(activity, result.getContent().getPhone());
-            PrefStore.put("phone", InputVerifyCodeActivity.getSessionToken(activity));
+            activity.sessionToken = result.getContent().getPhone();
+            PrefStore.put("phone", activity.sessionToken);
             // The timer may be null; the resend view is disabled either way until the countdown
             // ends.
-            if (InputVerifyCodeActivity.getResendTimer(activity) != null)
-                InputVerifyCodeActivity.getResendTimer(activity).start();
-            InputVerifyCodeActivity.getResendView(activity).setEnabled(false);
+            if (activity.resendTimer != null)
+                activity.resendTimer.start();
+            activity.resendView.setEnabled(false);
         }
         // The loading dialog is dismissed whether or not the return code was "000000".
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
         // A cancelled request is sent again with the same email.
-        InputVerifyCodeActivity.requestVerifyCode(activity, email);
+        activity.sendVerifyCodeEmail(email);
     }
 
     @Override
     public void onFailure(String code, String lang) {
         super.onFailure(code, lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -73,28 +73,28 @@ public class GetVerifyCodeCallback extends ResponseCallback<ContentResponse<Acco
         // text as given.
         switch (code) {
             case "200013": {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_get_code_fail_2));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_get_code_fail_2));
                 break;
             }
             case "200014": {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_get_code_fail_1));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_get_code_fail_1));
                 break;
             }
             case "210019": {
-                LoginErrorHandler.getInstance().showMessage(activity, lang);
+                ToastHelper.getInstance().show(activity, lang);
                 break;
             }
             // "000003" shows the same generic message as default.
             case "000003": {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_get_code_fail));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_get_code_fail));
                 break;
             }
             default: {
-                LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_get_code_fail));
+                ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_get_code_fail));
             }
         }
         // Null is checked only here; the other handlers assume the loading dialog exists.
-        if (InputVerifyCodeActivity.getLoadingDialog(activity) != null)
-            InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
     }
 }

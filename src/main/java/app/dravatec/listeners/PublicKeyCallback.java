@@ -1,7 +1,7 @@
 package app.dravatec.listeners;
 
 import com.alibaba.fastjson.TypeReference;
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
 import com.welmenix.insurance.bean.RSAPublicKeyInfo;
 import com.selmedor.dynamic.base.ContentResponse;
 import dynamic.http.callback.ResponseCallback;
@@ -20,33 +20,33 @@ public class PublicKeyCallback extends ResponseCallback<ContentResponse<RSAPubli
     @Override
     public void onWarning(String lang) {
         super.onWarning(lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onError(String lang) {
         super.onError(lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onSuccess(ContentResponse<RSAPublicKeyInfo> result) {
         super.onSuccess(result);
         // Reads the code input at response time, not at request time.
-        InputVerifyCodeActivity.submitVerifyCodeFor(activity, InputVerifyCodeActivity.getCodeInput(activity).getText().toString(), result.getContent().getPublicKey());
+        activity.submitVerifyCode(activity.codeInput.getText().toString(), result.getContent().getPublicKey());
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
         // Cancel triggers resend rather than retrying the key request.
-        InputVerifyCodeActivity.triggerResend(activity);
+        activity.resendVerifyCode();
     }
 
     @Override
     public void onFailure(String code, String lang) {
         super.onFailure(code, lang);
-        InputVerifyCodeActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override

@@ -2,17 +2,17 @@ package app.dravatec.listeners;
 
 import android.widget.Toast;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 import com.lanritro.boc.insurance.R;
 
-import fingerprint.core.FingerprintAuthenticator;
+import app.retry.action.RetryTask;
 
 /**
  * Fingerprint result listener for registration; every callback reads the activity through the show
  * listener it was built with.
  */
 public class RegisterAuthCallback
-        implements FingerprintAuthenticator.FingerprintAuthListener {
+        implements RetryTask.ResultListener {
 
     public final RegisterDialogShowListener dialogShowListener;
 
@@ -24,15 +24,15 @@ public class RegisterAuthCallback
      * 指纹认证成功
      */
     @Override
-    public void onSuccess() {
+    public void onExhausted() {
         // On success the loading dialog is shown before the public key request starts, then the
         // fingerprint dialog is dismissed last.
-        RegisterTouchIDActivity.getLoadingDialog(dialogShowListener.activity).show();
-        RegisterTouchIDActivity.requestPublicKey(dialogShowListener.activity);
+        dialogShowListener.activity.loadingDialog.show();
+        dialogShowListener.activity.requestTouchIdRegister();
         Toast.makeText(dialogShowListener.activity, dialogShowListener.activity
                 .getResources().getString(R.string.touch_id_verify_success), Toast.LENGTH_SHORT).show();
         // Dismissing triggers the dismiss listener, which cancels the fingerprint handle.
-        RegisterTouchIDActivity.getFingerprintDialog(dialogShowListener.activity).dismiss();
+        dialogShowListener.activity.confirmDialog.dismiss();
 
     }
 
@@ -41,21 +41,21 @@ public class RegisterAuthCallback
      * open.
      */
     @Override
-    public void onLocked() {
+    public void onCancelled() {
         Toast.makeText(dialogShowListener.activity, dialogShowListener.activity
                 .getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onFailNum(int num) {
+    public void onRetry(int num) {
         Toast.makeText(dialogShowListener.activity, dialogShowListener.activity
                 .getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onFail(boolean isDeviceLocked) {
+    public void onFinish(boolean isDeviceLocked) {
         Toast.makeText(dialogShowListener.activity, dialogShowListener.activity
                 .getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT).show();
     }

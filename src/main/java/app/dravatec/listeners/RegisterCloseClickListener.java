@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.view.View;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
 /**
  * Click listener that closes the registration screen.

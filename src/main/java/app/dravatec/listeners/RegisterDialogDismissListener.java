@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.content.DialogInterface;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
 /**
  * Cancels any active fingerprint request when the dialog goes away.
@@ -19,8 +19,8 @@ public class RegisterDialogDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The handle is null if the dialog was dismissed before it was ever shown.
-        if (RegisterTouchIDActivity.getFingerprintHandle(activity) != null) {
-            RegisterTouchIDActivity.getFingerprintHandle(activity).cancel();
+        if (activity.requestHandle != null) {
+            activity.requestHandle.cancel();
         }
     }
 

@@ -2,9 +2,9 @@ package app.dravatec.listeners;
 
 import android.content.DialogInterface;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
-import fingerprint.FingerprintRequestHandle;
+import app.retry.RetryManager;
 
 /**
  * Starts fingerprint listening each time the dialog becomes visible, so a fresh handle is made per
@@ -21,11 +21,10 @@ public class RegisterDialogShowListener
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        RegisterTouchIDActivity.setFingerprintHandle(activity,
-                new FingerprintRequestHandle(activity));
-        RegisterTouchIDActivity.getFingerprintHandle(activity).startListening();
+        activity.requestHandle = new RetryManager(activity);
+        activity.requestHandle.selectStrategy();
         // Allows up to 5 attempts and reports results to a new registration auth callback.
-        RegisterTouchIDActivity.getFingerprintHandle(activity).authenticate(5, new RegisterAuthCallback(this));
+        activity.requestHandle.start(5, new RegisterAuthCallback(this));
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.DialogUtils;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
 /**
  * Builds a new fingerprint dialog on every click and stores it on the activity before showing it.
@@ -20,9 +20,8 @@ public class RegisterKeyClickListener
 
     @Override
     public void onClick(View v) {
-        RegisterTouchIDActivity.setFingerprintDialog(activity,
-                DialogUtils.createDialog(activity));
-        RegisterTouchIDActivity.getFingerprintDialog(activity).show();
+        activity.confirmDialog = DialogUtils.createDialog(activity);
+        activity.confirmDialog.show();
     }
 
 }

@@ -1,10 +1,10 @@
 package app.dravatec.listeners;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.Logger;
 
 import com.alibaba.fastjson.TypeReference;
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 import com.welmenix.insurance.bean.RSAPublicKeyInfo;
 import com.selmedor.dynamic.base.ContentResponse;
 
@@ -28,8 +28,8 @@ public class RegisterPublicKeyCallback extends ResponseCallback<ContentResponse<
         // Warning, error and failure paths all dismiss the loading dialog shown before the
         // request.
         super.onWarning(warningType);
-        LoginErrorHandler.getInstance().showError(activity, warningType);
-        RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
+        ToastHelper.getInstance().show(activity, warningType);
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -37,15 +37,14 @@ public class RegisterPublicKeyCallback extends ResponseCallback<ContentResponse<
         super.onError(msg);
         // The message is written twice in one log line.
         Logger.logError(RegisterTouchIDActivity.TAG, msg + " " + msg);
-        RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onSuccess(ContentResponse<RSAPublicKeyInfo> response) {
         super.onSuccess(response);
         // Success passes the key on without dismissing the loading dialog here.
-        RegisterTouchIDActivity.handlePublicKey(activity,
-                response.getContent().getPublicKey());
+        activity.registerFingerprint(response.getContent().getPublicKey());
     }
 
     /**
@@ -54,14 +53,14 @@ public class RegisterPublicKeyCallback extends ResponseCallback<ContentResponse<
     @Override
     public void onCancel() {
         super.onCancel();
-        RegisterTouchIDActivity.requestPublicKey(activity);
+        activity.requestTouchIdRegister();
     }
 
     @Override
     public void onFailure(String code, String msg) {
         super.onFailure(code, msg);
         Logger.logError(RegisterTouchIDActivity.TAG, msg);
-        RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     /**

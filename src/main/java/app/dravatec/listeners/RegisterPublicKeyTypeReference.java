@@ -1,7 +1,7 @@
 package app.dravatec.listeners;
 
 import com.alibaba.fastjson.TypeReference;
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 import com.welmenix.insurance.bean.RSAPublicKeyInfo;
 import com.selmedor.dynamic.base.ContentResponse;
 

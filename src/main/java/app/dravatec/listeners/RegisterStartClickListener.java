@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.view.View;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
 /**
  * Click listener that hands the start of registration to the activity.
@@ -18,6 +18,6 @@ public class RegisterStartClickListener
 
     @Override
     public void onClick(View v) {
-        RegisterTouchIDActivity.startRegister(activity);
+        activity.showConfirmDialog();
     }
 }

@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.widget.CompoundButton;
 
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
 /**
  * Keeps the confirm button enabled exactly while the switch is checked.
@@ -20,9 +20,9 @@ public class RegisterSwitchCheckedListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Both branches only mirror isChecked into the button's enabled state.
         if (isChecked) {
-            RegisterTouchIDActivity.getConfirmButton(activity).setEnabled(true);
+            activity.agreeButton.setEnabled(true);
         } else {
-            RegisterTouchIDActivity.getConfirmButton(activity).setEnabled(false);
+            activity.agreeButton.setEnabled(false);
         }
     }
 }

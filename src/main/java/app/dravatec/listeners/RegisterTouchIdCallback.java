@@ -5,17 +5,17 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import app.common.DeviceIdUtils;
+import app.common.DeviceUtil;
 import app.common.FingerprintHelper;
 import app.common.FingerprintIdUtils;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PrefStore;
 import app.url.AppUrls;
 
 import com.alibaba.fastjson.TypeReference;
 import com.welmenix.insurance.activity.MainActivity;
 import com.welmenix.insurance.activity.WebViewActivity;
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 import com.welmenix.insurance.base.BaseApplication;
 import com.selmedor.dynamic.base.ContentResponse;
 import com.lanritro.boc.insurance.R;
@@ -40,15 +40,15 @@ public class RegisterTouchIdCallback extends ResponseCallback<ContentResponse<St
     @Override
     public void onWarning(String lang) {
         super.onWarning(lang);
-        RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
         // The warning text from the server is shown to the user as given.
-        LoginErrorHandler.getInstance().showMessage(activity, lang);
+        ToastHelper.getInstance().show(activity, lang);
     }
 
     @Override
     public void onError(String lang) {
         super.onError(lang);
-        RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -60,15 +60,15 @@ public class RegisterTouchIdCallback extends ResponseCallback<ContentResponse<St
         if ("000000".equals(result.getRtnCode())) {
             PrefStore.put("fingerprintState", true);
             PrefStore.put("fingerprintEmail", email);
-            PrefStore.put("fingerprintDeviceId", DeviceIdUtils.getDeviceId(BaseApplication.instance));
+            PrefStore.put("fingerprintDeviceId", DeviceUtil.getDeviceId(BaseApplication.instance));
             PrefStore.put("fingerprintId", FingerprintIdUtils.getFingerprintId(activity));
 
-            FingerprintHelper.getInstance(RegisterTouchIDActivity.getAppInstance(activity)).saveFingerprintInfo();
-            RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
-            LoginErrorHandler.getInstance().showMessage(activity, activity.getResources().getString(R.string.touch_id_open_success));
+            FingerprintHelper.getInstance(activity.application).saveFingerprintInfo();
+            activity.loadingDialog.dismiss();
+            ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.touch_id_open_success));
             // Source tag "1" returns to the main screen; any other value, or null, opens the login
             // web view.
-            if (RegisterTouchIDActivity.getSourceTag(activity) != null && RegisterTouchIDActivity.getSourceTag(activity).equals("1")) {
+            if (activity.sourceTag != null && activity.sourceTag.equals("1")) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 // Tab 0 clears the whole task; other tabs reuse the existing main screen.
                 if (MainActivity.currentPosition == 0) {
@@ -92,20 +92,20 @@ public class RegisterTouchIdCallback extends ResponseCallback<ContentResponse<St
     public void onCancel() {
         super.onCancel();
         // A cancelled request registers again with the same code.
-        RegisterTouchIDActivity.registerFingerprintFor(activity, code);
+        activity.registerFingerprint(code);
     }
 
     @Override
     public void onFailure(String code, String lang) {
         super.onFailure(code, lang);
-        RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onFailureWithData(String code, String lang, ContentResponse<String> result) {
         super.onFailureWithData(code, lang, result);
-        if (RegisterTouchIDActivity.getLoadingDialog(activity) != null) {
-            RegisterTouchIDActivity.getLoadingDialog(activity).dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.view.View;
 
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
 
 /**
  * Requests a new code for the email held by the activity.
@@ -17,6 +17,6 @@ public class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InputVerifyCodeActivity.requestVerifyCode(activity, InputVerifyCodeActivity.getEmail(activity));
+        activity.sendVerifyCodeEmail(activity.email);
     }
 }

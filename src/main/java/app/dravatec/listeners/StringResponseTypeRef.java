@@ -1,7 +1,7 @@
 package app.dravatec.listeners;
 
 import com.alibaba.fastjson.TypeReference;
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
 import com.selmedor.dynamic.base.ContentResponse;
 
 /**

@@ -3,17 +3,17 @@ package app.dravatec.listeners;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 import com.lanritro.boc.insurance.R;
 
-import fingerprint.core.FingerprintAuthenticator;
+import app.retry.action.RetryTask;
 
 /**
  * Fingerprint result listener for the switch screen; success moves on to verification code input.
  */
 public class SwitchAuthCallback
-        implements FingerprintAuthenticator.FingerprintAuthListener {
+        implements RetryTask.ResultListener {
 
     public final SwitchActivity activity;
 
@@ -25,19 +25,19 @@ public class SwitchAuthCallback
      * 指纹认证成功
      */
     @Override
-    public void onSuccess() {
+    public void onExhausted() {
         Intent data = new Intent(activity, InputVerifyCodeActivity.class);
         // Passes the activity's verify type under the extra key the next screen reads.
-        data.putExtra("intent_int_3", SwitchActivity.getVerifyType(activity));
+        data.putExtra("intent_int_3", activity.email);
         // Request code 1 identifies this result when the screen returns.
         activity.startActivityForResult(data, 1);
-        SwitchActivity.getFingerprintDialog(activity).dismiss();
+        activity.fingerprintDialog.dismiss();
         // The terms box is locked once fingerprint has passed.
-        SwitchActivity.getTermsCheckBox(activity).setEnabled(false);
+        activity.termsCheckBox.setEnabled(false);
     }
 
     @Override
-    public void onLocked() {
+    public void onCancelled() {
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT)
                 .show();
@@ -48,7 +48,7 @@ public class SwitchAuthCallback
      * Failure callbacks only show a toast and leave the dialog open.
      */
     @Override
-    public void onFailNum(int num) {
+    public void onRetry(int num) {
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT)
                 .show();
@@ -56,7 +56,7 @@ public class SwitchAuthCallback
     }
 
     @Override
-    public void onFail(boolean isDeviceLocked) {
+    public void onFinish(boolean isDeviceLocked) {
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT)
                 .show();

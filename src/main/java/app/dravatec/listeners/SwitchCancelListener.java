@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.content.DialogInterface;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 
 /**
  * Stops fingerprint listening when the dialog is cancelled, covering back press as well as
@@ -18,7 +18,7 @@ public class SwitchCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        if (SwitchActivity.getFingerprintManager(activity) != null)
-            SwitchActivity.getFingerprintManager(activity).cancel();
+        if (activity.fingerprintManager != null)
+            activity.fingerprintManager.cancel();
     }
 }

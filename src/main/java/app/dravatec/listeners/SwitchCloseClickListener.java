@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.view.View;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 
 /**
  * 关闭点击监听器

@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.content.DialogInterface;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 
 /**
  * Stops fingerprint listening when the dialog is dismissed, if a manager exists.
@@ -17,7 +17,7 @@ public class SwitchDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (SwitchActivity.getFingerprintManager(activity) != null)
-            SwitchActivity.getFingerprintManager(activity).cancel();
+        if (activity.fingerprintManager != null)
+            activity.fingerprintManager.cancel();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.DialogUtils;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 
 /**
  * Builds a new fingerprint dialog on every click before showing it.
@@ -20,9 +20,8 @@ public class SwitchEnableClickListener
 
     @Override
     public void onClick(View v) {
-        SwitchActivity.setFingerprintDialog(activity,
-                DialogUtils.createDialog(activity));
-        SwitchActivity.getFingerprintDialog(activity).show();
+        activity.fingerprintDialog = DialogUtils.createDialog(activity);
+        activity.fingerprintDialog.show();
     }
 
 }

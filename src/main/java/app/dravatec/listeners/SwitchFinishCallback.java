@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import app.common.DialogUtils.DialogListener;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 
 /**
  * Dialog listener that closes the switch screen.

@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.content.DialogInterface;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 
 /**
  * Starts fingerprint authentication once the dialog is visible.
@@ -17,6 +17,6 @@ public class SwitchShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        SwitchActivity.callStartFingerprintAuth(activity);
+        activity.startFingerprintAuth();
     }
 }

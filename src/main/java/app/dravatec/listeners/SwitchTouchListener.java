@@ -4,13 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 import com.welmenix.insurance.base.BaseApplication;
 import com.lanritro.boc.insurance.R;
 
-import util.MessageHelper;
 
 /**
  * 按钮触摸事件
@@ -30,39 +29,39 @@ public class SwitchTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Long click is turned off on first press.
-                if (SwitchActivity.getTouchIdSwitch(activity).isLongClickable()) {
-                    SwitchActivity.getTouchIdSwitch(activity).setLongClickable(false);
+                if (activity.touchIdSwitch.isLongClickable()) {
+                    activity.touchIdSwitch.setLongClickable(false);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 //未勾选条款时提示阅读条款
-                if (!SwitchActivity.getTermsCheckBox(activity).isChecked()) {
-                    LoginErrorHandler handler = LoginErrorHandler.getInstance();
-                    BaseApplication context = SwitchActivity.getBaseApplication(activity);
+                if (!activity.termsCheckBox.isChecked()) {
+                    ToastHelper handler = ToastHelper.getInstance();
+                    BaseApplication context = activity.application;
 
-                    MessageHelper.showMessage(activity, R.string.touch_id_read_terms_and_conditions, handler, context);
+                    handler.show(context, activity.getString(R.string.touch_id_read_terms_and_conditions));
 
                 } else {
                     // Off means the user is trying to turn it on: hardware support and an enrolled
                     // fingerprint are both required.
                     if (!enable) {
-                        if (SwitchActivity.getFingerprintHandle(activity).isHardwareSupported()) {
-                            if (SwitchActivity.getFingerprintHandle(activity).hasEnrolledFingerprints()) {
-                                SwitchActivity.enableTouchId(activity);
+                        if (activity.fingerprintManager.isSucceeded()) {
+                            if (activity.fingerprintManager.isAvailable()) {
+                                activity.enableTouchId();
                             } else {
-                                LoginErrorHandler handler = LoginErrorHandler.getInstance();
-                                MessageHelper.showMessage(activity, R.string.touch_id_no_add_fingerprint, handler, activity);
+                                ToastHelper handler = ToastHelper.getInstance();
+                                handler.show(activity, activity.getString(R.string.touch_id_no_add_fingerprint));
 
                                 // The switch is forced back off when a check fails.
-                                SwitchActivity.getTouchIdSwitch(activity).setChecked(false);
+                                activity.touchIdSwitch.setChecked(false);
                             }
                         } else {
-                            SwitchActivity.getTouchIdSwitch(activity).setChecked(false);
-                            LoginErrorHandler handler = LoginErrorHandler.getInstance();
-                            MessageHelper.showMessage(activity, R.string.touch_id_no_fingerprint, handler, activity);
+                            activity.touchIdSwitch.setChecked(false);
+                            ToastHelper handler = ToastHelper.getInstance();
+                            handler.show(activity, activity.getString(R.string.touch_id_no_fingerprint));
                         }
                     } else {
-                        SwitchActivity.disableTouchId(activity);
+                        activity.disableTouchId();
                     }
                 }
                 break;

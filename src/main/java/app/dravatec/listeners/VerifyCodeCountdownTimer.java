@@ -2,7 +2,7 @@ package app.dravatec.listeners;
 
 import android.os.CountDownTimer;
 
-import com.welmenix.insurance.activity.dravatec.InputVerifyCodeActivity;
+import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
 import com.lanritro.boc.insurance.R;
 
 /**
@@ -19,16 +19,16 @@ public class VerifyCodeCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        InputVerifyCodeActivity.getResendView(activity).setTextColor(activity.getResources().getColor(R.color.gray));
+        activity.resendView.setTextColor(activity.getResources().getColor(R.color.gray));
         // Shows whole seconds left; 59500 ms displays as 59.
-        InputVerifyCodeActivity.getResendView(activity).setText(String.format(activity.getResources().getString(R.string.touch_id_send_verify_code_time), String.valueOf(millisUntilFinished / 1000L)));
+        activity.resendView.setText(String.format(activity.getResources().getString(R.string.touch_id_send_verify_code_time), String.valueOf(millisUntilFinished / 1000L)));
     }
 
     @Override
     public void onFinish() {
         // Enables resend again and restores its colour when the countdown ends.
-        InputVerifyCodeActivity.getResendView(activity).setEnabled(true);
-        InputVerifyCodeActivity.getResendView(activity).setText(activity.getResources().getString(R.string.touch_id_send_again));
-        InputVerifyCodeActivity.getResendView(activity).setTextColor(activity.getResources().getColor(R.color.colorLight));
+        activity.resendView.setEnabled(true);
+        activity.resendView.setText(activity.getResources().getString(R.string.touch_id_send_again));
+        activity.resendView.setTextColor(activity.getResources().getColor(R.color.colorLight));
     }
 }

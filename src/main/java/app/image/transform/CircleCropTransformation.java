@@ -8,27 +8,27 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import b.c.a.d.b.a.c_2;
-import b.c.a.d.b.k;
-import b.c.a.d.d.a.d_2;
-import b.c.a.d.f_2;
-import b.c.a.n;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
-public class CircleCropTransformation implements f_2<Bitmap> {
-    public c_2 bitmapPool;
+public class CircleCropTransformation implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
 
     public CircleCropTransformation(Context context) {
-        bitmapPool = n.a(context).e();
+        bitmapPool = Glide.get(context).getBitmapPool();
     }
 
     @Override
-    public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int size = Math.min(source.getWidth(), source.getHeight());
         // offsets that center the square crop inside the source
         int width = (source.getWidth() - size) / 2;
         int height = (source.getHeight() - size) / 2;
-        Bitmap result = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -45,7 +45,7 @@ public class CircleCropTransformation implements f_2<Bitmap> {
         paint.setAntiAlias(true);
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
-        return d_2.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CircleCropTransformation implements f_2<Bitmap> {
         return CircleCropTransformation.class.getSimpleName();
     }
 
-    public CircleCropTransformation(c_2 bitmapPool) {
+    public CircleCropTransformation(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 }

@@ -9,10 +9,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import b.c.a.d.b.a.c_2;
-import b.c.a.d.d.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedCornersTransformation extends e_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
     public float radius = 0;
 
     public RoundedCornersTransformation(Context context) {
@@ -28,7 +28,7 @@ public class RoundedCornersTransformation extends e_2 {
     }
 
     @Override
-    public Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
@@ -37,11 +37,11 @@ public class RoundedCornersTransformation extends e_2 {
         return RoundedCornersTransformation.class.getName() + Math.round(this.radius);
     }
 
-    private Bitmap roundCorners(c_2 pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
-        Bitmap output = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (output == null) {
             output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -9,7 +9,7 @@ import app.url.AppUrls;
 import com.welmenix.insurance.activity.AboutActivity;
 import com.welmenix.insurance.activity.ChangeLanguageActivity;
 import com.welmenix.insurance.activity.WebViewActivity;
-import com.welmenix.insurance.activity.dravatec.SwitchActivity;
+import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 import com.welmenix.insurance.bean.OptionContent;
 
 import java.util.List;

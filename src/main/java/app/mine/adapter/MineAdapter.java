@@ -58,13 +58,13 @@ public class MineAdapter extends HeaderFooterAdapter {
         if (getItemViewType(position) == 1) {
             switch (language) {
                 case "CN":
-                    holder.setText2(R.id.tv_typeTitle, ((ServiceOptions) extraData).getSourceCN());
+                    holder.setText(R.id.tv_typeTitle, ((ServiceOptions) extraData).getSourceCN());
                     break;
                 case "EN":
-                    holder.setText2(R.id.tv_typeTitle, ((ServiceOptions) extraData).getSourceEN());
+                    holder.setText(R.id.tv_typeTitle, ((ServiceOptions) extraData).getSourceEN());
                     break;
                 default:
-                    holder.setText2(R.id.tv_typeTitle, ((ServiceOptions) extraData).getSourceTW());
+                    holder.setText(R.id.tv_typeTitle, ((ServiceOptions) extraData).getSourceTW());
                     break;
             }
         } else if (getItemViewType(position) == 0) {
@@ -103,13 +103,13 @@ public class MineAdapter extends HeaderFooterAdapter {
         final String language = PrefStore.get("localLanguage", String.class);
         switch (language) {
             case "CN":
-                holder.setText2(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleCN());
+                holder.setText(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleCN());
                 break;
             case "EN":
-                holder.setText2(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleEN());
+                holder.setText(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleEN());
                 break;
             default:
-                holder.setText2(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleTW());
+                holder.setText(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleTW());
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class MineAdapter extends HeaderFooterAdapter {
             ImageView iconView = (ImageView) holder.findViewById(R.id.img_icon);
             GlideHelper.loadWithPlaceholder(context, iconName, iconView);
         } else {
-            holder.setImageResource2(R.id.img_icon, iconGroup[position]);
+            holder.setImageResource(R.id.img_icon, iconGroup[position]);
         }
     }
 

@@ -45,19 +45,19 @@ public class ServiceOptionAdapter extends HeaderFooterAdapter {
         // Any language value other than "CN" or "EN" falls back to the TW title; a null value
         // would make the switch throw.
         final String language = PrefStore.get("localLanguage", String.class);
-        holder.setImageResource2(R.id.img_icon, icons[position]);
+        holder.setImageResource(R.id.img_icon, icons[position]);
         String title;
         switch (language) {
             case "CN":
-                holder.setText2(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleCN());
+                holder.setText(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleCN());
                 title = ((ServiceOptions) extraData).getContent().get(position).getContentTitleCN();
                 break;
             case "EN":
-                holder.setText2(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleEN());
+                holder.setText(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleEN());
                 title = ((ServiceOptions) extraData).getContent().get(position).getContentTitleEN();
                 break;
             default:
-                holder.setText2(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleTW());
+                holder.setText(R.id.tv_title, ((ServiceOptions) extraData).getContent().get(position).getContentTitleTW());
                 title = ((ServiceOptions) extraData).getContent().get(position).getContentTitleTW();
                 break;
         }

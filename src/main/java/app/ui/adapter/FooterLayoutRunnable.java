@@ -14,7 +14,7 @@ public class FooterLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the count at run time, which already includes the footer.
-        this.adapter.d(this.adapter.getItemCount());
+        this.adapter.notifyItemInserted(this.adapter.getItemCount());
     }
 
 }

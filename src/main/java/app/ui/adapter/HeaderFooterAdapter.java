@@ -68,7 +68,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public void addHeaderView(View headerView) {
         this.headerView = (ViewGroup) headerView;
         this.headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        d(0);
+        notifyItemInserted(0);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.welmenix.insurance.action;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import app.text.StringJoiner;
 import app.util.DebugLogger;
 
 public class BaseAction {
@@ -14,7 +13,7 @@ public class BaseAction {
         String url;
         DebugLogger.error("paramsJsonValue:" + paramsJson);
         if (TextUtils.isEmpty(paramsJson)) {
-            url = StringJoiner.concat("javascript:", method, "()");
+            url = "javascript:" + method + "()";
         } else {
             url = "javascript:" + method + "('" + paramsJson + "')";
         }

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import app.common.ClickThrottle;
 import app.common.LanguageUtil;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.Logger;
 import app.common.PrefStore;
 import dynamic.http.callback.SessionManager;
@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.welmenix.insurance.activity.MainActivity;
-import com.welmenix.insurance.activity.dravatec.RegisterTouchIDActivity;
+import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 import com.welmenix.insurance.base.BaseApplication;
 import com.lanritro.boc.insurance.R;
 
@@ -207,12 +207,12 @@ public class JsAction extends BaseAction {
                 this.mContext.startActivity(intent);
                 return;
             }
-            LoginErrorHandler errorHandler = LoginErrorHandler.getInstance();
+            ToastHelper errorHandler = ToastHelper.getInstance();
             Context context = this.mContext;
             errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_add_fingerprint));
             return;
         }
-        LoginErrorHandler errorHandler = LoginErrorHandler.getInstance();
+        ToastHelper errorHandler = ToastHelper.getInstance();
         Context context = this.mContext;
         errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_fingerprint));
     }
@@ -278,12 +278,12 @@ public class JsAction extends BaseAction {
                 this.mContext.startActivity(intent);
                 return;
             }
-            LoginErrorHandler errorHandler = LoginErrorHandler.getInstance();
+            ToastHelper errorHandler = ToastHelper.getInstance();
             Context context = this.mContext;
             errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_add_fingerprint));
             return;
         }
-        LoginErrorHandler errorHandler = LoginErrorHandler.getInstance();
+        ToastHelper errorHandler = ToastHelper.getInstance();
         Context context = this.mContext;
         errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_fingerprint));
     }

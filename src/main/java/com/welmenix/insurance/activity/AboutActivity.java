@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.AboutCloseClickListener;
-import app.common.AppInfo;
+import app.common.DeviceUtil;
 
 import com.welmenix.insurance.base.BaseActivity;
 import com.lanritro.boc.insurance.R;
@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        versionText.setText(String.format(getResources().getString(R.string.about_version), AppInfo.getVersionName(this)));
+        versionText.setText(String.format(getResources().getString(R.string.about_version), DeviceUtil.getVersionName(this)));
         copyrightText.setText(String.format(getResources().getString(R.string.about_copyright_detail), Calendar.getInstance().get(Calendar.YEAR)));
     }
 

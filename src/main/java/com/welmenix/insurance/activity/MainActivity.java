@@ -1,8 +1,7 @@
 package com.welmenix.insurance.activity;
 
-import a.a.h.b.w;
-
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public static int currentPosition;//记录当前fragment所在位置
     public List<WebFragment> fragments = new ArrayList<>();
-    public w fragmentManager;
+    public FragmentManager fragmentManager;
     public LinearLayout bottomLayout;
 
     public static int getmCurrentPosition() {
@@ -55,7 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 getResources().getString(R.string.home_tab_group_policy),
                 getResources().getString(R.string.home_tab_policy_center),
                 getResources().getString(R.string.home_tab_my_zone)};
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < bottomLayout.getChildCount(); i++) {
             LinearLayout linearLayout = (LinearLayout) bottomLayout.getChildAt(i).findViewById(R.id.ll);
             WebFragment fragment = fragments.get(i);
@@ -63,16 +62,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             TextView textView = (TextView) linearLayout.getChildAt(1);
             textView.setText(menus[i]);
             if (position == i) {
-                transaction.f(fragment);
+                transaction.show(fragment);
                 imageView.setImageResource(selectedIcons[i]);
                 textView.setTextColor(getResources().getColor(R.color.main_tab_title_select_color));
             } else {
-                transaction.c(fragment);
+                transaction.hide(fragment);
                 imageView.setImageResource(normalIcons[i]);
                 textView.setTextColor(getResources().getColor(R.color.text_negative));
             }
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -97,12 +96,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(new MyZoneFragment());
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().a(R.id.flMain, fragments.get(0))
-                .a(R.id.flMain, fragments.get(1))
-                .a(R.id.flMain, fragments.get(2))
-                .a(R.id.flMain, fragments.get(3))
-                .a(R.id.flMain, fragments.get(4))
-                .a();
+        fragmentManager.beginTransaction().add(R.id.flMain, fragments.get(0))
+                .add(R.id.flMain, fragments.get(1))
+                .add(R.id.flMain, fragments.get(2))
+                .add(R.id.flMain, fragments.get(3))
+                .add(R.id.flMain, fragments.get(4))
+                .commit();
     }
 
     @Override

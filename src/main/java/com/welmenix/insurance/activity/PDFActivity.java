@@ -18,8 +18,8 @@ import app.common.PrefStore;
 import app.http.ApiClient;
 
 import com.welmenix.insurance.base.BaseActivity;
-import com.welmenix.pdf.PDFView;
-import com.welmenix.pdf.util.FitPolicy;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.lanritro.boc.insurance.R;
 
 import okhttp3.Response;
@@ -102,15 +102,15 @@ public class PDFActivity extends BaseActivity {
 
     private void loadPdf(File file) {
         pdfView.fromFile(file)
-                .a(0)
-                .b(true)
-                .b(8)
-                .a(FitPolicy.BOTH)
-                .i(false)
-                .j(false)
-                .a(new PdfErrorListener(this))
-                .a(new PdfPageErrorListener(this))
-                .b();
+                .defaultPage(0)
+                .enableAnnotationRendering(true)
+                .spacing(8)
+                .pageFitPolicy(FitPolicy.BOTH)
+                .pageSnap(false)
+                .pageFling(false)
+                .onError(new PdfErrorListener(this))
+                .onPageError(new PdfPageErrorListener(this))
+                .load();
         pdfView.setMaxZoom(20.f);
     }
 

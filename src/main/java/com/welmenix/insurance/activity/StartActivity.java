@@ -26,7 +26,7 @@ import app.callback.StartTimeoutTask;
 import app.common.DeviceUtil;
 import app.common.FileUtil;
 import app.common.GlideHelper;
-import app.common.LoginErrorHandler;
+import app.util.ToastHelper;
 import app.common.PermissionUtils;
 import app.common.PrefStore;
 import app.http.ApiClient;
@@ -188,7 +188,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         super.onWindowFocusChanged(hasFocus);
     }
 
-    private void requestConfig() {
+    public void requestConfig() {
         if (timer != null) {
             jumpTask = new StartTimeoutTask(this);
             timer.schedule(jumpTask, 30 * 1000);
@@ -202,14 +202,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 new CheckUpCallback(StartActivity.this, new CheckUpTypeToken(StartActivity.this)));
     }
 
-    private void startCountDown() {
+    public void startCountDown() {
         countDownText.setVisibility(View.VISIBLE);
         countDownText.setText(String.format(getString(R.string.android_pass), String.valueOf(countDownSeconds)));
         countDownTimer = new StartCountdownTimer(this, (++countDownSeconds) * 1000, 1000);
         countDownTimer.start();
     }
 
-    private void requestStartPage() {
+    public void requestStartPage() {
         ApiClient.getStartPage(null, null,
                 new StartPageCallback(StartActivity.this, new StartPageTypeToken(StartActivity.this)));
     }
@@ -238,12 +238,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         return newbm;
     }
 
-    private void goMain() {
+    public void goMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
-    private void showPage(StartPageInfo result) {
+    public void showPage(StartPageInfo result) {
         String language = PrefStore.get("localLanguage", String.class);
         String fileUrl;
         if (result != null) {
@@ -330,7 +330,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void openStore(String url) {
+    public void openStore(String url) {
         boolean installed = DeviceUtil
                 .isAppInstalled(getApplicationContext(), "com.android.vending");
         if (installed) {
@@ -339,7 +339,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             Uri uri = Uri.parse(url);
             Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(mIntent);
-            LoginErrorHandler.getInstance().showMessage(getApplicationContext(), getString(R.string.loading_google_play));
+            ToastHelper.getInstance().show(getApplicationContext(), getString(R.string.loading_google_play));
         }
     }
 

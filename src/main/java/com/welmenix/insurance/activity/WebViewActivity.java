@@ -33,14 +33,14 @@ import app.callback.WebViewDismissCallback;
 import app.callback.WebViewShowListener;
 import app.callback.WebViewDismissListener;
 import app.callback.WebViewTouchIdCallback;
-import app.common.core.network.ApiClient;
+import app.http.ApiClient;
 import app.common.FingerprintSigner;
 import app.common.PrefStore;
 import app.common.UriResolver;
 import app.common.DialogUtils;
 import app.common.PhotoPicker;
 import app.webview.PageModel;
-import b.g.c.b_2;
+import app.retry.RetryManager;
 
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.base.BaseActivity;
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
     public LinearLayout container;
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> filePathCallback;
-    public b_2 chooserHelper;
+    public RetryManager chooserHelper;
     public PageModel webHelper;
     public PageModel errorWebHelper;
     public JsAction jsAction;
@@ -119,9 +119,9 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initListener() {
         leftIcon.setOnClickListener(new WebViewCloseClickListener(this));
-        webHelper.setErrorCallback(new WebViewErrorCallback(this));
-        errorWebHelper.setRetryCallback(new WebViewRetryCallback(this));
-        webHelper.setFileChooserCallback(new WebViewFileChooserCallback(this));
+        webHelper.setWebViewCallback(new WebViewErrorCallback(this));
+        errorWebHelper.setWebViewCallback(new WebViewRetryCallback(this));
+        webHelper.setWebChromeCallback(new WebViewFileChooserCallback(this));
         //更多点击事件
         moreView.setOnClickListener(new WebViewActionClickListener(this));
         //TouchId登录
@@ -136,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setTag("SuccessWebView");
 
         webHelper = new PageModel(this, webView, jsAction);
-        webHelper.configure().apply();
+        webHelper.getWebViewConfig().apply();
 
         jsAction.setFinishCallBack(new WebViewFinishListener(this));
         //网页注销
@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity {
         errorWebView.setTag("FailWebView");
 
         errorWebHelper = new PageModel(this, errorWebView, action);
-        errorWebHelper.configure().apply();
+        errorWebHelper.getWebViewConfig().apply();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -179,7 +179,7 @@ public class WebViewActivity extends BaseActivity {
             if ((null == uploadMessage) && (null == filePathCallback)) {
                 return;
             }
-            Uri result = PhotoPicker.getPhotoUri() != null ? PhotoPicker.getPhotoUri() : null;
+            Uri result = PhotoPicker.getImageUri() != null ? PhotoPicker.getImageUri() : null;
             if (null != filePathCallback) {
                 if (resultCode == RESULT_OK) {
                     filePathCallback.onReceiveValue(new Uri[]{result});
@@ -211,7 +211,7 @@ public class WebViewActivity extends BaseActivity {
         super.onDestroy();
         PhotoPicker.release();
         if (chooserHelper != null) {
-            chooserHelper.a();
+            chooserHelper.cancel();
         }
     }
 
@@ -224,15 +224,15 @@ public class WebViewActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void requestLogOff() {
+    public void requestLogOff() {
         ApiClient.logOff(null, null, new WebViewPublicKeyCallback(this, new WebViewPublicKeyType(this)));
     }
 
-    private void createChooser() {
-        chooserHelper = new b_2(this);
-        chooserHelper.b();
+    public void createChooser() {
+        chooserHelper = new RetryManager(this);
+        chooserHelper.selectStrategy();
         //最多识别5次
-        chooserHelper.a(5, new WebViewTouchIdCallback(this));
+        chooserHelper.start(5, new WebViewTouchIdCallback(this));
     }
 
     public void applyLanguage() {
@@ -242,7 +242,7 @@ public class WebViewActivity extends BaseActivity {
         dialog.setOnDismissListener(new WebViewDismissListener(this));
     }
 
-    private void sendFingerprintLogin(String challengeStr) {
+    public void sendFingerprintLogin(String challengeStr) {
 
         Map<String, String> params = new HashMap<>();
         params.put("fingerprint", Objects.requireNonNull(FingerprintSigner.sign(PrefStore.get("fingerprintId", String.class), challengeStr)));

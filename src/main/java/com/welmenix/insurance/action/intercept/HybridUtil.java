@@ -10,7 +10,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import app.common.Logger;
-import lib.text.StringJoiner;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -224,7 +223,7 @@ public class HybridUtil {
         }
         String result;
         if (TextUtils.isEmpty(params)){
-            result = StringJoiner.concat("javascript:",actionName,"()");
+            result = "javascript:" + actionName + "()";
         }else {
             result = "javascript:"+actionName+"("+params+")";
         }
@@ -241,7 +240,7 @@ public class HybridUtil {
             JSONObject jsonObject = new JSONObject(params);
             result = "javascript:"+actionName+"("+jsonObject.toString()+")";
         }else {
-            result = StringJoiner.concat("javascript:",actionName,"()");
+            result = "javascript:" + actionName + "()";
         }
         callJsRequest(view,result);
     }
@@ -251,10 +250,10 @@ public class HybridUtil {
         }
         String result;
         if (params == null || params.size() == 0){
-            result = StringJoiner.concat("javascript:",actionName,"()");
+            result = "javascript:" + actionName + "()";
         }else {
             if (params.size() == 1){
-                result = StringJoiner.concat(new StringBuilder().append("javascript:").append(actionName).append("("),params.get(0),")");
+                result = "javascript:" + actionName + "(" + params.get(0) + ")";
             }else {
                 int len = params.size();
                 StringBuilder sb = new StringBuilder();

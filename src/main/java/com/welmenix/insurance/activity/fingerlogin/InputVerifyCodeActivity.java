@@ -18,10 +18,10 @@ import app.dravatec.listeners.PublicKeyCallback;
 import app.dravatec.listeners.AccountInfoTypeRef;
 import app.dravatec.listeners.GetVerifyCodeCallback;
 import app.dravatec.listeners.VerifyCodeCountdownTimer;
-import app.common.core.network.ApiClient;
+import app.http.ApiClient;
 import app.common.FingerprintSigner;
-import app.common.core.util.FingerprintKeyProvider;
-import app.common.core.util.DeviceUtils;
+import app.common.FingerprintIdUtils;
+import app.common.DeviceUtil;
 import app.common.PrefStore;
 import app.common.DialogUtils;
 
@@ -106,25 +106,25 @@ public class InputVerifyCodeActivity extends BaseActivity {
         super.onStart();
     }
 
-    private void resendVerifyCode() {
+    public void resendVerifyCode() {
         loadingDialog.show();
         ApiClient.getPublicKey(null, null, new PublicKeyCallback(this, new PublicKeyTypeRef(this)));
     }
 
-    private void submitVerifyCode(final String code, final String challenge) {
+    public void submitVerifyCode(final String code, final String challenge) {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
         params.put("phone", PrefStore.get("phone", String.class));
         params.put("code", code);
-        params.put("deviceid", DeviceUtils.getDeviceId(BaseApplication.instance));
-        String fingerPrint = FingerprintSigner.sign(FingerprintKeyProvider.getFingerprintId(this), challenge);
+        params.put("deviceid", DeviceUtil.getDeviceId(BaseApplication.instance));
+        String fingerPrint = FingerprintSigner.sign(FingerprintIdUtils.getFingerprintId(this), challenge);
         params.put("fingerprint", Objects.requireNonNull(fingerPrint));
         params.put("appLoginType", "touch");
         ApiClient.checkVerifyCode(params, null, new CheckVerifyCodeCallback(this, new StringResponseTypeRef(this), code, challenge));
     }
 
-    private void sendVerifyCodeEmail(final String email) {
+    public void sendVerifyCodeEmail(final String email) {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         String mLocalLanguage = PrefStore.get("localLanguage", String.class);

@@ -21,13 +21,13 @@ import app.dravatec.listeners.RegisterPublicKeyTypeReference;
 import app.dravatec.listeners.RegisterPublicKeyCallback;
 import app.dravatec.listeners.RegisterDialogShowListener;
 import app.home.QuickInsureFragment;
-import app.common.core.network.ApiClient;
+import app.http.ApiClient;
 import app.common.FingerprintSigner;
-import app.common.core.util.FingerprintKeyProvider;
-import app.common.core.util.DeviceUtils;
+import app.common.FingerprintIdUtils;
+import app.common.DeviceUtil;
 import app.common.PrefStore;
 import app.common.DialogUtils;
-import b.g.c.b_2;
+import app.retry.RetryManager;
 
 import com.welmenix.insurance.activity.MainActivity;
 import com.welmenix.insurance.base.BaseActivity;
@@ -48,7 +48,7 @@ public class RegisterTouchIDActivity extends BaseActivity {
     public int targetTab;
     public String sourceTag;
     public Dialog confirmDialog;
-    public b_2 requestHandle;
+    public RetryManager requestHandle;
     public Dialog loadingDialog;
     public TextView termView;
     public CheckBox agreeCheckBox;
@@ -125,27 +125,27 @@ public class RegisterTouchIDActivity extends BaseActivity {
             loadingDialog.dismiss();
         }
         if (requestHandle != null){
-            requestHandle.a();
+            requestHandle.cancel();
         }
     }
 
-    private void requestTouchIdRegister() {
+    public void requestTouchIdRegister() {
         ApiClient.getPublicKey(null, null, new RegisterPublicKeyCallback(this, new RegisterPublicKeyTypeReference(this)));
     }
 
-    private void showConfirmDialog(){
+    public void showConfirmDialog(){
         confirmDialog = DialogUtils.createPromptDialog(this, new FinishActivityCallback(this));
         confirmDialog.setOnShowListener(new RegisterDialogShowListener(this));
         confirmDialog.show();
         confirmDialog.setOnDismissListener(new RegisterDialogDismissListener(this));
     }
 
-    private void registerFingerprint(String challenge){
+    public void registerFingerprint(String challenge){
         String email = PrefStore.get("email", String.class);
         Map<String, String> params = new HashMap<>();
-        String fingerPrint = FingerprintSigner.sign(FingerprintKeyProvider.getFingerprintId(this), challenge);
+        String fingerPrint = FingerprintSigner.sign(FingerprintIdUtils.getFingerprintId(this), challenge);
         params.put("fingerprint", Objects.requireNonNull(fingerPrint));
-        params.put("deviceid", DeviceUtils.getDeviceId(BaseApplication.instance));
+        params.put("deviceid", DeviceUtil.getDeviceId(BaseApplication.instance));
         params.put("email", email);
         params.put("appLoginType","touch");
         ApiClient.registerFingerprint(params, null, new RegisterTouchIdCallback(this, new RegisterStringTypeRef(this), email, challenge));

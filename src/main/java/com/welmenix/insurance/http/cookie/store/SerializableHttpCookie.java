@@ -1,6 +1,6 @@
 package com.welmenix.insurance.http.cookie.store;
 
-import d.Cookie;
+import okhttp3.Cookie;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

@@ -1,0 +1,24 @@
+package app.home;
+
+import android.view.View;
+
+import app.common.PhoneUtils;
+import app.config2.AppConstants;
+
+/**
+ * 右上角图片点击事件处理: the group-policy page has no web page to reload, so its title icon
+ * calls the insurer's hotline.
+ */
+public class GroupPolicyRightIconClick implements View.OnClickListener {
+
+    public final GroupPolicyFragment fragment;
+
+    public GroupPolicyRightIconClick(GroupPolicyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PhoneUtils.dialPhone(fragment.hostActivity, AppConstants.PHONE_HOTLINE_URI);
+    }
+}

@@ -1,0 +1,16 @@
+package com.welmenix.insurance.bean;
+
+/**
+ * The account a touch-ID verify code is sent for.
+ */
+public class AccountInfo {
+    public String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

@@ -1,0 +1,34 @@
+package com.welmenix.insurance.bean;
+
+/**
+ * The logged-in member shown at the top of My zone.
+ */
+public class MemberInfo {
+    public String email;
+    public String userName;
+    public String fileName;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+}
