@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -91,6 +92,8 @@ public class StartApp {
         String id = view.getId() == View.NO_ID || view.getId() >>> 24 != 0x7f ? "" : view.getResources().getResourceEntryName(view.getId());
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + (id.isEmpty() ? "" : id + ": ") + ((TextView) view).getText());
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && !id.isEmpty()) {
+            System.out.println("  " + id + ": (picture)");
         } else if (view instanceof WebView) {
             System.out.println("  " + id + ": web page " + shadowOf((WebView) view).getLastLoadedUrl());
         }
