@@ -121,20 +121,10 @@ public class PolicyCenterFragment extends WebFragment {
             }
         });
 
-        jsAction.setTouchIDLoginCallBack(new JsAction.TouchIDLoginCallBack() {
-            @Override
-            public void touchIDLoginCallBack() {
-                // 请求指纹登录
-                showFingerprintDialog();
-            }
-        });
+        // 请求指纹登录 (after the enrolled-fingerprint check)
+        jsAction.setTouchIDLoginCallBack(new TouchIdLoginListener(this));
 
-        jsAction.setLoginSuccessCallBack(new JsAction.LoginSuccessCallBack() {
-            @Override
-            public void loginSuccess() {
-                hideTouchIdLoginDialog();
-            }
-        });
+        jsAction.setLoginSuccessCallBack(new LoginSuccessListener(this));
     }
 
     @Override

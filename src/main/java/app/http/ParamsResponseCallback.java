@@ -65,13 +65,12 @@ public class ParamsResponseCallback extends PostParamsCallback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Super runs first so the base callback's handling completes before the authorization is
-        // captured.
-        super.onResponse(call, response);
         // Only a call that is not cancelled and carries a non-empty Authorization header replaces
-        // the stored value; otherwise the previous one stays.
+        // the stored value; otherwise the previous one stays. It is kept before super posts the
+        // answer, so a callback that reads it (the touch-ID login hands it to the page) sees the new one.
         if (!call.isCanceled() && !TextUtils.isEmpty(response.headers().get("Authorization"))) {
             ApiClient.authorization = response.headers().get("Authorization");
         }
+        super.onResponse(call, response);
     }
 }

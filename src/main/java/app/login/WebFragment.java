@@ -407,10 +407,4 @@ public abstract class WebFragment extends Fragment {
         filePathCallback = callback;
         showImagePicker(R.id.ll_webView, R.layout.popu_photochange, callback);
     }
-
-    public void hideTouchIdLoginDialog() {
-        if (fingerprintDialog != null) {
-            fingerprintDialog.dismiss();
-        }
-    }
 }

@@ -72,13 +72,12 @@ public class RegisterTouchIdCallback extends ResponseCallback<ContentResponse<St
                 Intent intent = new Intent(activity, MainActivity.class);
                 // Tab 0 clears the whole task; other tabs reuse the existing main screen.
                 if (MainActivity.currentPosition == 0) {
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 } else {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
-                activity.startActivity(intent);
-                // The tab change is called on a new MainActivity instance, not on the running one.
-                new MainActivity().changeTabAndFragment(MainActivity.currentPosition);
+                // the running tabs screen gets the tab in onNewIntent
+                activity.startActivity(intent.putExtra("intent_int_1", MainActivity.currentPosition));
 
             } else {
                 // Request code 101 identifies this login result when it returns.

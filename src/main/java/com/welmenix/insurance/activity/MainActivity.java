@@ -1,5 +1,6 @@
 package com.welmenix.insurance.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -74,6 +75,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         transaction.commitAllowingStateLoss();
     }
 
+
+    /**
+     * Back at the running tabs (CLEAR_TOP | SINGLE_TOP) after the touch-ID registration: shows the tab it names.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        currentPosition = intent.getIntExtra("intent_int_1", currentPosition);
+        changeTabAndFragment(currentPosition);
+    }
 
     @Override
     public void findViewById() {

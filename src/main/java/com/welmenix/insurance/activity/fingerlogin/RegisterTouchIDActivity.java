@@ -100,12 +100,12 @@ public class RegisterTouchIDActivity extends BaseActivity {
                 QuickInsureFragment.changeLanguageFlag = true;
             }
             if (targetTab == 0) {
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             } else {
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
-            startActivity(mIntent);
-            new MainActivity().changeTabAndFragment(targetTab);
+            // the running tabs screen gets the tab in onNewIntent
+            startActivity(mIntent.putExtra("intent_int_1", targetTab));
         }
     }
 
