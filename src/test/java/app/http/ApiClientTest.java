@@ -66,10 +66,7 @@ public class ApiClientTest {
         Outcome<ContentResponse<JSONObject>> login = outcome();
         ApiClient.fingerprintLogin(params("fingerprint", fingerprint, "deviceid", "test-device", "email", EMAIL), null, login);
         assertEquals("000000", login.await().data.getRtnCode());
-        // ParamsResponseCallback keeps the Authorization header just after handing the answer on
-        for (int i = 0; i < 100 && ApiClient.authorization.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        // the Authorization header is kept before the answer is handed on
         assertFalse(ApiClient.authorization.isEmpty());
     }
 
