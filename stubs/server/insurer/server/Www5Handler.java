@@ -7,9 +7,10 @@
  * login, an Authorization header (the login token). It also serves /FileStatic/<path> and
  * /FileServer/download/<name> and stores the files posted to /upload.
  * It works from its input and from the data files in stubs/server/data/www5 (version record, start pages,
- * accounts, files). Its state lives as long as the JVM: an RSA key pair made at start, sessions, verify codes,
- * fingerprint registrations, login tokens and uploads (target/standin/www5). A verify code is "mailed" by
- * writing it to target/standin/www5/outbox/<email>.
+ * accounts, files); an operator points it at another version or start-page record with the System property
+ * standin.www5.version.json or standin.www5.startpage.json (a file, read per request). Its state lives as long
+ * as the JVM: an RSA key pair made at start, sessions, verify codes, fingerprint registrations, login tokens
+ * and uploads (target/standin/www5). A verify code is "mailed" by writing it to target/standin/www5/outbox/<email>.
  */
 package insurer.server;
 
@@ -147,7 +148,7 @@ public class Www5Handler implements HttpHandler {
 
     /** isUpdate "1" below the record's minimum version, "2" below its latest one, else "0" */
     JSONObject checkVersion(Map<String, String> form) throws IOException {
-        JSONObject record = JSON.parseObject(read("version.json")).getJSONObject(String.valueOf(form.get("os")));
+        JSONObject record = JSON.parseObject(record("version.json")).getJSONObject(String.valueOf(form.get("os")));
         String version = form.get("version");
         if (record == null || empty(version)) {
             return reply(AppConstants.CODE_000003, "version and os (AOS or IOS) are required", null);
@@ -181,7 +182,7 @@ public class Www5Handler implements HttpHandler {
     /** the start page with the given id, else the one shown now; none: the no-data code */
     JSONObject startPage(Map<String, String> form) throws IOException {
         String id = form.get("id");
-        for (Object o : JSON.parseArray(read("startpage.json"))) {
+        for (Object o : JSON.parseArray(record("startpage.json"))) {
             JSONObject page = (JSONObject) o;
             if (id == null ? "1".equals(page.getString("showFlag")) : id.equals(page.getString("id"))) {
                 return reply(OK, "OK", page);
@@ -366,7 +367,12 @@ public class Www5Handler implements HttpHandler {
     }
 
     static String read(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(DATA.toPath().resolve(name)), StandardCharsets.UTF_8);
+    }
+
+    /** The version or start-page record, or the file an operator points the server at instead (read per request). */
+    static String record(String name) throws IOException {
+        return read(System.getProperty("standin.www5." + name, name));
     }
 
     static Map<String, String> parseForm(String body) throws IOException {

@@ -7,7 +7,7 @@ import com.selmedor.dynamic.base.ContentResponse;
 import dynamic.http.callback.ResponseCallback;
 
 /**
- * Handles the start page request; most failures go straight to the main screen and stop the
+ * Handles the start page request; every failure goes straight to the main screen and stops the
  * shimmer animation.
  */
 public class StartPageCallback extends ResponseCallback<ContentResponse<StartPageInfo>> {
@@ -28,17 +28,19 @@ public class StartPageCallback extends ResponseCallback<ContentResponse<StartPag
     @Override
     public void onError(String message) {
         super.onError(message);
+        activity.goMain();
+        activity.shimmerLayout.stopShimmerAnimation();
     }
 
     @Override
     public void onSuccess(ContentResponse<StartPageInfo> content) {
         super.onSuccess(content);
-        // A success with any code other than "000000" leaves the shimmer running and does not
-        // navigate.
         if ("000000".equals(content.getRtnCode())) {
             activity.showPage(content.getContent());
-            activity.shimmerLayout.stopShimmerAnimation();
+        } else {
+            activity.goMain();
         }
+        activity.shimmerLayout.stopShimmerAnimation();
     }
 
     @Override

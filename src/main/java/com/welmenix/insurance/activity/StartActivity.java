@@ -174,6 +174,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     flag = false;
                     finish();
+                    return;
                 }
             }
             if (flag) {
