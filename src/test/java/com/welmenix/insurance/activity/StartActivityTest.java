@@ -101,6 +101,7 @@ public class StartActivityTest {
     /** The stand-in answers from this start-page record instead of its own. */
     static void startPages(String json) throws Exception {
         File record = File.createTempFile("startpage", ".json");
+        record.deleteOnExit();
         Files.write(record.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("standin.www5.startpage.json", record.getAbsolutePath());
     }
