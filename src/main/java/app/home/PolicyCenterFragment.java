@@ -78,7 +78,7 @@ public class PolicyCenterFragment extends WebFragment {
             }
 
             @Override
-            public void onLoadError(String code, String url) {
+            public void onLoadError(String url, String tag) {
                 // Shows the error view, remembers the failed URL, then loads the bundled error
                 // page in the stored language.
                 secondaryWebView.setVisibility(View.VISIBLE);
@@ -109,6 +109,8 @@ public class PolicyCenterFragment extends WebFragment {
                 secondaryWebView.setVisibility(View.GONE);
                 // errorUrl is only set by onLoadError, so this relies on that having run first.
                 webView.loadUrl(errorUrl);
+                // cleared, so that the page it loads is not taken for the failed one again
+                errorUrl = null;
             }
         });
 

@@ -24,7 +24,7 @@ public class PolicyErrorListener implements PageModel.WebViewCallback {
     }
 
     @Override
-    public void onLoadError(String code, String url) {
+    public void onLoadError(String url, String tag) {
         HomeFragment.getErrorWebView(homeFragment).setVisibility(View.VISIBLE);
         HomeFragment.getWebViewContainer(homeFragment).setVisibility(View.GONE);
         // Stores the failed URL so PolicyFailListener can retry it once the error page has loaded.

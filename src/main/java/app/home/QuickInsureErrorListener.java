@@ -23,7 +23,7 @@ public class QuickInsureErrorListener implements PageModel.WebViewCallback{
     }
 
     @Override
-    public void onLoadError(String code, String url) {
+    public void onLoadError(String url, String tag) {
         // Swaps in the error view and stores the failed URL so QuickInsureFailListener can reload
         // it.
         fragment.secondaryWebView.setVisibility(View.VISIBLE);

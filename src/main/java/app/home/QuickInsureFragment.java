@@ -66,6 +66,7 @@ public class QuickInsureFragment extends WebFragment {
                 logoImage.setVisibility(View.GONE);
             }
             webView.loadUrl(buyNowUrl);
+            pageLoaded = true;
             PrefStore.put("changeLanguage","0");
         }
 

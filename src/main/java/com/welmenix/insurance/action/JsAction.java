@@ -230,7 +230,7 @@ public class JsAction extends BaseAction {
         RetryManager retryManager = new RetryManager(this.mContext);
         retryManager.selectStrategy();
         if (!retryManager.isSucceeded()) {
-            callJS("$.appHideBtn()", "");
+            callJS("$.appHideBtn", "");
         }
     }
 

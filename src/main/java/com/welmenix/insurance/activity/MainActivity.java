@@ -122,9 +122,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView() {
         if ("1".equals(PrefStore.get("changeLanguage", String.class))) {
+            currentPosition = 1;
             changeTabAndFragment(1);
             HomeFragment.shouldLoadUrl = false;
         } else {
+            currentPosition = 0;
             changeTabAndFragment(0);
         }
     }

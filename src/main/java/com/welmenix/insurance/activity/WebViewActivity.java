@@ -39,6 +39,8 @@ import app.common.PrefStore;
 import app.common.UriResolver;
 import app.common.DialogUtils;
 import app.common.PhotoPicker;
+import app.config2.AppConstants;
+import app.url.AppUrls;
 import app.webview.PageModel;
 import app.retry.RetryManager;
 
@@ -106,13 +108,13 @@ public class WebViewActivity extends BaseActivity {
             url = webViewUrl + "?language=" + PrefStore.get("localLanguage", String.class);
         }
 
-        //url以首页地址开头时直接加载,否则拼接到首页地址后面
-        if (url.startsWith("https://www5.portal.example/index.html")) {
+        //完整的url直接加载,否则(页面路径)拼接到首页地址后面
+        if (url.startsWith(AppConstants.HTTPS_PREFIX)) {
             webView.loadUrl(url);
             jsAction = new JsAction(this, url);
         } else {
-            webView.loadUrl("https://www5.portal.example/index.html" + url);
-            jsAction = new JsAction(this, "https://www5.portal.example/index.html" + url);
+            webView.loadUrl(AppUrls.HOME_URL + url);
+            jsAction = new JsAction(this, AppUrls.HOME_URL + url);
         }
     }
 

@@ -1,0 +1,79 @@
+package com.welmenix.insurance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import app.common.FileUtil;
+import app.config.AppConfig;
+import app.url.AppUrls;
+
+import com.lanritro.boc.insurance.R;
+
+import dynamic.http.callback.SessionManagerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class PDFActivityTest {
+
+    @Before
+    public void setUp() {
+        SessionManagerTest.configure(AppConfig.SERVER_URL);
+    }
+
+    static PDFActivity open(String pdfUrl) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class).putExtra("pdfUrl", pdfUrl);
+        PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return activity;
+    }
+
+    @Test
+    public void aPolicyPdfIsDownloadedShownReusedAndShared() throws Exception {
+        String url = AppUrls.DOWNLOAD_URL + "/policy_terms.pdf";
+        PDFActivity activity = open(url);
+        File saved = new File(FileUtil.getAppDirPath(), "policy_terms.pdf");
+        assertEquals(Files.size(new File("stubs/server/data/www5/FileServer/policy_terms.pdf").toPath()), saved.length());
+        assertTrue(activity.pdfView.getPageCount() > 0);
+
+        long written = saved.lastModified();
+        saved.setLastModified(written - 60000);
+        PDFActivity again = Robolectric.buildActivity(PDFActivity.class, activity.getIntent()).setup().get();
+        assertTrue(again.pdfView.getPageCount() > 0);
+        assertEquals(written - 60000, saved.lastModified());
+
+        again.rightTitle.performClick();
+        Intent send = shadowOf(again).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.lanritro.boc.insurance.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/policy_terms.pdf"));
+    }
+
+    @Test
+    public void aFailedDownloadSaysLoadingFailed() throws Exception {
+        PDFActivity activity = open("https://nohost.insurer.example/FileServer/download/terms.pdf");
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(activity.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(FileUtil.getAppDirPath(), "terms.pdf").exists());
+    }
+}
