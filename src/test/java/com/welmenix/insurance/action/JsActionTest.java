@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.common.FingerprintHelper;
 import app.common.PrefStore;
 import app.url.AppUrls;
 
@@ -127,6 +128,7 @@ public class JsActionTest {
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_int_2"));
 
         PrefStore.put("fingerprintState", true);
+        FingerprintHelper.getInstance(activity.application).saveFingerprintInfo(); // as registration records the set
         call(activity.webView, "homeLogin", null);
         assertEquals("javascript:$.getAuthenticationType('touchID')", shadowOf(activity.webView).getLastLoadedUrl());
         call(activity.webView, "autoShowDialog", null);
