@@ -69,6 +69,7 @@ public final class StandinServer {
         }));
         // one handler per host name
         HOSTS.put("www5.insurer.example", new Www5Handler());
+        HOSTS.put("files.example", HOSTS.get("www5.insurer.example"));
         HOSTS.put("www4.insurer.example", new Www4Handler());
         server.createContext("/", StandinServer::dispatch);
         server.start();

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the insurer's server www5.insurer.example (not the insurer's code). It answers the app's API
+ * Stand-in for the insurer's server www5.insurer.example, also serving files.example's downloads (member photos)
+ * (not the insurer's code). It answers the app's API
  * gateway, POST /Bocgiapi/api: form fields = the common params of SessionManager.RequestBuilder, "appId" = the
  * API code (the app.url.AppUrls constants app.http.ApiClient sends) and the call's own params; the answer is
  * the gateway's envelope {"result":"success","message":"<ContentResponse JSON>"} with rtnCode "000000" or the

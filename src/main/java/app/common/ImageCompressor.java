@@ -93,14 +93,11 @@ public class ImageCompressor {
                         orgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, newImage);
                     }
                     byte[] resultbyte = newImage.toByteArray();
-                    // Each pass lowers JPEG quality by 10. PNG is never re-encoded, so an
-                    // oversized PNG makes this loop never end.
+                    // Each pass lowers JPEG quality by 10; an oversized PNG is re-encoded as JPEG.
                     while (resultbyte.length > 204800) {
                         newImage.reset();
                         sum += -10;
-                        if (!extension.equalsIgnoreCase(PNG_EXTENSION)) {
-                            orgBitmap.compress(Bitmap.CompressFormat.JPEG, sum, newImage);
-                        }
+                        orgBitmap.compress(Bitmap.CompressFormat.JPEG, sum, newImage);
                         resultbyte = newImage.toByteArray();//这边要重新赋值
                     }
                     newImage.close();

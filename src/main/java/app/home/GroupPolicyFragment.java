@@ -50,6 +50,8 @@ public class GroupPolicyFragment extends WebFragment{
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2,GridLayoutManager.VERTICAL,false));
         TextView pageTitleText = (TextView) view.findViewById(R.id.tv_page_title);
         pageTitleText.setText(getContext().getString(R.string.home_tab_group_policy));
+        // the title a failed logout shows again (LogoutCallback)
+        titleText = pageTitleText;
         iconImage = (ImageView) view.findViewById(R.id.img_right_icon);
         iconImage.setVisibility(View.VISIBLE);
         logoImage = (ImageView) view.findViewById(R.id.img_left_icon);

@@ -19,6 +19,9 @@ public class PostLogoutRunnable implements Runnable {
         logoutCallback.fragment.hideLoading();
         // Works on a new MyZoneFragment instance, not one on screen.
         new MyZoneFragment().startFingerprintAuth();
-        logoutCallback.fragment.logoImage.setVisibility(View.GONE);
+        // My zone has no title bar, so no logo to hide
+        if (logoutCallback.fragment.logoImage != null) {
+            logoutCallback.fragment.logoImage.setVisibility(View.GONE);
+        }
     }
 }

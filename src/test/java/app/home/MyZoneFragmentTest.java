@@ -1,0 +1,361 @@
+package app.home;
+
+import static dynamic.http.callback.SessionManagerTest.params;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.ClickThrottle;
+import app.common.FingerprintSigner;
+import app.common.PrefStore;
+import app.config.AppConfig;
+import app.http.ApiClient;
+import app.url.AppUrls;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.lanritro.boc.insurance.R;
+import com.selmedor.dynamic.base.ContentResponse;
+import com.welmenix.insurance.action.JsAction;
+import com.welmenix.insurance.activity.MainActivity;
+import com.welmenix.insurance.activity.WebViewActivity;
+
+import dynamic.http.callback.Outcome;
+import dynamic.http.callback.SessionManagerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyZoneFragmentTest {
+
+    public static final String EMAIL = "member@insurer.example";
+
+    /** Test helper: runs the main looper until done holds, at most 10 s. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Test helper: the stand-in's answer to an API call. */
+    public static Outcome<ContentResponse<JSONObject>> answer(Consumer<Outcome<ContentResponse<JSONObject>>> call) throws Exception {
+        Outcome<ContentResponse<JSONObject>> outcome = new Outcome<>(new TypeReference<ContentResponse<JSONObject>>() {});
+        call.accept(outcome);
+        return outcome.await();
+    }
+
+    /**
+     * Test helper: builds the HTTP client as the splash does and logs the member in as the app does: the stand-in's
+     * Touch ID login gives the token, which the page hands to the app through the bridge (JsAction's loginState).
+     * revoked: the token is then logged out at the server, as by another device.
+     */
+    public static String logIn(boolean revoked) throws Exception {
+        SessionManagerTest.configure(AppConfig.SERVER_URL);
+        ApiClient.authorization = "";
+        String key = answer(cb -> ApiClient.getPublicKey(null, null, cb)).data.getContent().getString("publicKey");
+        Map<String, String> params = params("fingerprint", FingerprintSigner.sign("finger-1", key), "deviceid", "test-device",
+                "email", EMAIL, "appLoginType", "touch");
+        answer(cb -> ApiClient.registerFingerprint(params, null, cb));
+        answer(cb -> ApiClient.fingerprintLogin(params, null, cb));
+        until(() -> !ApiClient.authorization.isEmpty());
+        String token = ApiClient.authorization;
+        if (revoked) {
+            answer(cb -> ApiClient.logout(null, null, cb));
+        }
+        new JsAction().loginState("{\"loginState\":\"1\",\"token\":\"" + token + "\",\"email\":\"" + EMAIL + "\"}");
+        return token;
+    }
+
+    /** Test helper: a device whose fingerprint sensor has a finger enrolled. */
+    public static void enrolFinger() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+    }
+
+    /** Test helper: the tabs, with tab tabId clicked. */
+    public static ActivityController<MainActivity> tabs(int tabId) {
+        MyZoneFragment.serviceAdapter = null;
+        MyZoneFragment.refreshEnabled = true;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    public static MyZoneFragment zone(MainActivity activity) {
+        return (MyZoneFragment) activity.fragments.get(4);
+    }
+
+    /** Test helper: the title of each row of a section's grid (the section's own title first). */
+    public static List<String> titles(RecyclerView grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(i == 0 ? R.id.tv_typeTitle : R.id.tv_title);
+            titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    /** The picture Glide put in the photo view (cross-faded in from the placeholder, squared), else null. */
+    static GlideBitmapDrawable photo() {
+        Drawable drawable = MyZoneFragment.photoImage.getDrawable();
+        drawable = drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
+        return drawable.getCurrent() instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) drawable.getCurrent() : null;
+    }
+
+    String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    @Before
+    public void setUp() {
+        SessionManagerTest.configure(AppConfig.SERVER_URL);
+    }
+
+    /**
+     * A fresh install (no token) shows the five sections in two-column grids, logged out; login and register open the
+     * web view for a result, and after the login the zone shows the member, with the Biometric item.
+     */
+    @Test
+    public void loggedOutZoneShowsTheSectionsAndRefreshesAfterALogin() throws Exception {
+        enrolFinger();
+        ActivityController<MainActivity> controller = tabs(R.id.fiveLayout);
+        MainActivity activity = controller.get();
+        MyZoneFragment zone = zone(activity);
+        RecyclerView[] grids = {zone.policyRecycler, zone.memberServicesRecycler, zone.serviceSupportRecycler,
+                zone.otherInfoRecycler, zone.setUpRecycler};
+        int[] rows = {4, 5, 6, 5, 3};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(2, ((GridLayoutManager) grids[i].getLayoutManager()).getSpanCount());
+            assertEquals(rows[i], grids[i].getChildCount());
+        }
+        assertEquals("[Member services, Personal settings, Change password, My messages, My address]",
+                titles(zone.memberServicesRecycler).toString());
+        assertEquals("[Settings, Language, About]", titles(zone.setUpRecycler).toString());
+        assertEquals(text(R.string.home_my_login), MyZoneFragment.userNameText.getText().toString());
+        assertEquals(View.GONE, MyZoneFragment.loginOutButton.getVisibility());
+
+        ShadowActivity screen = shadowOf(activity);
+        MyZoneFragment.registerText.performClick();
+        ShadowActivity.IntentForResult register = screen.getNextStartedActivityForResult();
+        assertEquals(101, register.requestCode);
+        assertEquals(AppUrls.REGISTER_URL, register.intent.getStringExtra("webViewUrl"));
+        MyZoneFragment.userNameText.performClick();
+        ShadowActivity.IntentForResult login = screen.getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(AppUrls.buildLoginUrl(null, false, null), login.intent.getStringExtra("webViewUrl"));
+        assertEquals(1, login.intent.getIntExtra("loginCallBack", 0));
+
+        controller.pause();
+        logIn(false);
+        screen.receiveResult(login.intent, Activity.RESULT_OK, null);
+        controller.resume();
+        until(() -> "Chan Tai Man".equals(MyZoneFragment.userNameText.getText().toString()));
+        until(() -> zone.memberServicesRecycler.getChildCount() == 6);
+        assertEquals("Touch ID", titles(zone.memberServicesRecycler).get(5));
+        assertEquals(View.VISIBLE, MyZoneFragment.loginOutButton.getVisibility());
+    }
+
+    /** Logged in, the zone asks the stand-in for the member with the stored token: name, email, circle-cropped photo. */
+    @Test
+    public void memberInfoShowsTheNameAndPhoto() throws Exception {
+        logIn(false);
+        PrefStore.put("email", "");
+        MyZoneFragment zone = zone(tabs(R.id.fiveLayout).get());
+        until(() -> "Chan Tai Man".equals(MyZoneFragment.userNameText.getText().toString()));
+        assertEquals(EMAIL, PrefStore.get("email", String.class));
+        assertTrue(MyZoneFragment.photoImage.isClickable());
+        // no fingerprint on this device: no Biometric item
+        assertEquals(5, zone.memberServicesRecycler.getChildCount());
+        until(() -> photo() != null);
+        GlideBitmapDrawable photo = photo();
+        assertEquals(photo.getBitmap().getWidth(), photo.getBitmap().getHeight());
+        // the loading shown for the call goes 3 s after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(zone.loadingDialog.isShowing());
+    }
+
+    /** A token the server no longer knows (000104): the session-invalid message, and the app is logged out. */
+    @Test
+    public void revokedTokenShowsSessionInvalidAndLogsOut() throws Exception {
+        logIn(true);
+        tabs(R.id.fiveLayout);
+        until(() -> text(R.string.session_invalid).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", PrefStore.get("loginState", String.class));
+        assertEquals("exit", PrefStore.get("token", String.class));
+        assertFalse(MyZoneFragment.photoImage.isClickable());
+    }
+
+    /** The device's media store, as far as the camera, album and crop steps use it: rows that name a file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final List<String> paths = new ArrayList<>();
+
+        /** The file of the row a crop screen is asked to write. */
+        String file(Intent crop) {
+            return paths.get((int) ContentUris.parseId(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT)) - 1);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.MediaColumns.DATA));
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Test helper: a picture of random pixels (so that it compresses badly) in the given format. */
+    public static File picture(String path, String format, int size) throws Exception {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(size);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, format, file);
+        return file;
+    }
+
+    /** The photo: camera, then crop; the cropped picture is compressed under 200 KB, uploaded and shown. */
+    @Test
+    public void takenPhotoIsCompressedUploadedAndShown() throws Exception {
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        logIn(false);
+        MainActivity activity = tabs(R.id.fiveLayout).get();
+        MyZoneFragment zone = zone(activity);
+        until(() -> MyZoneFragment.photoImage.isClickable());
+        ClickThrottle.lastClickTime = 0;
+        MyZoneFragment.photoImage.performClick();
+        assertTrue(zone.imagePicker.getPopup().isShowing());
+        assertEquals(View.GONE, zone.imagePicker.contentView.findViewById(R.id.rlPreview).getVisibility());
+        zone.imagePicker.contentView.findViewById(R.id.rlCamera).performClick();
+
+        ShadowActivity screen = shadowOf(activity);
+        ShadowActivity.IntentForResult camera = screen.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertFalse(zone.imagePicker.getPopup().isShowing());
+        screen.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cropped = picture(media.file(crop.intent), "jpg", 700);
+        assertTrue(cropped.length() > 204800);
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        until(() -> text(R.string.change_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(cropped.length() <= 204800);
+        File[] uploads = new File("target/standin/www5/upload").listFiles();
+        File latest = uploads[0];
+        for (File upload : uploads) {
+            latest = upload.lastModified() > latest.lastModified() ? upload : latest;
+        }
+        assertEquals(cropped.length(), latest.length());
+        until(() -> photo() != null);
+    }
+
+    /** Album: a picture that is no jpg/png/jpeg is refused with its message; an upload the server refuses shows its message. */
+    @Test
+    public void refusedPictureAndRefusedUploadShowTheirMessages() throws Exception {
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        logIn(false);
+        MainActivity activity = tabs(R.id.fiveLayout).get();
+        MyZoneFragment zone = zone(activity);
+        until(() -> MyZoneFragment.photoImage.isClickable());
+        ShadowActivity screen = shadowOf(activity);
+        String[] pictures = {"/sdcard/DCIM/animation.gif", activity.getCacheDir() + "/photo.JPG"};
+        for (String path : pictures) {
+            ClickThrottle.lastClickTime = 0;
+            MyZoneFragment.photoImage.performClick();
+            zone.imagePicker.contentView.findViewById(R.id.rlAlbum).performClick();
+            ShadowActivity.IntentForResult album = screen.getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DATA, path);
+            Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            screen.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        }
+        assertEquals(text(R.string.picture_format_error), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertNull(screen.getNextStartedActivityForResult());
+
+        answer(cb -> ApiClient.logout(null, null, cb));
+        picture(media.file(crop.intent), "jpg", 50);
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        until(() -> "the login has expired, please log in again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+}
