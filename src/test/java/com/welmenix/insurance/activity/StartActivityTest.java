@@ -191,7 +191,8 @@ public class StartActivityTest {
         assertEquals(versionRecord().getString("whatsnewtc"), dialog.contentView.getText().toString());
         dialog.cancelButton.performClick();
         assertFalse(dialog.isShowing());
-        await(() -> activity.countDownText.getVisibility() == View.VISIBLE);
+        // the picture is put on screen by Glide, after the countdown shows
+        await(() -> activity.countDownText.getVisibility() == View.VISIBLE && activity.imgStartPage.getDrawable() != null);
         assertNotNull(activity.imgStartPage.getDrawable());
     }
 
