@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the Android Keystore (the "AndroidKeyStore" provider of a device), which the JVM under Robolectric
+ * lacks. install() adds it only when no "AndroidKeyStore" provider exists, so on a device nothing changes.
+ * It keeps AES keys in memory (KeyGenerator "AES", KeyStore "AndroidKeyStore", Cipher "AES/CBC/PKCS7Padding" for its
+ * keys). A key made with setUserAuthenticationRequired(true) and setInvalidatedByBiometricEnrollment(true) remembers
+ * the fingerprints enrolled when it was made (read from the FingerprintManager, which Robolectric's
+ * ShadowFingerprintManager plays); once a new finger is enrolled or all are removed it is permanently invalid and
+ * Cipher.init throws KeyPermanentlyInvalidatedException, as on a device.
+ */
 package standin.keystore;
 
 import android.app.ActivityThread;
@@ -37,15 +46,6 @@ import javax.crypto.SecretKey;
 import javax.crypto.ShortBufferException;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the Android Keystore (the "AndroidKeyStore" provider of a device), which the JVM under Robolectric
- * lacks. {@link #install()} adds it only when no "AndroidKeyStore" provider exists, so on a device nothing changes.
- * It keeps AES keys in memory (KeyGenerator "AES", KeyStore "AndroidKeyStore", Cipher "AES/CBC/PKCS7Padding" for its
- * keys). A key made with setUserAuthenticationRequired(true) and setInvalidatedByBiometricEnrollment(true) remembers
- * the fingerprints enrolled when it was made (read from the FingerprintManager, which Robolectric's
- * ShadowFingerprintManager plays); once a new finger is enrolled or all are removed it is permanently invalid and
- * Cipher.init throws KeyPermanentlyInvalidatedException, as on a device.
- */
 public final class StandinKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
     static final Map<String, StandinKey> KEYS = new ConcurrentHashMap<>();

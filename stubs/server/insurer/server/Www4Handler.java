@@ -3,8 +3,9 @@
  * (com/lanritro/**) reads. Not the insurer's code: it answers each request from the data files in
  * stubs/server/data/www4 and from the request: the language prefix of the path (en/, zh-tw/, zh-cn/), the endpoint
  * after it, and the ids and search words of the query. JSON answers have the shapes the app's Gson models parse
- * (every text in all three languages); d-media/ serves the images and PDF documents; the online buy and extend flows
- * are small HTML pages whose links lead from step to step (flow.json).
+ * (every text in all three languages); d-media/ serves the images and the PDF documents (each a page that names the
+ * document asked for); the online buy and extend flows are small HTML pages whose links lead from step to step
+ * (flow.json).
  */
 package insurer.server;
 
@@ -148,14 +149,35 @@ public class Www4Handler implements HttpHandler {
     }
 
     private static void media(HttpExchange exchange, String name) throws IOException {
-        File file = new File(DIR, "media/" + (name.endsWith(".pdf") ? "document.pdf" : name));
+        if (name.endsWith(".pdf")) {
+            StandinServer.send(exchange, 200, "application/pdf", pdf(name));
+            return;
+        }
+        File file = new File(DIR, "media/" + name);
         if (!file.isFile()) {
             StandinServer.send(exchange, 404, "text/plain", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
         try (InputStream in = new FileInputStream(file)) {
-            StandinServer.send(exchange, 200, name.endsWith(".pdf") ? "application/pdf" : "image/png", StandinServer.readAll(in));
+            StandinServer.send(exchange, 200, "image/png", StandinServer.readAll(in));
         }
+    }
+
+    /** The document asked for: a one-page PDF whose text is its name. */
+    private static byte[] pdf(String name) {
+        String text = "BT /F1 18 Tf 20 45 Td (" + name + ") Tj ET";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 400 100]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + text.length() + ">>stream\n" + text + "\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj").append(objects[i]).append("endobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** A step of the online flows: its name and links to the steps that may follow it. */

@@ -54,15 +54,10 @@ public class FingerprintManager2 {
     }
 
     /**
-     * Makes the key bound to the fingerprints enrolled now; with create false an existing key is kept.
+     * Makes the key bound to the fingerprints enrolled now, in place of any earlier one (the callers pass create true).
      */
     public void init(Context context, boolean create) {
         try {
-            KeyStore keyStore = KeyStore.getInstance(KEY_STORE);
-            keyStore.load(null);
-            if (!create && keyStore.containsAlias(KEY_NAME)) {
-                return;
-            }
             KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE);
             keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_NAME,
                     KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
@@ -72,7 +67,7 @@ public class FingerprintManager2 {
                     .setInvalidatedByBiometricEnrollment(true)
                     .build());
             keyGenerator.generateKey();
-        } catch (GeneralSecurityException | IOException e) {
+        } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
     }

@@ -34,7 +34,6 @@ import app.common.WebCacheHelper;
 import app.http.ApiClient;
 import app.login.WebFragment;
 import app.mine.adapter.MineAdapter;
-import app.http.ApiClient;
 import dynamic.http.callback.SessionManager;
 import app.retry.RetryManager;
 

@@ -32,7 +32,7 @@ public class RequestHelper {
      * straight to postParamsWithHeaders.
      */
     public static void postParams(TokenHolder tokenHolder, String url, Object httpTag, Map<String, String> params, ResultListener listener) {
-        DebugLogger.log("called with:  url = [" + url + "], httpTag = [" + httpTag + "], params = [" + params + "]");
+        DebugLogger.debug("called with:  url = [" + url + "], httpTag = [" + httpTag + "], params = [" + params + "]");
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/vnd.captech-v1.0+json");
         headers.put("content-type", "charset=utf-8");

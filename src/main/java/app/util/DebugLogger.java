@@ -12,10 +12,6 @@ public class DebugLogger {
         Log.d(callerTag(), TextUtils.isEmpty(message)?"null debug message":message);
     }
 
-    public static void log(String message) {
-        Log.d(callerTag(), TextUtils.isEmpty(message)?"null debug message":message);
-    }
-
     public static void error(String message) {
         Log.e(callerTag(), TextUtils.isEmpty(message)?"null error message":message);
     }

@@ -27,7 +27,7 @@ public class SwitchAuthCallback
     @Override
     public void onExhausted() {
         Intent data = new Intent(activity, InputVerifyCodeActivity.class);
-        // Passes the activity's verify type under the extra key the next screen reads.
+        // Passes the member's e-mail (where the code goes) under the extra key the next screen reads.
         data.putExtra("intent_int_3", activity.email);
         // Request code 1 identifies this result when the screen returns.
         activity.startActivityForResult(data, 1);

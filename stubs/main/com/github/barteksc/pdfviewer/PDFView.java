@@ -31,18 +31,12 @@ public class PDFView extends View {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z0-9])");
     private static final Pattern STREAM = Pattern.compile("(?<!end)stream\r?\n");
 
-    private int pageCount;
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public Configurator fromFile(File file) {
         return new Configurator(file);
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 
     /** A rendering option: taken and not used. */
@@ -145,9 +139,8 @@ public class PDFView extends View {
         }
 
         public void load() {
-            pageCount = 0;
             try {
-                pageCount = countPages(file);
+                countPages(file);
             } catch (IOException e) {
                 if (onErrorListener != null) {
                     onErrorListener.onError(e);

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class FormsTest extends OldAppBase {
 
@@ -79,7 +81,7 @@ public class FormsTest extends OldAppBase {
     }
 
     @Test
-    public void formPdfDownloadsOpensAndShares() {
+    public void formPdfDownloadsOpensAndShares() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormPdfActivity.class).putExtra("pdf", MEDICAL)
                 .putExtra("size", 10240).putExtra("title", "Medical claim form").putExtra("is_exists", false);
         FormPdfActivity pdf = start(FormPdfActivity.class, intent);
@@ -90,8 +92,8 @@ public class FormsTest extends OldAppBase {
 
         root.findViewById(R.id.download_button).performClick();
         idle();
-        assertEquals(new File("stubs/server/data/www4/media/document.pdf").length(),
-                new File(Constant.BOC_DIRECTORY, "pdf-medical_claim_en.pdf").length());
+        assertTrue(new String(Files.readAllBytes(new File(Constant.BOC_DIRECTORY, "pdf-medical_claim_en.pdf").toPath()),
+                StandardCharsets.US_ASCII).contains("(medical_claim_en.pdf)"));
         assertEquals("Open", text(root, R.id.status));
         root.findViewById(R.id.download_button).performClick();
         WebView webView = pdf.findViewById(R.id.webView);

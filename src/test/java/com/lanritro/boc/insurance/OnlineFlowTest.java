@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class OnlineFlowTest extends OldAppBase {
 
@@ -112,9 +115,14 @@ public class OnlineFlowTest extends OldAppBase {
         NewInsuranceOnlineFlowActivity buy = flow(NewInsuranceOnlineFlowActivity.class, "Travel Insurance");
         tapLink(buy, "app://save_pdf/?url=https://www4.insurer.example/en/d-media/pdf/e_card.pdf&attachment_name=trip.pdf");
         File card = new File(Constant.E_CARDS_DIRECTORY, "trip.pdf");
-        for (int i = 0; i < 100 && card.length() < 500; i++) {
+        // saved on a thread of its own: until the whole document is there, at most 10 s
+        for (int i = 0; i < 200 && !content(card).endsWith("%%EOF\n"); i++) {
             Thread.sleep(50);
         }
-        assertEquals(new File("stubs/server/data/www4/media/document.pdf").length(), card.length());
+        assertTrue(content(card).contains("(e_card.pdf)"));
+    }
+
+    private static String content(File file) throws IOException {
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII) : "";
     }
 }

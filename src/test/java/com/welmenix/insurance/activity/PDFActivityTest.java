@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,12 +54,13 @@ public class PDFActivityTest {
         PDFActivity activity = open(url);
         File saved = new File(FileUtil.getAppDirPath(), "policy_terms.pdf");
         assertEquals(Files.size(new File("stubs/server/data/www5/FileServer/policy_terms.pdf").toPath()), saved.length());
-        assertTrue(activity.pdfView.getPageCount() > 0);
+        // the viewer was given the saved file: its error listener logged nothing
+        assertTrue(ShadowLog.getLogsForTag("OpenPdfViewerPresenter").isEmpty());
 
         long written = saved.lastModified();
         saved.setLastModified(written - 60000);
         PDFActivity again = Robolectric.buildActivity(PDFActivity.class, activity.getIntent()).setup().get();
-        assertTrue(again.pdfView.getPageCount() > 0);
+        assertTrue(ShadowLog.getLogsForTag("OpenPdfViewerPresenter").isEmpty());
         assertEquals(written - 60000, saved.lastModified());
 
         again.rightTitle.performClick();

@@ -3,13 +3,10 @@ package com.lanritro.boc.insurance.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson wrapper for the insurance detail response, holding a status and the insurance with its
+ * Gson wrapper for the insurance detail response, holding the insurance with its
  * extra and download information.
  */
 public class InsuranceDetail {
-
-	@SerializedName("status")
-	private String status;
 
 	@SerializedName("insurance")
 	private Insurance insurance;

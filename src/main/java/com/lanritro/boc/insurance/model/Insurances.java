@@ -3,12 +3,9 @@ package com.lanritro.boc.insurance.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson wrapper for an insurance list response, holding a status and an array of insurances.
+ * Gson wrapper for an insurance list response, holding an array of insurances.
  */
 public class Insurances {
-
-	@SerializedName("status")
-	private String status;
 
 	@SerializedName("insurances")
 	private Insurance[] insurances = new Insurance[0];

@@ -3,12 +3,9 @@ package com.lanritro.boc.insurance.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson wrapper for the one-news response, holding a status and the news item.
+ * Gson wrapper for the one-news response, holding the news item.
  */
 public class NewsStatus {
-
-	@SerializedName("status")
-	private String status;
 
 	@SerializedName("news")
 	private News news;
