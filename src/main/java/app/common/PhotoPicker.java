@@ -60,13 +60,12 @@ public class PhotoPicker {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // On Android 11 and above the capture target is inserted into MediaStore; older versions
-        // use a file URI in the external cache dir. Each capture reuses "temp.jpg".
+        // use a file URI in the external cache dir. Each capture asks for "temp.jpg" in
+        // Pictures/BOC_insurance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //android 11
-            File collection = Environment.getExternalStoragePublicDirectory("BOC_insurance");
-            File tempFile = new File(collection, "temp.jpg");
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/BOC_insurance");
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "temp.jpg");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -15,9 +15,8 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Tag 2 on the left icon means finish the screen. Otherwise the button reloads the login
-        // or no-login page based on the stored state. A non-null tag on the other view is required
-        // first.
+        // Tag 2 on the left icon asks to log out. Otherwise the button reloads the login or
+        // no-login page based on the stored state.
         if (!(this.owner.logoImage.getTag() == null || ((Integer) this.owner.logoImage.getTag()).intValue() != 2)) {
             this.owner.showLogoutConfirm(1);
         } else if ("1".equals(PrefStore.get("loginState", String.class))) {

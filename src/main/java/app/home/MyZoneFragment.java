@@ -427,9 +427,8 @@ public class MyZoneFragment extends WebFragment {
         // On Android 11 and later the output goes through a MediaStore insert. tempFile is then
         // resolved from the URI returned by the insert.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {//适配安卓11分区存储
-            tempFile = new File(Environment.getExternalStoragePublicDirectory("BOC_insurance"), "temp.jpg");
             ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.MediaColumns.DATA, tempFile.getAbsolutePath());
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/BOC_insurance");
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "temp.jpg");
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             Uri uri = hostActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -484,13 +483,9 @@ public class MyZoneFragment extends WebFragment {
                     suffix = pathArr[pathArr.length - 1];
                     if ("jpg".equalsIgnoreCase(suffix) || "png".equalsIgnoreCase(suffix) || "jpeg".equalsIgnoreCase(suffix)) {
                         picturePath = path;
+                        cropPhoto(uri);
                     } else {
                         ToastHelper.getInstance().show(hostActivity, getString(R.string.picture_format_error));
-                    }
-                    // picturePath keeps any earlier value, so a rejected format can still crop if
-                    // a previous pick succeeded.
-                    if (null != picturePath) {
-                        cropPhoto(uri);
                     }
                 }
             }

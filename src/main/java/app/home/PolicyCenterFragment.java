@@ -57,20 +57,9 @@ public class PolicyCenterFragment extends WebFragment {
         primaryModel = new PageModel(hostActivity, secondaryWebView, jsAction1);
         primaryModel.getWebViewConfig().apply();
 
-        // Hides the left icon on the login page; on errorUrl it switches to the error view.
-        secondaryModel.setPageLoadedCallback(new PageModel.PageLoadedCallback() {
-            @Override
-            public void onPageLoaded(boolean pageState, String url) {
-                // url must be non-null here, and noLoginUrl is only set once onUserVisibleChanged
-                // has run.
-                if (url.equals(noLoginUrl)) {
-                    logoImage.setVisibility(View.GONE);
-                } else if (url.equals(errorUrl)) {
-                    secondaryWebView.setVisibility(View.VISIBLE);
-                    layoutContainer.setVisibility(View.GONE);
-                }
-            }
-        });
+        // Sets the left icon and the bottom bar for each page loaded: logout on my-policy, none on
+        // the login page, "back" deeper down.
+        secondaryModel.setPageLoadedCallback(new ZoneLoadListener(this));
 
         secondaryModel.setWebViewCallback(new PageModel.WebViewCallback() {
             @Override
@@ -155,18 +144,7 @@ public class PolicyCenterFragment extends WebFragment {
 
     @Override
     public void initData() {
-        logoImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Tag 1 means the icon acts as "back"; any other tag, or none, asks to confirm
-                // logout.
-                if (logoImage.getTag() != null && (Integer) logoImage.getTag() == 1) {
-                    webView.goBack();
-                } else {
-                    showLogoutConfirm(2);
-                }
-            }
-        });
+        logoImage.setOnClickListener(new BackClickListener(this));
 
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override

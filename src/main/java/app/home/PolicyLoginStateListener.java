@@ -29,6 +29,7 @@ public class PolicyLoginStateListener implements PageModel.PageLoadedCallback{
             fragment.titleText.setVisibility(View.VISIBLE);
             if ("1".equals(PrefStore.get("loginState", String.class))) {
                 fragment.logoImage.setImageResource(R.mipmap.login_out);
+                fragment.logoImage.setVisibility(View.VISIBLE);
                 fragment.logoImage.setTag(2);
             } else {
                 fragment.logoImage.setVisibility(View.GONE);

@@ -154,6 +154,7 @@ public class QuickInsureFragment extends WebFragment {
             if ("1".equals(PrefStore.get("loginState", String.class))) {
                 logoImage.setImageResource(R.mipmap.login_out);
                 logoImage.setVisibility(View.VISIBLE);
+                logoImage.setTag(2);
             } else {
                 logoImage.setVisibility(View.GONE);
             }

@@ -88,10 +88,8 @@ public abstract class WebFragment extends Fragment {
         // On API 30 and up the photo goes in a MediaStore row; older versions use a file in the
         // external cache dir.
         if (Build.VERSION.SDK_INT >= 30) {
-            File dir = Environment.getExternalStoragePublicDirectory("ExampleCo");
-            File imageFile = new File(dir, "temp.jpg");
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/ExampleCo");
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, "temp.jpg");
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             photoUri = hostActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

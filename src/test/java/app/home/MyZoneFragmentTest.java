@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.hardware.fingerprint.FingerprintManager;
@@ -232,46 +229,12 @@ public class MyZoneFragmentTest {
         assertFalse(MyZoneFragment.photoImage.isClickable());
     }
 
-    /** The device's media store, as far as the camera, album and crop steps use it: rows that name a file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        final List<String> paths = new ArrayList<>();
-
-        /** The file of the row a crop screen is asked to write. */
-        String file(Intent crop) {
-            return paths.get((int) ContentUris.parseId(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT)) - 1);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            paths.add(values.getAsString(MediaStore.MediaColumns.DATA));
-            return ContentUris.withAppendedId(uri, paths.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+    /** Test helper: the file of the media store row that a camera or crop screen is asked to write. */
+    public static String file(Intent screen) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                screen.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT), new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            return row.getString(0);
         }
     }
 
@@ -293,7 +256,6 @@ public class MyZoneFragmentTest {
     /** The photo: camera, then crop; the cropped picture is compressed under 200 KB, uploaded and shown. */
     @Test
     public void takenPhotoIsCompressedUploadedAndShown() throws Exception {
-        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         logIn(false);
         MainActivity activity = tabs(R.id.fiveLayout).get();
@@ -312,7 +274,7 @@ public class MyZoneFragmentTest {
         screen.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        File cropped = picture(media.file(crop.intent), "jpg", 700);
+        File cropped = picture(file(crop.intent), "jpg", 700);
         assertTrue(cropped.length() > 204800);
         screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
@@ -327,24 +289,27 @@ public class MyZoneFragmentTest {
         until(() -> photo() != null);
     }
 
-    /** Album: a picture that is no jpg/png/jpeg is refused with its message; an upload the server refuses shows its message. */
+    /**
+     * Album: a picture that is no jpg/png/jpeg is refused with its message, and not cropped after an earlier pick; an
+     * upload the server refuses shows its message.
+     */
     @Test
     public void refusedPictureAndRefusedUploadShowTheirMessages() throws Exception {
-        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         logIn(false);
         MainActivity activity = tabs(R.id.fiveLayout).get();
         MyZoneFragment zone = zone(activity);
         until(() -> MyZoneFragment.photoImage.isClickable());
         ShadowActivity screen = shadowOf(activity);
-        String[] pictures = {"/sdcard/DCIM/animation.gif", activity.getCacheDir() + "/photo.JPG"};
-        for (String path : pictures) {
+        String[] pictures = {"photo.JPG", "animation.gif"};
+        for (String name : pictures) {
             ClickThrottle.lastClickTime = 0;
             MyZoneFragment.photoImage.performClick();
             zone.imagePicker.contentView.findViewById(R.id.rlAlbum).performClick();
             ShadowActivity.IntentForResult album = screen.getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, album.intent.getAction());
             ContentValues row = new ContentValues();
-            row.put(MediaStore.MediaColumns.DATA, path);
+            row.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM");
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
             Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
             screen.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         }
@@ -354,7 +319,7 @@ public class MyZoneFragmentTest {
         assertNull(screen.getNextStartedActivityForResult());
 
         answer(cb -> ApiClient.logout(null, null, cb));
-        picture(media.file(crop.intent), "jpg", 50);
+        picture(file(crop.intent), "jpg", 50);
         screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         until(() -> "the login has expired, please log in again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }

@@ -33,7 +33,7 @@ import java.time.Duration;
 public class LogoutCallbackTest {
 
     /** Clicks the tab's left icon (or My zone's logout button) and confirms. */
-    static void logOut(View button) {
+    public static void logOut(View button) {
         button.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

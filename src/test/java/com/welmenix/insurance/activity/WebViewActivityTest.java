@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -19,6 +20,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.common.PhotoPicker;
+import app.home.MyZoneFragmentTest;
 import app.url.AppUrls;
 
 import com.lanritro.boc.insurance.R;
@@ -122,7 +124,8 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void thePagesFileChooserGetsThePictureChosenInTheAlbumOrNothingWhenClosed() {
+    public void thePagesFileChooserGetsThePictureChosenInTheAlbumOrTakenOrNothingWhenClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         WebViewActivity activity = open(page(AppUrls.PERSONAL_SET_URL));
         ShadowActivity shadow = shadowOf(activity);
         final Uri[][] answer = new Uri[1][];
@@ -137,6 +140,14 @@ public class WebViewActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answer[0]);
+
+        shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, page, null);
+        PhotoPicker.popupWindow.contentView.findViewById(R.id.rlCamera).performClick();
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(MyZoneFragmentTest.file(camera.intent).contains("/Pictures/BOC_insurance/temp"));
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{photo}, answer[0]);
 
         answer[0] = new Uri[0];
         shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, page, null);
