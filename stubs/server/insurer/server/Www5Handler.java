@@ -6,7 +6,7 @@
  * the gateway's envelope {"result":"success","message":"<ContentResponse JSON>"} with rtnCode "000000" or the
  * error code the app's callbacks handle, an ACCESS-TOKEN header (the gateway session) and, on a fingerprint
  * login, an Authorization header (the login token). It also serves /FileStatic/<path> and
- * /FileServer/download/<name> and stores the files posted to /upload.
+ * /FileServer/download/<name>[&<params>] and stores the files posted to /upload.
  * It works from its input and from the data files in stubs/server/data/www5 (version record, start pages,
  * accounts, files); an operator points it at another version or start-page record with the System property
  * standin.www5.version.json or standin.www5.startpage.json (a file, read per request). Its state lives as long
@@ -79,7 +79,7 @@ public class Www5Handler implements HttpHandler {
         } else if (path.startsWith("/FileStatic/")) {
             file(exchange, new File(DATA, path.substring(1)));
         } else if (path.startsWith("/FileServer/download/")) {
-            String name = path.substring("/FileServer/download/".length());
+            String name = path.substring("/FileServer/download/".length()).split("&")[0];
             File uploaded = new File(WORK, "upload/" + name);
             file(exchange, uploaded.isFile() ? uploaded : new File(DATA, "FileServer/" + name));
         } else {

@@ -51,8 +51,8 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
         // waiting with no navigation.
         if ("000000".equals(result.getRtnCode())) {
             final String vcheckupgrade = result.getContent().getIsUpdate();
-            // An isUpdate value other than "1" or "2" (none included) leads on as "0".
-            switch (String.valueOf(vcheckupgrade)) {
+            // An isUpdate value other than "0", "1" or "2" falls to default and does nothing.
+            switch (vcheckupgrade) {
                 case "0": {
 
                     activity.requestStartPage();
@@ -80,7 +80,6 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
                     break;
                 }
                 default: {
-                    activity.requestStartPage();
                     break;
                 }
             }

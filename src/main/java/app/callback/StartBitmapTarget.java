@@ -7,7 +7,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * The MIN_VALUE size arguments are passed to ImageTarget as given; the loaded bitmap is set on the
+ * The MIN_VALUE size arguments are passed to SimpleTarget as given; the loaded bitmap is set on the
  * start page image.
  */
 public class StartBitmapTarget extends SimpleTarget<Bitmap> {

@@ -35,12 +35,12 @@ public class StartPageCallback extends ResponseCallback<ContentResponse<StartPag
     @Override
     public void onSuccess(ContentResponse<StartPageInfo> content) {
         super.onSuccess(content);
+        // A success with any code other than "000000" leaves the shimmer running and does not
+        // navigate.
         if ("000000".equals(content.getRtnCode())) {
             activity.showPage(content.getContent());
-        } else {
-            activity.goMain();
+            activity.shimmerLayout.stopShimmerAnimation();
         }
-        activity.shimmerLayout.stopShimmerAnimation();
     }
 
     @Override

@@ -88,7 +88,10 @@ public class FingerprintManager2 {
             return false;
         } catch (KeyPermanentlyInvalidatedException e) {
             return true;
-        } catch (GeneralSecurityException | IOException e) {
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+            return false;
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }

@@ -6,7 +6,7 @@ import app.common.PhoneUtils;
 import app.config2.AppConstants;
 
 /**
- * 右上角图片点击事件处理: the group-policy page has no web page to reload, so its title icon
+ * Click on the top-right icon: the group-policy page has no web page to reload, so its title icon
  * calls the insurer's hotline.
  */
 public class GroupPolicyRightIconClick implements View.OnClickListener {

@@ -17,7 +17,6 @@ import app.login.WebFragment;
 import app.url.AppUrls;
 import app.webview.PageModel;
 
-
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.widget.MyWebView;
 import com.lanritro.boc.insurance.R;
@@ -61,7 +60,7 @@ public class PolicyCenterFragment extends WebFragment {
         secondaryModel.setPageLoadedCallback(new PageModel.PageLoadedCallback() {
             @Override
             public void onPageLoaded(boolean pageState, String url) {
-                // url must be non-null here, and noLoginUrl is only set once onUserVisibleChanged
+                // url must be non-null here, and noLoginUrl is only set once onHiddenChanged
                 // has run.
                 if (url.equals(noLoginUrl)) {
                     logoImage.setVisibility(View.GONE);
@@ -123,7 +122,7 @@ public class PolicyCenterFragment extends WebFragment {
             }
         });
 
-        // 请求指纹登录 (after the enrolled-fingerprint check)
+        // Requests the fingerprint login (after the enrolled-fingerprint check)
         jsAction.setTouchIDLoginCallBack(new TouchIdLoginListener(this));
 
         jsAction.setLoginSuccessCallBack(new LoginSuccessListener(this));

@@ -5,7 +5,6 @@ import android.view.View;
 import app.common.PrefStore;
 import app.webview.PageModel;
 
-
 import com.welmenix.insurance.activity.MainActivity;
 
 /**

@@ -5,7 +5,6 @@ import android.view.View;
 import app.common.PrefStore;
 import app.webview.PageModel;
 
-
 /**
  * 加载出错
  */

@@ -17,7 +17,7 @@ public class QuickInsureFinishCallBack implements JsAction.FinishCallBack{
 
     @Override
     public void finishCallBack() {
-        // Records the new state before reloading, so onUserVisibleChanged sees no change.
+        // Records the new state before reloading, so onHiddenChanged sees no change.
         fragment.loginState = PrefStore.get("loginState",String.class);
         if (fragment.webView != null) {
             fragment.webView.loadUrl(fragment.buyNowUrl);

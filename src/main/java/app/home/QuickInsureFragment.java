@@ -14,7 +14,6 @@ import app.common.PrefStore;
 import app.login.WebFragment;
 import app.webview.PageModel;
 
-
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.widget.MyWebView;
 import com.lanritro.boc.insurance.R;

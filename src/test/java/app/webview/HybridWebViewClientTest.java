@@ -72,7 +72,7 @@ public class HybridWebViewClientTest {
         assertEquals(Intent.ACTION_VIEW, apk.getAction());
 
         for (String pdf : new String[]{"https://www5.insurer.example/doc/terms.pdf", AppUrls.SERVER_URL + "/downloadPdf?id=7",
-                AppUrls.DOWNLOAD_URL + "/policy_terms.pdf"}) {
+                AppUrls.DOWNLOAD_URL + "/policy_terms.pdf&purpose=DL"}) {
             Intent viewer = click(pdf);
             assertEquals(PDFActivity.class.getName(), viewer.getComponent().getClassName());
             assertEquals(pdf, viewer.getStringExtra("pdfUrl"));

@@ -10,7 +10,6 @@ import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 import com.welmenix.insurance.base.BaseApplication;
 import com.lanritro.boc.insurance.R;
 
-
 /**
  * 按钮触摸事件
  */

@@ -80,7 +80,7 @@ public class ContentCallback extends ResultListener {
                                 if (rtnCode.equals(ResultCode.SUCCESS.getCode())) {
                                     client.setFunctions(contentResponse.getFunctions());
                                     // Functions are stored on the client before the caller sees
-                                    // the content.
+                                    // the response.
                                     callback.onSuccess(contentResponse);
                                 } else if (ResultCode.NODATA.getCode().equals(rtnCode)) {
                                     // No-data is reported through onError after the client's own

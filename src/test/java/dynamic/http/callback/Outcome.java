@@ -7,14 +7,13 @@ import android.os.Looper;
 import com.alibaba.fastjson.TypeReference;
 
 /**
- * Test helper: a ResponseCallback that keeps its first outcome and whether it came on the main thread.
+ * Test helper: a ResponseCallback that keeps its first outcome.
  */
 public class Outcome<T> extends ResponseCallback<T> {
     public String kind;
     public String code;
     public String message;
     public T data;
-    public boolean onMainThread;
 
     public Outcome(TypeReference<T> type) {
         super(type);
@@ -26,7 +25,6 @@ public class Outcome<T> extends ResponseCallback<T> {
             this.code = code;
             this.message = message;
             this.data = data;
-            onMainThread = Looper.myLooper() == Looper.getMainLooper();
         }
     }
 

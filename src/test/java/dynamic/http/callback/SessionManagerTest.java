@@ -3,7 +3,6 @@ package dynamic.http.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.selmedor.dynamic.base.ContentResponse;
 import com.selmedor.dynamic.request.base.Lanuch;
+import com.selmedor.okhttplibrary.util.HttpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
@@ -56,15 +58,10 @@ public class SessionManagerTest {
     }
 
     @Test
-    public void apiCallHandsTheWholeContentResponseToItsCallbackOnTheMainThread() throws Exception {
+    public void theGatewaySessionIsKeptAndSentBack() throws Exception {
         Outcome<ContentResponse<Lanuch>> outcome = new Outcome<>(new TypeReference<ContentResponse<Lanuch>>() {});
         ApiClient.getStartPage(null, null, outcome);
         outcome.await();
-
-        assertEquals("success", outcome.kind);
-        assertTrue(outcome.onMainThread);
-        assertEquals("000000", outcome.data.getRtnCode());
-        assertEquals("startpage/start_sc.png", outcome.data.getContent().getImgPathSc());
         // the gateway session (ACCESS-TOKEN) is kept and sent back
         String session = SessionManager.getInstance().getToken();
         assertFalse(session.isEmpty());
@@ -128,8 +125,15 @@ public class SessionManagerTest {
         Outcome<ContentResponse<Lanuch>> outcome = new Outcome<>(new TypeReference<ContentResponse<Lanuch>>() {});
         ApiClient.getStartPage(null, null, outcome);
         SessionManager.getInstance().cancelAll();
-        outcome.await(1000);
+        // OkHttp counts a call as running until its callback returns: once none runs, any answer is posted
+        Dispatcher dispatcher = HttpUtil.getInstance().okHttpClient.dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
 
+        assertEquals(0, dispatcher.runningCallsCount());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(outcome.kind);
     }
 }

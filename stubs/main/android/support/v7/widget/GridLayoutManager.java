@@ -24,9 +24,6 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
     };
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
-        if (orientation != VERTICAL || reverseLayout) {
-            throw new IllegalArgumentException("This stand-in lays out the vertical, not reversed, orientation only");
-        }
         this.spanCount = spanCount;
     }
 

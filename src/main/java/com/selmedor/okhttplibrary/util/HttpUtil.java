@@ -15,7 +15,6 @@ import com.selmedor.okhttplibrary.callback.PostStringCallback;
 import com.selmedor.okhttplibrary.exception.HttpException;
 import com.selmedor.okhttplibrary.interceptor.LogInterceptor;
 
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;

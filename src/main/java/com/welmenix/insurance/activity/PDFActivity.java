@@ -69,7 +69,7 @@ public class PDFActivity extends BaseActivity {
         if (pdfUrl != null && pdfUrl.contains(".pdf")) {
             if (pdfUrl.contains("FileServer/download")) {
                 try {
-                    fileName = URLDecoder.decode(pdfUrl.substring(pdfUrl.lastIndexOf("/") + 1, pdfUrl.contains("&") ? pdfUrl.indexOf("&") : pdfUrl.length()), "UTF-8");
+                    fileName = URLDecoder.decode(pdfUrl.substring(pdfUrl.lastIndexOf("/") + 1, pdfUrl.indexOf("&")), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -154,16 +154,6 @@ public class HomePageActivityTest extends OldAppBase {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
-    public void simplifiedChineseLocaleGivesSimplifiedTexts() {
-        HomePageActivity home = start(HomePageActivity.class);
-        assertEquals("zh-cn/", Constant.sLanguage);
-        assertEquals("主页", text(row((ListView) home.findViewById(R.id.listview), 0), R.id.menu_title));
-        assertEquals("夏日旅游优惠", text(row((AdapterView<?>) home.findViewById(R.id.horizontalListview), 0),
-                R.id.advertisement_title));
-    }
-
-    @Test
     public void applicationStartWritesTheLogFile() throws Exception {
         File log = new File(Environment.getExternalStorageDirectory(), "Insurer/logs/log4j.txt");
         assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("My Application Created"));

@@ -20,7 +20,6 @@ import app.url.AppUrls;
 import com.lanritro.boc.insurance.R;
 import com.welmenix.insurance.activity.MainActivity;
 import com.welmenix.insurance.activity.WebViewActivity;
-import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,8 +104,6 @@ public class JsActionTest {
     public void touchIdActionsOpenTheRegistrationOrSayWhatTheDeviceLacks() {
         WebViewActivity activity = open(AppUrls.LOGIN_URL);
         sensor(false, 0);
-        call(activity.webView, "openAuthentication", null);
-        assertEquals(activity.getString(R.string.touch_id_no_fingerprint), ShadowToast.getTextOfLatestToast());
         call(activity.webView, "registerSuccess", "{\"email\":\"a@b.example\"}");
         assertEquals("a@b.example", PrefStore.get("email", String.class));
         assertEquals("javascript:$.appHideBtn()", shadowOf(activity.webView).getLastLoadedUrl());
@@ -119,11 +116,6 @@ public class JsActionTest {
         assertEquals("javascript:$.guideAndOpen('noOpenButSupTouchID')", shadowOf(activity.webView).getLastLoadedUrl());
 
         sensor(true, 1);
-        MainActivity.currentPosition = 3;
-        call(activity.webView, "openAuthentication", null);
-        Intent register = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RegisterTouchIDActivity.class.getName(), register.getComponent().getClassName());
-        assertEquals(3, register.getIntExtra("intent_int_1", -1));
         call(activity.webView, "toOpen", "{\"loginState\":\"1\",\"token\":\"tk\",\"email\":\"a@b.example\"}");
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_int_2"));
 

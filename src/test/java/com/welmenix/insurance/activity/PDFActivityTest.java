@@ -50,7 +50,7 @@ public class PDFActivityTest {
 
     @Test
     public void aPolicyPdfIsDownloadedShownReusedAndShared() throws Exception {
-        String url = AppUrls.DOWNLOAD_URL + "/policy_terms.pdf";
+        String url = AppUrls.DOWNLOAD_URL + "/policy_terms.pdf&purpose=DL";
         PDFActivity activity = open(url);
         File saved = new File(FileUtil.getAppDirPath(), "policy_terms.pdf");
         assertEquals(Files.size(new File("stubs/server/data/www5/FileServer/policy_terms.pdf").toPath()), saved.length());
@@ -73,7 +73,7 @@ public class PDFActivityTest {
 
     @Test
     public void aFailedDownloadSaysLoadingFailed() throws Exception {
-        PDFActivity activity = open("https://nohost.insurer.example/FileServer/download/terms.pdf");
+        PDFActivity activity = open("https://nohost.insurer.example/FileServer/download/terms.pdf&purpose=DL");
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(activity.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(FileUtil.getAppDirPath(), "terms.pdf").exists());
