@@ -17,7 +17,6 @@ import app.login.WebFragment;
 import app.url.AppUrls;
 import app.webview.PageModel;
 
-
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.widget.MyWebView;
 import com.lanritro.boc.insurance.R;
@@ -112,7 +111,7 @@ public class PolicyCenterFragment extends WebFragment {
             }
         });
 
-        // 请求指纹登录 (after the enrolled-fingerprint check)
+        // Requests the fingerprint login (after the enrolled-fingerprint check)
         jsAction.setTouchIDLoginCallBack(new TouchIdLoginListener(this));
 
         jsAction.setLoginSuccessCallBack(new LoginSuccessListener(this));
