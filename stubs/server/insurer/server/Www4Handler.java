@@ -4,8 +4,8 @@
  * stubs/server/data/www4 and from the request: the language prefix of the path (en/, zh-tw/, zh-cn/), the endpoint
  * after it, and the ids and search words of the query. JSON answers have the shapes the app's Gson models parse
  * (every text in all three languages); d-media/ serves the images and the PDF documents (each a page that names the
- * document asked for); the online buy and extend flows are small HTML pages whose links lead from step to step
- * (flow.json).
+ * document asked for). The pages of the online buy and extend flows are only opened in web views, which fetch
+ * nothing under Robolectric, so no answer serves them.
  */
 package insurer.server;
 
@@ -80,8 +80,7 @@ public class Www4Handler implements HttpHandler {
                 answer = doctors(query);
                 break;
             default:
-                page(exchange, language, endpoint);
-                return;
+                answer = null;
         }
         if (answer == null) {
             StandinServer.send(exchange, 404, "application/json", "{\"status\":\"fail\"}".getBytes(StandardCharsets.UTF_8));
@@ -178,24 +177,6 @@ public class Www4Handler implements HttpHandler {
         int start = pdf.length();
         pdf.append(xref).append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.US_ASCII);
-    }
-
-    /** A step of the online flows: its name and links to the steps that may follow it. */
-    private static void page(HttpExchange exchange, String language, String step) throws IOException {
-        JsonElement next = read("flow").getAsJsonObject("pages").get(step);
-        if (next == null) {
-            StandinServer.send(exchange, 404, "text/plain", ("no such page: " + step).getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        StringBuilder html = new StringBuilder("<html><head><title>").append(step).append("</title></head><body><h3>")
-                .append(step).append("</h3>");
-        for (JsonElement link : next.getAsJsonArray()) {
-            String to = link.getAsString();
-            String href = to.contains(":") ? to : "https://www4.insurer.example/" + language + "/" + to + "/";
-            html.append("<p><a href=\"").append(href).append("\">").append(to).append("</a></p>");
-        }
-        StandinServer.send(exchange, 200, "text/html; charset=utf-8",
-                html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonObject status(String status) {

@@ -113,12 +113,11 @@ public class Www5Handler implements HttpHandler {
                 reply = checkVersion(form);
                 break;
             case AppUrls.API_CODE_0411:
-                reply = startPage(form);
+                reply = startPage();
                 break;
             case AppUrls.API_CODE_0803:
                 JSONObject key = new JSONObject();
                 key.put("publicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
-                key.put("RsaOn", "1");
                 reply = reply(OK, "OK", key);
                 break;
             case AppUrls.API_CODE_0804:
@@ -152,7 +151,7 @@ public class Www5Handler implements HttpHandler {
         JSONObject record = JSON.parseObject(record("version.json")).getJSONObject(String.valueOf(form.get("os")));
         String version = form.get("version");
         if (record == null || empty(version)) {
-            return reply(AppConstants.CODE_000003, "version and os (AOS or IOS) are required", null);
+            return reply(AppConstants.CODE_000003, "version and os are required", null);
         }
         JSONObject info = new JSONObject();
         info.put("isUpdate", compareVersions(version, record.getString("minimumVersion")) < 0 ? "1"
@@ -180,12 +179,11 @@ public class Www5Handler implements HttpHandler {
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
-    /** the start page with the given id, else the one shown now; none: the no-data code */
-    JSONObject startPage(Map<String, String> form) throws IOException {
-        String id = form.get("id");
+    /** the start page shown now; none: the no-data code */
+    JSONObject startPage() throws IOException {
         for (Object o : JSON.parseArray(record("startpage.json"))) {
             JSONObject page = (JSONObject) o;
-            if (id == null ? "1".equals(page.getString("showFlag")) : id.equals(page.getString("id"))) {
+            if ("1".equals(page.getString("showFlag"))) {
                 return reply(OK, "OK", page);
             }
         }

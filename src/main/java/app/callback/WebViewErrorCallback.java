@@ -22,7 +22,7 @@ public class WebViewErrorCallback implements PageModel.WebViewCallback {
     public void onLoadError(String message, String description) {
         activity.errorWebView.setVisibility(View.VISIBLE);
         activity.container.setVisibility(View.GONE);
-        // This must be stored before onReload runs, which loads whatever URL was saved here.
+        // This must be stored before onPageFinished runs, which loads whatever URL was saved here.
         activity.fallbackUrl = message;
 
         activity.errorWebView.loadUrl("file:///android_asset/html_error_page.html?language="

@@ -7,7 +7,7 @@ import app.webview.PageModel;
 import com.welmenix.insurance.activity.WebViewActivity;
 
 /**
- * Retry handler: restores the main container and reloads the URL that onReceivedError saved.
+ * Retry handler: restores the main container and reloads the URL that onLoadError saved.
  */
 public class WebViewRetryCallback implements PageModel.WebViewCallback {
     public final WebViewActivity activity;

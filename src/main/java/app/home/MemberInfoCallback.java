@@ -71,8 +71,8 @@ public class MemberInfoCallback extends ResponseCallback<ContentResponse<MemberI
     }
 
     @Override
-    public void onResponseError(String errorCode, String msg, ContentResponse<MemberInfo> error) {
-        super.onResponseError(errorCode, msg, error);
+    public void onFailureWithData(String errorCode, String msg, ContentResponse<MemberInfo> error) {
+        super.onFailureWithData(errorCode, msg, error);
         MyZoneFragment.photoImage.setClickable(false);
         fragment.hideLoading();
         // Session expired: notify and reset the stored login

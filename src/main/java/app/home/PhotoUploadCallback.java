@@ -58,8 +58,8 @@ public class PhotoUploadCallback extends ResponseCallback<ContentResponse<String
     }
 
     @Override
-    public void onResponseError(String code, String msg, ContentResponse<String> baseResponse) {
-        super.onResponseError(code, msg, baseResponse);
+    public void onFailureWithData(String code, String msg, ContentResponse<String> baseResponse) {
+        super.onFailureWithData(code, msg, baseResponse);
         ToastHelper.getInstance().show(fragment.hostActivity, msg);
     }
 

@@ -97,8 +97,6 @@ public class PolicyCenterFragment extends WebFragment {
                 secondaryWebView.setVisibility(View.GONE);
                 // errorUrl is only set by onLoadError, so this relies on that having run first.
                 webView.loadUrl(errorUrl);
-                // cleared, so that the page it loads is not taken for the failed one again
-                errorUrl = null;
             }
         });
 
@@ -173,8 +171,8 @@ public class PolicyCenterFragment extends WebFragment {
     public void onHiddenChanged(boolean visible) {
         // Rebuilt on every call so it follows the current language and fingerprint settings.
         noLoginUrl = AppUrls.buildLoginUrl(PrefStore.get("localLanguage", String.class), PrefStore.get("fingerprintState", Boolean.class), "3");
-        // The visible argument is used inverted: each branch runs when visible is false. The first
-        // such call loads the page once.
+        // The argument is onHiddenChanged's hidden flag: each branch runs when the tab is shown. The
+        // first such call loads the page once.
         if (!visible && !pageLoaded) {
             loginState = PrefStore.get("loginState", String.class);
             if ("1".equals(loginState)) {

@@ -142,7 +142,7 @@ public class QuickInsureFragment extends WebFragment {
 
     @Override
     public void onHiddenChanged(boolean visible) {
-        // As in the policy page, these branches run when visible is false. The first such call
+        // As in the policy page, these branches run when the tab is shown. The first such call
         // loads buyNowUrl once.
         if (!visible && !pageLoaded) {
             webView.loadUrl(buyNowUrl);

@@ -16,12 +16,10 @@ import okhttp3.Call;
  */
 public class FileDownloadCallback extends DownloadFileCallback {
 
-    public final DownloadStartCallback startCallback;
     public final ResponseCallback<File> callback;
 
     public FileDownloadCallback(String fileDir, String fileName, DownloadStartCallback startCallback, ResponseCallback<File> callback) {
         super(fileDir, fileName);
-        this.startCallback = startCallback;
         this.callback = callback;
     }
 

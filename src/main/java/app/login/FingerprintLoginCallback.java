@@ -27,13 +27,13 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
     @Override
     public void onWarning(String s) {
         super.onWarning(s);
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 
     @Override
     public void onError(String s) {
         super.onError(s);
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
         if ("000000".equals(result.getRtnCode()) && fragment.jsAction != null) {
             fragment.jsAction.appLogin(ApiClient.authorization);
         }
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 
     /**
@@ -61,7 +61,7 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
         super.onFailure(s, s1);
 
         ToastHelper.getInstance().show(fragment.hostActivity, s1);
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 
     @Override
@@ -102,6 +102,6 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
                 break;
         }
 
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 }

@@ -21,13 +21,13 @@ public class PublicKeyCallback extends ResponseCallback<ContentResponse<RSAPubli
     @Override
     public void onWarning(String s) {
         super.onWarning(s);
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 
     @Override
     public void onError(String s) {
         super.onError(s);
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class PublicKeyCallback extends ResponseCallback<ContentResponse<RSAPubli
     @Override
     public void onFailure(String s, String s1) {
         super.onFailure(s, s1);
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 
     @Override
     public void onFailureWithData(String s, String s1, ContentResponse<RSAPublicKeyInfo> data) {
         super.onFailureWithData(s, s1, data);
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().dismissLoading();
     }
 }

@@ -1,5 +1,8 @@
 package app.home;
 
+import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.EMAIL;
+import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.text;
+import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.until;
 import static dynamic.http.callback.SessionManagerTest.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,24 +63,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyZoneFragmentTest {
-
-    public static final String EMAIL = "member@insurer.example";
-
-    /** Test helper: runs the main looper until done holds, at most 10 s. */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Test helper: the stand-in's answer to an API call. */
     public static Outcome<ContentResponse<JSONObject>> answer(Consumer<Outcome<ContentResponse<JSONObject>>> call) throws Exception {
@@ -144,10 +135,6 @@ public class MyZoneFragmentTest {
         Drawable drawable = MyZoneFragment.photoImage.getDrawable();
         drawable = drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
         return drawable.getCurrent() instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) drawable.getCurrent() : null;
-    }
-
-    String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
     }
 
     @Before

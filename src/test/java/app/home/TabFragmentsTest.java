@@ -1,6 +1,6 @@
 package app.home;
 
-import static app.home.MyZoneFragmentTest.until;
+import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,7 +3,8 @@ package app.login;
 import static app.home.MyZoneFragmentTest.answer;
 import static app.home.MyZoneFragmentTest.logIn;
 import static app.home.MyZoneFragmentTest.tabs;
-import static app.home.MyZoneFragmentTest.until;
+import static app.home.MyZoneFragmentTest.zone;
+import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,7 @@ public class LogoutCallbackTest {
     @Test
     public void myZoneLogoutShowsTheLoggedOutZone() throws Exception {
         logIn(false);
-        MyZoneFragment zone = (MyZoneFragment) tabs(R.id.fiveLayout).get().fragments.get(4);
+        MyZoneFragment zone = zone(tabs(R.id.fiveLayout).get());
         until(() -> "Chan Tai Man".equals(MyZoneFragment.userNameText.getText().toString()));
         logOut(MyZoneFragment.loginOutButton);
         until(() -> "exit".equals(PrefStore.get("token", String.class)));

@@ -69,15 +69,6 @@ public class ResponseCallback<T> {
 
     @CallSuper
     public void onFailureWithData(String code, String message, T data) {
-        onResponseError(code, message, data);
-    }
-
-    /**
-     * The other name of onFailureWithData, called by it: a business error code with the whole
-     * response.
-     */
-    @CallSuper
-    public void onResponseError(String code, String message, T data) {
         notifyError();
     }
     /**

@@ -56,18 +56,6 @@ public class SessionManager implements TokenHolder {
      */
     public String token = "";
 
-    public List<Function> functions;
-
-    /**
-     * Whether the request in flight asked for the loading state; cleared when its answer comes.
-     */
-    public boolean loading;
-
-    /**
-     * Time of the last answer handed to a ResponseCallback.
-     */
-    public long lastTouch;
-
     public static SessionManager getInstance() {
         if (instance == null) {
             synchronized (SessionManager.class) {
@@ -86,7 +74,6 @@ public class SessionManager implements TokenHolder {
         if (startCallback != null) {
             startCallback.onStart();
         }
-        loading = showLoading;
         this.callback = callback;
         entry = config.host + config.path;
         Map<String, String> form = new LinkedHashMap<>(config.params);
@@ -117,7 +104,6 @@ public class SessionManager implements TokenHolder {
     }
 
     public void touch() {
-        lastTouch = System.currentTimeMillis();
     }
 
     /**
@@ -137,15 +123,9 @@ public class SessionManager implements TokenHolder {
         url = null;
         extras = null;
         callback = null;
-        functions = null;
     }
 
     public void dismissLoading() {
-        loading = false;
-    }
-
-    public void release() {
-        dismissLoading();
     }
 
     /**
@@ -169,14 +149,9 @@ public class SessionManager implements TokenHolder {
     }
 
     public void setFunctions(List<Function> functions) {
-        this.functions = functions;
     }
 
-    /**
-     * An answer with no data leaves no functions.
-     */
     public void handleNoData() {
-        functions = null;
     }
 
     public void showDialog(String title, String detail) {

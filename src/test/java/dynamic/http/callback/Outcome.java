@@ -47,22 +47,18 @@ public class Outcome<T> extends ResponseCallback<T> {
     }
 
     @Override
-    public void onResponseError(String code, String message, T data) {
-        super.onResponseError(code, message, data);
-        keep("responseError", code, message, data);
+    public void onFailureWithData(String code, String message, T data) {
+        super.onFailureWithData(code, message, data);
+        keep("failureWithData", code, message, data);
     }
 
-    /** Runs the main looper until an outcome came, at most ms milliseconds. */
-    public Outcome<T> await(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+    /** Runs the main looper until an outcome came, at most 10 s. */
+    public Outcome<T> await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
         while (kind == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         return this;
-    }
-
-    public Outcome<T> await() throws InterruptedException {
-        return await(10000);
     }
 }

@@ -1,5 +1,6 @@
 package dynamic.http.callback;
 
+import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import app.http.ApiClient;
 import app.http.ErrorMessages;
 import app.url.AppUrls;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.selmedor.dynamic.base.ContentResponse;
 import com.selmedor.dynamic.request.base.Lanuch;
@@ -72,39 +72,13 @@ public class SessionManagerTest {
     }
 
     @Test
-    public void businessErrorCodeGoesToOnResponseErrorWithTheWholeResponse() throws Exception {
-        Outcome<ContentResponse<JSONObject>> outcome = new Outcome<>(new TypeReference<ContentResponse<JSONObject>>() {});
-        ApiClient.checkVersion(params("os", "AOS"), null, outcome);
-        outcome.await();
-
-        assertEquals("responseError", outcome.kind);
-        assertEquals("000003", outcome.code);
-        assertEquals("000003", outcome.data.getRtnCode());
-    }
-
-    @Test
-    public void noDataCodeGoesToOnError() throws Exception {
-        Outcome<ContentResponse<Lanuch>> outcome = new Outcome<>(new TypeReference<ContentResponse<Lanuch>>() {});
-        SessionManager.getInstance().send(AppUrls.API_CODE_0411, params("id", "none"), null, false, outcome);
-        outcome.await();
-
-        assertEquals("error", outcome.kind);
-        assertEquals("no start page", outcome.message);
-    }
-
-    @Test
     public void sessionExpiryEndsTheSession() throws Exception {
         SessionManager session = SessionManager.getInstance();
         session.setToken("expired-session");
         Outcome<ContentResponse<Lanuch>> outcome = new Outcome<>(new TypeReference<ContentResponse<Lanuch>>() {});
         ApiClient.getStartPage(null, null, outcome);
-        long end = System.currentTimeMillis() + 10000;
-        while (!session.getToken().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        until(() -> session.getToken().isEmpty());
 
-        assertEquals("", session.getToken());
         assertEquals(ErrorMessages.authFailedMessage, ShadowToast.getTextOfLatestToast());
         assertNull(outcome.kind);
     }

@@ -130,10 +130,7 @@ public class Fragment {
     }
 
     public final Resources getResources() {
-        if (host.getActivity() == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
-        }
-        return host.getActivity().getResources();
+        return host.getResources();
     }
 
     public final String getString(int resId) {

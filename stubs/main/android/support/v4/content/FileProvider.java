@@ -60,18 +60,10 @@ public class FileProvider extends ContentProvider {
 
     private static File baseOf(Context context, String tag) {
         switch (tag) {
-            case "root-path":
-                return new File("/");
-            case "files-path":
-                return context.getFilesDir();
-            case "cache-path":
-                return context.getCacheDir();
             case "external-path":
                 return Environment.getExternalStorageDirectory();
             case "external-files-path":
                 return context.getExternalFilesDir(null);
-            case "external-cache-path":
-                return context.getExternalCacheDir();
             default:
                 return null;
         }

@@ -13,12 +13,10 @@ import android.os.Process;
 public final class PermissionChecker {
 
     public static final int PERMISSION_GRANTED = PackageManager.PERMISSION_GRANTED;
-    public static final int PERMISSION_DENIED = PackageManager.PERMISSION_DENIED;
-    public static final int PERMISSION_DENIED_APP_OP = -2;
 
     public static int checkSelfPermission(Context context, String permission) {
         if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
-            return PERMISSION_DENIED;
+            return PackageManager.PERMISSION_DENIED;
         }
         String op = AppOpsManager.permissionToOp(permission);
         if (op == null) {
@@ -26,6 +24,6 @@ public final class PermissionChecker {
         }
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         return appOps.checkOpNoThrow(op, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED
-                ? PERMISSION_GRANTED : PERMISSION_DENIED_APP_OP;
+                ? PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
     }
 }

@@ -8,7 +8,7 @@ import android.os.CancellationSignal;
 import app.retry.action.RetryTask;
 
 /**
- * 系统指纹 (android.hardware.fingerprint.FingerprintManager)
+ * The system fingerprint sensor (android.hardware.fingerprint.FingerprintManager).
  */
 
 public class ConditionalRetryTask extends RetryTask {
@@ -16,7 +16,7 @@ public class ConditionalRetryTask extends RetryTask {
     public CancellationSignal cancellationSignal;
 
     /**
-     * @param immediate 在 API 23 以下也尝试系统指纹
+     * @param immediate also tries the system sensor below API 23
      */
     public ConditionalRetryTask(Context context, ErrorListener listener, boolean immediate) {
         super(context, listener);

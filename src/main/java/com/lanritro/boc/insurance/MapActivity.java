@@ -1,11 +1,8 @@
 package com.lanritro.boc.insurance;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -14,8 +11,8 @@ import com.lanritro.boc.insurance.custom.CustomNavigationBar;
 import java.util.Locale;
 
 /**
- * Shows one place: its title, address and position. The map itself is handed to the device's maps
- * app, with the place as its marker.
+ * Stand-in for the older version's map screen: it shows the place's title, address and position
+ * where the map would be.
  */
 public class MapActivity extends Activity {
 
@@ -31,25 +28,12 @@ public class MapActivity extends Activity {
         setContentView(R.layout.activity_map);
 
         Intent intent = getIntent();
-        final float latitude = intent.getFloatExtra(LATITUDE_KEY, 0f);
-        final float longitude = intent.getFloatExtra(LONGITUDE_KEY, 0f);
-        final String title = intent.getStringExtra(MARKER_TITLE_KEY);
+        float latitude = intent.getFloatExtra(LATITUDE_KEY, 0f);
+        float longitude = intent.getFloatExtra(LONGITUDE_KEY, 0f);
 
-        ((CustomNavigationBar) findViewById(R.id.navigation)).setTitle(title);
+        ((CustomNavigationBar) findViewById(R.id.navigation)).setTitle(intent.getStringExtra(MARKER_TITLE_KEY));
         ((TextView) findViewById(R.id.map_snippet)).setText(intent.getStringExtra(MARKER_SNIPPET_KEY));
         ((TextView) findViewById(R.id.map_position)).setText(String.format(Locale.US, "%.5f, %.5f", latitude, longitude));
-        findViewById(R.id.map_open).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String position = latitude + "," + longitude;
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("geo:" + position + "?q=" + position + "(" + Uri.encode(title) + ")")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.selmedor.okhttplibrary.exception;
 
 /**
- * 请求相关异常
+ * Request-related exception.
  */
 public class HttpException extends Exception {
 

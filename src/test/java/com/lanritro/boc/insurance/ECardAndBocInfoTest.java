@@ -57,12 +57,6 @@ public class ECardAndBocInfoTest extends OldAppBase {
         assertEquals("office1@insurer.example", mail.getData().getSchemeSpecificPart());
         headOffice.findViewById(R.id.website_row).performClick();
         assertEquals("https://www.insurer.example/", started().getDataString());
-
-        MapActivity place = start(MapActivity.class, map);
-        assertEquals("Head Office", text(place.findViewById(R.id.navigation), R.id.title_view));
-        assertEquals("22.28190, 114.15800", text(place.getWindow().getDecorView(), R.id.map_position));
-        place.findViewById(R.id.map_open).performClick();
-        assertTrue(started().getDataString().startsWith("geo:22.2819,114.158?q=22.2819,114.158(Head%20Office)"));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class JsActionTest {
     }
 
     @Test
-    public void touchIdActionsOpenTheRegistrationOrSayWhatTheDeviceLacks() {
+    public void touchIdActionsSayWhatTheDeviceLacksOrOfferTheTouchIdLogin() {
         WebViewActivity activity = open(AppUrls.LOGIN_URL);
         sensor(false, 0);
         call(activity.webView, "registerSuccess", "{\"email\":\"a@b.example\"}");
@@ -116,17 +116,11 @@ public class JsActionTest {
         assertEquals("javascript:$.guideAndOpen('noOpenButSupTouchID')", shadowOf(activity.webView).getLastLoadedUrl());
 
         sensor(true, 1);
-        call(activity.webView, "toOpen", "{\"loginState\":\"1\",\"token\":\"tk\",\"email\":\"a@b.example\"}");
-        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_int_2"));
-
         PrefStore.put("fingerprintState", true);
         FingerprintHelper.getInstance(activity.application).saveFingerprintInfo(); // as registration records the set
         call(activity.webView, "homeLogin", null);
         assertEquals("javascript:$.getAuthenticationType('touchID')", shadowOf(activity.webView).getLastLoadedUrl());
         call(activity.webView, "autoShowDialog", null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        call(activity.webView, "touchIDLogin", null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

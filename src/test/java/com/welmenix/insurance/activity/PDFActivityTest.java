@@ -1,5 +1,6 @@
 package com.welmenix.insurance.activity;
 
+import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import app.common.FileUtil;
@@ -41,10 +41,7 @@ public class PDFActivityTest {
     static PDFActivity open(String pdfUrl) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class).putExtra("pdfUrl", pdfUrl);
         PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        until(() -> activity.progressBar.getVisibility() != View.VISIBLE);
         return activity;
     }
 

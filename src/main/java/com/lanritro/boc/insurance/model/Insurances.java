@@ -8,11 +8,8 @@ import com.google.gson.annotations.SerializedName;
 public class Insurances {
 
 	@SerializedName("insurances")
-	private Insurance[] insurances = new Insurance[0];
+	private Insurance[] insurances;
 
-	/**
-	 * Never null: a response without the "insurances" key leaves the empty array.
-	 */
 	public Insurance[] getInsurances() {
 		return insurances;
 	}

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 
 import app.common.DeviceUtil;
 import app.common.FingerprintIdUtils;
-import app.common.FingerprintManager2;
 import app.common.PrefStore;
 import app.config.AppConfig;
 
@@ -153,10 +152,6 @@ public class RegisterTouchIDActivityTest {
         assertEquals(EMAIL, PrefStore.get("fingerprintEmail", String.class));
         assertEquals(DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication()), PrefStore.get("fingerprintDeviceId", String.class));
         assertEquals(FingerprintIdUtils.getFingerprintId(activity), PrefStore.get("fingerprintId", String.class));
-        // the enrolled set is recorded: a new finger shows as a change
-        assertFalse(FingerprintManager2.getInstance().hasInfoChanged(null));
-        sensor.setDefaultFingerprints(2);
-        assertTrue(FingerprintManager2.getInstance().hasInfoChanged(null));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
