@@ -1,6 +1,7 @@
 package com.selmedor.okhttplibrary.https;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
@@ -9,6 +10,7 @@ import javax.net.ssl.SSLSession;
 public class TrustOnlyHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return hostname.equals(session.getPeerHost());
+        // the name is checked against the server's certificate, as the system's verifier does
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

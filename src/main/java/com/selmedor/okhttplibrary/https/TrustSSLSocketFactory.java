@@ -2,6 +2,7 @@ package com.selmedor.okhttplibrary.https;
 
 import com.selmedor.okhttplibrary.util.LogUtil;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 
@@ -40,35 +41,40 @@ public class TrustSSLSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket s, String host, int port, boolean autoClose) {
+    public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(s, host, port, autoClose);
         sslSocket.setEnabledProtocols(protocols);
         sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
         return sslSocket;
     }
 
     @Override
-    public Socket createSocket(String host, int port) {
+    public Socket createSocket(String host, int port) throws IOException {
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(host, port);
         sslSocket.setEnabledProtocols(protocols);
         sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
         return sslSocket;
     }
 
     @Override
-    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(host, port, localHost, localPort);
         sslSocket.setEnabledProtocols(protocols);
         sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
         return sslSocket;
     }
 
     @Override
-    public Socket createSocket(InetAddress host, int port) {
+    public Socket createSocket(InetAddress host, int port) throws IOException {
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(host, port);
         sslSocket.setEnabledProtocols(protocols);
         sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
         return sslSocket;
     }
 
     @Override
-    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(address, port, localAddress, localPort);
         sslSocket.setEnabledProtocols(protocols);
         sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
         return sslSocket;
