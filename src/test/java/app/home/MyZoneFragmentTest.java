@@ -30,6 +30,7 @@ import app.common.FingerprintSigner;
 import app.common.PrefStore;
 import app.config.AppConfig;
 import app.http.ApiClient;
+import app.http.ErrorMessages;
 import app.url.AppUrls;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,6 +61,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -309,5 +311,17 @@ public class MyZoneFragmentTest {
         picture(file(crop.intent), "jpg", 50);
         screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         until(() -> "the login has expired, please log in again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A picture gone before its upload (a crop that wrote none): the upload's failure is shown. */
+    @Test
+    public void uploadOfAMissingPictureShowsItsFailure() throws Exception {
+        logIn(false);
+        MyZoneFragment zone = zone(tabs(R.id.fiveLayout).get());
+        until(() -> MyZoneFragment.photoImage.isClickable());
+        Map<String, File> files = new HashMap<>();
+        files.put("file", new File("target/standin/gone.jpg"));
+        zone.uploadImage(files);
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(ErrorMessages.serverErrorMessage));
     }
 }

@@ -35,7 +35,7 @@ public abstract class BaseCallback<T> implements Callback {
     /**
      * 请求失败回调
      *
-     * @param call 该请求的call
+     * @param call 该请求的call; null when the request could not be built
      * @param msg  错误信息
      */
     public abstract void onFailed(final Call call, final String msg);

@@ -214,13 +214,14 @@ public class HttpUtil {
      */
     public void postRequest(String url, Map<String, String> params, Object tag, BaseCallback<String> callback){
 
-        // A builder error is only logged when logging is enabled; the callback is never invoked in
-        // that case.
+        // A builder error is logged when logging is enabled and handed to the callback's onFailed,
+        // with no call.
         try {
             PostBuilder builder = new PostBuilder();
             startRequest(builder.url(url).headers(params).tag(tag).build(), callback);
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 
@@ -241,6 +242,7 @@ public class HttpUtil {
 
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 
@@ -261,6 +263,7 @@ public class HttpUtil {
 
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 
@@ -283,6 +286,7 @@ public class HttpUtil {
 
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 
@@ -305,6 +309,7 @@ public class HttpUtil {
 
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 
@@ -325,6 +330,7 @@ public class HttpUtil {
 
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 
@@ -347,6 +353,7 @@ public class HttpUtil {
 
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 
@@ -367,6 +374,7 @@ public class HttpUtil {
 
         } catch (HttpException e) {
             LogUtil.e(e.getMessage());
+            callback.handler.post(() -> callback.onFailed(null, e.getMessage()));
         }
     }
 }
