@@ -4,10 +4,12 @@ import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivit
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.common.FileUtil;
 import app.config.AppConfig;
 import app.http.ApiClient;
 import app.http.ErrorMessages;
@@ -25,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +115,44 @@ public class SessionManagerTest {
         assertEquals(0, dispatcher.runningCallsCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(outcome.kind);
+    }
+
+    @Test
+    public void answeredCallsAreNotKept() throws Exception {
+        Outcome<ContentResponse<Lanuch>> outcome = new Outcome<>(new TypeReference<ContentResponse<Lanuch>>() {});
+        ApiClient.getStartPage(null, null, outcome);
+        List<Call> calls = HttpUtil.getInstance().callList;
+        Call answered = calls.get(calls.size() - 1);
+        outcome.await();
+        Dispatcher dispatcher = HttpUtil.getInstance().okHttpClient.dispatcher();
+        until(() -> !dispatcher.runningCalls().contains(answered));
+
+        Outcome<ContentResponse<Lanuch>> again = new Outcome<>(new TypeReference<ContentResponse<Lanuch>>() {});
+        ApiClient.getStartPage(null, null, again);
+        assertFalse(calls.contains(answered));
+        assertEquals("success", again.await().kind);
+    }
+
+    /** Two downloads at once: each reports its own progress. */
+    @Test
+    public void eachDownloadGetsItsOwnProgress() throws Exception {
+        double[] progress = new double[2];
+        List<Outcome<File>> downloads = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            int n = i;
+            Outcome<File> download = new Outcome<File>(new TypeReference<File>() {}) {
+                @Override
+                public void onProgress(double sent) {
+                    progress[n] = sent;
+                }
+            };
+            downloads.add(download);
+            ApiClient.downloadFile(AppUrls.DOWNLOAD_URL + "/policy_terms.pdf&purpose=DL", FileUtil.getAppDirPath(), "terms" + i + ".pdf", null, download);
+        }
+        for (Outcome<File> download : downloads) {
+            assertTrue(download.await().data.isFile());
+        }
+        assertEquals(100, progress[0], 0);
+        assertEquals(100, progress[1], 0);
     }
 }

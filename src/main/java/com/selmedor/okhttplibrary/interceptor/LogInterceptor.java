@@ -24,8 +24,6 @@ import java.io.IOException;
 
 public class LogInterceptor implements Interceptor {
 
-    public BaseCallback callback;
-
     /**
      * 是否为 String 等可读类型，是的话返回 true
      * @param mediaType content type 类型
@@ -127,6 +125,8 @@ public class LogInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
         Request request = chain.request();
+        // the progress callback its request carries (HttpUtil tags each request with its own)
+        BaseCallback callback = request.tag(BaseCallback.class);
 
         logRequest(request);
 
@@ -142,13 +142,5 @@ public class LogInterceptor implements Interceptor {
         Response newResponse = logResponse(response);
 
         return newResponse;
-    }
-
-    /**
-     * Returns this so the call can be chained.
-     */
-    public LogInterceptor setCallback(BaseCallback callback) {
-        this.callback = callback;
-        return this;
     }
 }

@@ -131,9 +131,9 @@ public class HttpUtil {
      */
     private void startRequest(Request.Builder requestBuilder, BaseCallback callback) {
 
-        // The single shared interceptor holds only the latest callback, so concurrent requests all
-        // report progress to whichever request started last.
-        logInterceptor.setCallback(callback);//为日志拦截器设置进度回调
+        // The callback goes with its own request, so the shared interceptor reports each request's
+        // progress to that request's callback.
+        requestBuilder.tag(BaseCallback.class, callback);//为日志拦截器设置进度回调
 
         // Common headers are added after the per-request headers; for the same name both values
         // are sent.
@@ -146,6 +146,11 @@ public class HttpUtil {
 
         Call call = okHttpClient.newCall(requestBuilder.build());
 
+        // Calls that are no longer queued or running are dropped, so the list keeps only those
+        // that can still be cancelled.
+        List<Call> liveCalls = new ArrayList<>(okHttpClient.dispatcher().queuedCalls());
+        liveCalls.addAll(okHttpClient.dispatcher().runningCalls());
+        callList.retainAll(liveCalls);
         callList.add(call);
 
         LogUtil.i("Request start at:" + System.currentTimeMillis());
@@ -162,8 +167,8 @@ public class HttpUtil {
         if (null == tag) throw new HttpException("The tag to cancel request is null");
 
         for (Call call : callList) {
-            // Every call with an equal tag is cancelled, including ones that have already
-            // finished.
+            // Every listed call with an equal tag is cancelled; one that has finished stays listed
+            // until the next request starts.
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
