@@ -34,6 +34,7 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
         MultipartBody.Builder wBuilder = new MultipartBody.Builder();
         // Called before any part is added, and in every overload.
         wBuilder.setType(MultipartBody.FORM);
+        boolean hasPart = param != null && !param.isEmpty();
 
         if (param != null && !param.isEmpty()) {
             for (Map.Entry<String, String> entry : param.entrySet()) {
@@ -49,15 +50,19 @@ public class PostMultipartBuilder extends BaseBuilder<PostMultipartBuilder> {
 
             for (File file : files) {
                 // Missing or null files are skipped here, unlike the Map and FileObject overloads,
-                // which throw. If every file is skipped and param is empty, the form can end up
-                // with no parts.
+                // which throw. If every file is skipped and param is empty, the form has no parts
+                // and is rejected below.
                 if (file != null && file.exists()) {
+                    hasPart = true;
                     RequestBody fileBody = RequestBody.create(MEDIA_TYPE_STREAM, file);
                     // Every file shares the same fileKey and is named by its file name, giving a
                     // repeated field.
                     wBuilder.addFormDataPart(fileKey, file.getName(), fileBody);
                 }
             }
+        }
+        if (!hasPart) {
+            throw new HttpException("Form param and File list are empty");
         }
 
         // Replaces any body set by an earlier body call.

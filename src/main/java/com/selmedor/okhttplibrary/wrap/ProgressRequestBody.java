@@ -46,12 +46,10 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        // The sink is wrapped only on the first write, so a retried write keeps writing to the
-        // first sink it was given.
-        if (bufferedSink == null) {
-            //包装
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        // The sink is wrapped on every write, so a retried write goes to the sink it is given and
+        // counts its progress from zero.
+        //包装
+        bufferedSink = Okio.buffer(sink(sink));
 
         //写入
         requestBody.writeTo(bufferedSink);
