@@ -36,10 +36,9 @@ import okhttp3.Request;
 public class HttpUtil {
 
     /**
-     * Filled lazily by getInstance; the field is not volatile, so the double check relies on the
-     * lock alone.
+     * Filled lazily by getInstance; volatile, so the double check never sees it half built.
      */
-    public static HttpUtil httpUtil;//单例 Http 帮助类
+    public static volatile HttpUtil httpUtil;//单例 Http 帮助类
 
     /**
      * Changes made here after buildOkHttpClient do not reach okHttpClient until it is built again.
@@ -98,9 +97,15 @@ public class HttpUtil {
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                // Cookies are keyed only by the value url.host() gives, and each response replaces
-                // the earlier list for that key instead of merging with it.
-                cookieStore.put(url.host(), cookies);
+                // Cookies are keyed only by the value url.host() gives; a new cookie replaces the
+                // stored one of the same name, domain and path, and the others are kept.
+                List<Cookie> stored = new ArrayList<>(loadForRequest(url));
+                for (Cookie cookie : cookies) {
+                    stored.removeIf(old -> old.name().equals(cookie.name())
+                            && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path()));
+                }
+                stored.addAll(cookies);
+                cookieStore.put(url.host(), stored);
             }
 
             @Override
