@@ -36,11 +36,13 @@ public class ImagePicker {
     }
 
     public void captureImage() {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        File imageFile;
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                && (imageFile = this.createImageFile()) != null) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Kept in a static field because the camera writes to this file and returns no path;
-            // the result handler reads it from here.
-            photoUri = Uri.fromFile(this.createImageFile());
+            // the result handler reads it from here. The camera gets it through the FileProvider.
+            photoUri = FileUtil.getFileUri(this.activity, imageFile.getPath());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             // The literal 100 is the same value as REQUEST_CODE_CAPTURE_IMAGE.
             this.activity.startActivityForResult(intent, 100);
@@ -73,16 +75,23 @@ public class ImagePicker {
                 if (isExternalStorageDocument(uri)) {
                     String[] split = documentId.split(":");
                     // An external storage document ID has the form "primary:relative/path", and
-                    // the relative part is joined to the app directory path.
+                    // the relative part is joined to the root of the shared storage.
                     if ((split.length >= 2) && ("primary".equalsIgnoreCase(split[0]))) {
-                        str = FileUtil.getAppDirPath() + "/" + split[1];
+                        str = Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
 
-                } else if (isDownloadsDocument(uri))
-                    str = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(documentId).longValue()),
-                            null, null);
-                else if (isMediaDocument(uri)) {
+                } else if (isDownloadsDocument(uri)) {
+                    // Newer systems prefix the ID: "raw:" before a file path, "msf:" before a
+                    // media store ID; a plain number is a download ID.
+                    if (documentId.startsWith("raw:"))
+                        str = documentId.substring(4);
+                    else if (documentId.startsWith("msf:"))
+                        str = getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
+                    else
+                        str = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(documentId).longValue()),
+                                null, null);
+                } else if (isMediaDocument(uri)) {
                     String[] split = documentId.split(":");
                     if (split.length >= 2) {
                         String type = split[0];
@@ -95,8 +104,9 @@ public class ImagePicker {
                         }
 
                         // A media document ID has the form "type:id". A type other than image,
-                        // video or audio leaves uri2 null for this query.
-                        str = getDataColumn(context, uri2, "_id=?", new String[]{split[1]});
+                        // video or audio leaves uri2 null, and no path is looked up.
+                        if (uri2 != null)
+                            str = getDataColumn(context, uri2, "_id=?", new String[]{split[1]});
                     }
                 }
 

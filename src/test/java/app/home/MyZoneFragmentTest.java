@@ -11,14 +11,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -309,5 +314,42 @@ public class MyZoneFragmentTest {
         picture(file(crop.intent), "jpg", 50);
         screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         until(() -> "the login has expired, please log in again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /**
+     * Album pictures handed over as documents: a download with a prefixed id ("msf:" and the media store id) is
+     * cropped, a media document of no picture, video or audio type is refused with the format message.
+     */
+    @Test
+    public void albumDocumentsAreCroppedOrRefused() throws Exception {
+        logIn(false);
+        MainActivity activity = tabs(R.id.fiveLayout).get();
+        MyZoneFragment zone = zone(activity);
+        until(() -> MyZoneFragment.photoImage.isClickable());
+        for (String authority : new String[]{"com.android.providers.downloads.documents", "com.android.providers.media.documents"}) {
+            ProviderInfo provider = new ProviderInfo();
+            provider.authority = authority;
+            provider.packageName = activity.getPackageName();
+            provider.name = authority;
+            shadowOf(activity.getPackageManager()).addOrUpdateProvider(provider);
+            shadowOf(activity.getPackageManager()).addIntentFilterForProvider(new ComponentName(provider.packageName, authority),
+                    new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download");
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.jpg");
+        long id = ContentUris.parseId(activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+        ShadowActivity screen = shadowOf(activity);
+        String[] documents = {"content://com.android.providers.downloads.documents/document/msf%3A" + id,
+                "content://com.android.providers.media.documents/document/document%3A" + id};
+        for (String document : documents) {
+            ClickThrottle.lastClickTime = 0;
+            MyZoneFragment.photoImage.performClick();
+            zone.imagePicker.contentView.findViewById(R.id.rlAlbum).performClick();
+            ShadowActivity.IntentForResult album = screen.getNextStartedActivityForResult();
+            screen.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(document)));
+        }
+        assertEquals("com.android.camera.action.CROP", screen.getNextStartedActivityForResult().intent.getAction());
+        assertEquals(text(R.string.picture_format_error), String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 }
