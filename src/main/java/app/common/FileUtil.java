@@ -281,8 +281,7 @@ public class FileUtil {
                 String[] split = documentId.split(":");
                 if (split.length >= 2) {
                     String type = split[0];
-                    // An unknown type leaves contentUri null and that null is still passed to the
-                    // query.
+                    // An unknown type leaves contentUri null, and no path is looked up.
                     Uri contentUri = null;
                     if ("image".equals(type)) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -293,10 +292,20 @@ public class FileUtil {
                     }
                     String selection = MediaStore.Images.Media._ID + "=?";
                     String[] selectionArgs = { split[1] };
-                    imagePath = getDataColumn(context, contentUri, selection, selectionArgs);
+                    if (contentUri != null) {
+                        imagePath = getDataColumn(context, contentUri, selection, selectionArgs);
+                    }
                 }
             }
             else if (isDownloadsDocument(imageUri)) {
+                // Newer systems prefix the id: "raw:" before a file path, "msf:" before a media
+                // store id; a plain number is a download id.
+                if (documentId.startsWith("raw:")) {
+                    return documentId.substring(4);
+                }
+                if (documentId.startsWith("msf:")) {
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"), MediaStore.Images.Media._ID + "=?", new String[]{ documentId.substring(4) });
+                }
                 Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
                 String path = getDataColumn(context, contentUri, null, null);
@@ -304,12 +313,12 @@ public class FileUtil {
             }
             else if (isExternalStorageUri(imageUri)) {
                 // External-storage ids look like "primary:Pictures/a.jpg"; the part after the
-                // colon is resolved against the app folder, not the volume root.
+                // colon is resolved against the volume root.
                 String[] split = documentId.split(":");
                 if (split.length >= 2) {
                     String type = split[0];
 
-                    imagePath = getAppDirPath() + "/" + split[1];
+                    imagePath = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             }
         }else if ("file".equalsIgnoreCase(imageUri.getScheme())) // 如果是 file 类型的 Uri,直接获取图片对应的路径
