@@ -59,9 +59,9 @@ public class PhotoPicker {
     public static void takePhoto() {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // On Android 11 and above the capture target is inserted into MediaStore; older versions
-        // use a file URI in the external cache dir. Each capture asks for "temp.jpg" in
-        // Pictures/BOC_insurance.
+        // On Android 11 and above the capture target is inserted into MediaStore, as "temp.jpg" in
+        // Pictures/BOC_insurance; older versions share "temp.jpg" in the external cache dir
+        // through the FileProvider.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //android 11
             ContentValues values = new ContentValues();
@@ -70,7 +70,7 @@ public class PhotoPicker {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
-            imageUri = Uri.fromFile(new File(context.getExternalCacheDir(), "temp" + ".jpg"));
+            imageUri = FileUtil.getFileUri(context, new File(context.getExternalCacheDir(), "temp" + ".jpg").getPath());
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         ((Activity) context).startActivityForResult(intent, REQUEST_CAMERA_CODE);
