@@ -123,11 +123,10 @@ public class LanguageUtil {
     }
 
     /**
-     * Feeds a CN/EN/TW code into a tag parser, so "CN" and "TW" match no Chinese tag and resolve
-     * to English.
+     * Maps the current CN/EN/TW code to its locale.
      */
     public static Locale getCurrentLocale(Context context) {
-        return localeFromTag(getCurrentLanguage(context));
+        return localeFromLanguage(getCurrentLanguage(context));
     }
 
 
@@ -155,10 +154,11 @@ public class LanguageUtil {
     public static String getStringInLocale(Context context,int resId,Locale locale) {
         String localeString = "";
         try {
-            Configuration conf = context.getResources().getConfiguration();
-            // Sets the locale on the configuration object returned by the context's resources.
+            Configuration conf = new Configuration(context.getResources().getConfiguration());
+            // Sets the locale on a copy of the context's configuration; the context's own
+            // resources keep theirs.
             conf.locale = locale;
-            Resources resources = new Resources(context.getResources().getAssets(), context.getResources().getDisplayMetrics(), conf);
+            Resources resources = context.createConfigurationContext(conf).getResources();
             localeString = resources.getString(resId);
         } catch (Exception e) {
             Logger.logError("LanguageUtil", Log.getStackTraceString(e));
