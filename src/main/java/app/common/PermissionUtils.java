@@ -385,7 +385,7 @@ public class PermissionUtils {
 
     /**
      * Only the permissions not yet granted are requested. Below API 23, or when all are already
-     * granted, the request is skipped and onPermissionsDenied is called with the full list.
+     * granted, the request is skipped and onPermissionsGranted is called with the full list.
      */
     public static void requestPermissionsWithCallback(Object object, String[] permissions,
                                                       int requestCode, PermissionCallback callback) {
@@ -400,13 +400,13 @@ public class PermissionUtils {
 
         if (Build.VERSION.SDK_INT < 23) {
             if (callback != null) {
-                callback.onPermissionsDenied(requestCode, Arrays.asList(permissions));
+                callback.onPermissionsGranted(requestCode, Arrays.asList(permissions));
             }
         } else if (permissionList != null && permissionList.size() > 0) {
             dispatchPermissionRequest(object, permissionList.toArray(new String[permissionList.size()]), requestCode);
         } else {
             if (callback != null) {
-                callback.onPermissionsDenied(requestCode, Arrays.asList(permissions));
+                callback.onPermissionsGranted(requestCode, Arrays.asList(permissions));
             }
         }
     }
@@ -439,8 +439,8 @@ public class PermissionUtils {
         List<String> granted = new ArrayList<>();
 
         for (int i = 0; i < grantResults.length; i++) {
-            // Only entries that are not PERMISSION_GRANTED are collected into this list.
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+            // Only entries that are PERMISSION_GRANTED are collected into this list.
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permissions[i]);
             }
         }
@@ -588,15 +588,19 @@ public class PermissionUtils {
     }
 
     /**
-     * Returns 0 for values not listed, such as coarse location, which showSettingsDialog then
-     * passes on as a string resource ID.
+     * The tip that showSettingsDialog shows for each permission; both location permissions share
+     * one.
      */
     public static int getPermissionTipRes(Permissions permission) {
 
         int resId = 0;
         switch (permission) {
             case ACCESS_FINE_LOCATION:
+            case ACCESS_COARSE_LOCATION:
                 resId = R.string.request_fine_location;
+                break;
+            case READ_PHONE_STATE:
+                resId = R.string.request_phone_state;
                 break;
             case WRITE_EXTERNAL_STORAGE:
                 resId = R.string.request_storage;
