@@ -212,11 +212,17 @@ public class GlideHelper {
     }
 
     /**
-     * Calls both cache-clearing methods on the Glide instance in turn.
+     * Called on the main thread, as Glide's memory cache requires; the disk cache is cleared on a
+     * thread of its own, as Glide requires for it.
      */
-    public static void clearCache(Context context) {
+    public static void clearCache(final Context context) {
         Glide.get(context).clearMemory();
-        Glide.get(context).clearDiskCache();
+        new Thread() {
+            @Override
+            public void run() {
+                Glide.get(context).clearDiskCache();
+            }
+        }.start();
     }
 
     public static void loadWithSizeTransform(Context context, String url, ImageView imageView, int sizeAttr) {
@@ -252,6 +258,6 @@ public class GlideHelper {
      * sizeAttr is the placeholder image for this request.
      */
     public static void loadGifWithSize(@NonNull Context context, @NonNull String url, int sizeAttr, @NonNull ImageView imageView) {
-        Glide.with(context).load(url).asBitmap().centerCrop().fitCenter().placeholder(sizeAttr).into(imageView);
+        Glide.with(context).load(url).asGif().centerCrop().fitCenter().placeholder(sizeAttr).into(imageView);
     }
 }

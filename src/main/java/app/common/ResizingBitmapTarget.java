@@ -41,9 +41,9 @@ public class ResizingBitmapTarget extends com.bumptech.glide.request.target.Simp
 
         int resourceHeight = resource.getHeight();
         int imageHeight = Math.round(resourceHeight * scale);
-        // Skipped before layout, when the width is still 0, so the view is never collapsed to zero
-        // height.
-        if(imageHeight!=0&&imageWidth!=0){
+        // Skipped before layout, when the width is still 0 (less the padding), so the view is never
+        // collapsed to zero or negative height.
+        if(imageHeight>0&&imageWidth>0){
             layoutParams.height = imageHeight + imageView.getPaddingTop() + imageView.getPaddingBottom();
             imageView.setLayoutParams(layoutParams);
         }
