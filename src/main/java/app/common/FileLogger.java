@@ -63,8 +63,7 @@ public class FileLogger {
     public String currentDate() {
         long currentTimeMillis = System.currentTimeMillis();
         Date date = new Date(currentTimeMillis);
-        // One file per day; restarting on the same day truncates that day's file because the
-        // stream is opened without append mode.
+        // One file per day; restarting on the same day appends to that day's file.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(date);
     }
@@ -73,11 +72,11 @@ public class FileLogger {
      * Starts log collection
      */
     public void startLogging() {
-        // Reuses an existing writer; calling start() twice on the same thread throws
-        // IllegalThreadStateException.
-        if (logcatWriter == null)
+        // A writer that already runs is kept; only a new one is started.
+        if (logcatWriter == null) {
             logcatWriter = new LogcatWriter(String.valueOf(pid), logDir);
-        logcatWriter.start();
+            logcatWriter.start();
+        }
 
     }
 
@@ -110,7 +109,7 @@ public class FileLogger {
             try {
                 // When the file cannot be opened, output stays null and lines are read but
                 // discarded.
-                output = new FileOutputStream(new File(dir, "log_" + currentDate() + ".txt"));
+                output = new FileOutputStream(new File(dir, "log_" + currentDate() + ".txt"), true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
