@@ -162,12 +162,12 @@ public class MyZoneFragment extends WebFragment {
         if (serviceInfoList == null) {
             return;
         }
-        // One header view instance is added to all five adapters.
-        View headView = LayoutInflater.from(hostActivity).inflate(R.layout.item_rv_headview_my_zone, null, false);
+        // Each adapter gets its own header view, which shows its section's title.
+        LayoutInflater inflater = LayoutInflater.from(hostActivity);
         if (policyAdapter == null) {
             if (serviceInfoList.get(0) != null) {
                 policyAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(0), 0);
-                policyAdapter.addHeaderView(headView);
+                policyAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 policyRecycler.setAdapter(policyAdapter);
             }else{
                 policyRecycler.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class MyZoneFragment extends WebFragment {
                     }
                 }
                 serviceAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(1), 1);
-                serviceAdapter.addHeaderView(headView);
+                serviceAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 memberServicesRecycler.setAdapter(serviceAdapter);
             }else{
                 memberServicesRecycler.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class MyZoneFragment extends WebFragment {
         if (memberAdapter == null) {
             if (serviceInfoList.get(2) != null) {
                 memberAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(2), 2);
-                memberAdapter.addHeaderView(headView);
+                memberAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 serviceSupportRecycler.setAdapter(memberAdapter);
             }else{
                 serviceSupportRecycler.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class MyZoneFragment extends WebFragment {
         if (supportAdapter == null) {
             if (serviceInfoList.get(3) != null) {
                 supportAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(3), 3);
-                supportAdapter.addHeaderView(headView);
+                supportAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 otherInfoRecycler.setAdapter(supportAdapter);
             }else{
                 otherInfoRecycler.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class MyZoneFragment extends WebFragment {
         if (setUpAdapter == null) {
             if (serviceInfoList.get(4) != null) {
                 setUpAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(4), 4);
-                setUpAdapter.addHeaderView(headView);
+                setUpAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 setUpRecycler.setAdapter(setUpAdapter);
             }else{
                 setUpRecycler.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static dynamic.http.callback.SessionManagerTest.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import app.common.FingerprintSigner;
 import app.common.PrefStore;
 import app.config.AppConfig;
 import app.http.ApiClient;
+import app.mine.adapter.MineAdapter;
 import app.url.AppUrls;
 
 import com.alibaba.fastjson.JSONObject;
@@ -154,10 +156,13 @@ public class MyZoneFragmentTest {
         MyZoneFragment zone = zone(activity);
         RecyclerView[] grids = {zone.policyRecycler, zone.memberServicesRecycler, zone.serviceSupportRecycler,
                 zone.otherInfoRecycler, zone.setUpRecycler};
+        MineAdapter[] adapters = {zone.policyAdapter, MyZoneFragment.serviceAdapter, zone.memberAdapter, zone.supportAdapter,
+                zone.setUpAdapter};
         int[] rows = {4, 5, 6, 5, 3};
         for (int i = 0; i < 5; i++) {
             assertEquals(2, ((GridLayoutManager) grids[i].getLayoutManager()).getSpanCount());
             assertEquals(rows[i], grids[i].getChildCount());
+            assertSame(adapters[i].getHeaderView(), grids[i].getChildAt(0));
         }
         assertEquals("[Member services, Personal settings, Change password, My messages, My address]",
                 titles(zone.memberServicesRecycler).toString());

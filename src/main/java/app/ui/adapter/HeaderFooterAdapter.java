@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanritro.boc.insurance.R;
-
 import java.util.List;
 
 /**
@@ -111,10 +109,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Headers use a fixed layout; footers and data rows both inflate layoutId.
+        // Header and footer rows show the views they were given; data rows inflate layoutId.
         if (viewType == TYPE_HEADER) {
-            View headerView = LayoutInflater.from(context).inflate(R.layout.item_rv_headview_my_zone, null);
             lastHolder = new ItemViewHolder(context, headerView, parent);
+            return lastHolder;
+        }
+        if (viewType == TYPE_FOOTER) {
+            lastHolder = new ItemViewHolder(context, footerView, parent);
             return lastHolder;
         }
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
