@@ -176,7 +176,8 @@ public class MyZoneFragment extends WebFragment {
             policyAdapter.notifyDataSetChanged();
         }
 
-        if (serviceAdapter == null) {
+        // serviceAdapter is static: one made for an earlier activity's tabs is replaced, so this list gets one.
+        if (serviceAdapter == null || serviceAdapter.context != hostActivity) {
             if (serviceInfoList.get(1) != null) {
                 // The biometric entry is only kept when fingerprint is available and the user is logged in
                 if (webHelper.isActiveReady() && "1".equals(PrefStore.get("loginState",String.class))) {

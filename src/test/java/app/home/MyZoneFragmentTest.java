@@ -110,7 +110,6 @@ public class MyZoneFragmentTest {
 
     /** Test helper: the tabs, with tab tabId clicked. */
     public static ActivityController<MainActivity> tabs(int tabId) {
-        MyZoneFragment.serviceAdapter = null;
         MyZoneFragment.refreshEnabled = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(tabId).performClick();
@@ -210,15 +209,21 @@ public class MyZoneFragmentTest {
         assertFalse(zone.loadingDialog.isShowing());
     }
 
-    /** A token the server no longer knows (000104): the session-invalid message, and the app is logged out. */
+    /**
+     * A token the server no longer knows (000104), on tabs made anew (as a language change makes them): the
+     * session-invalid message, the app is logged out, and My zone still shows its member services.
+     */
     @Test
     public void revokedTokenShowsSessionInvalidAndLogsOut() throws Exception {
         logIn(true);
-        tabs(R.id.fiveLayout);
+        tabs(R.id.firstLayout);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.fiveLayout).performClick();
         until(() -> text(R.string.session_invalid).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", PrefStore.get("loginState", String.class));
         assertEquals("exit", PrefStore.get("token", String.class));
         assertFalse(MyZoneFragment.photoImage.isClickable());
+        assertEquals(5, zone(activity).memberServicesRecycler.getChildCount());
     }
 
     /** Test helper: the file of the media store row that a camera or crop screen is asked to write. */
