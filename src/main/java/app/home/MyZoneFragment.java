@@ -453,12 +453,15 @@ public class MyZoneFragment extends WebFragment {
         startActivityForResult(intent, 10001);
     }
     /**
-     * Returns the DATA column of the first row, or null when the cursor is empty. A null cursor
-     * would throw.
+     * Returns the DATA column of the first row, or null when the insert gave no uri, or the query
+     * no cursor or no row.
      */
     private File getFilePathFromUri(Context context, Uri uri) {
         String[] columns = {MediaStore.Images.Media.DATA};
-        Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null);
+        Cursor cursor = uri == null ? null : context.getContentResolver().query(uri, columns, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             String filePath = cursor.getString(columnIndex);
