@@ -30,10 +30,9 @@ public class FileChooserCallback2 implements PageModel.WebChromeCallback {
 
     @Override
     public void onOpenFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {
-        // Stores the single-Uri callback, but the popup is handed the array callback field, not
-        // this one.
-        HomeFragment.setFilePathCallback(homeFragment, filePathCallback);
+        // The single-Uri callback goes in its own field, which onActivityResult answers with one Uri.
+        homeFragment.uriCallback = filePathCallback;
         HomeFragment.showFileChooserPopup(homeFragment, R.id.ll_webView, R.layout.popu_photochange,
-                HomeFragment.getFilePathCallbackArray2(homeFragment));
+                homeFragment.uriCallback);
     }
 }

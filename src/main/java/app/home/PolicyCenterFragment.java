@@ -84,8 +84,8 @@ public class PolicyCenterFragment extends WebFragment {
             }
         });
 
-        // Fires once the error page finishes loading: restores the main view and reloads the
-        // failed URL in webView.
+        // Fires when the error page's retry link calls the app: restores the main view and reloads
+        // the failed URL in webView.
         primaryModel.setWebViewCallback(new PageModel.WebViewCallback() {
             @Override
             public void onLoadError(String s, String s1) {
