@@ -162,12 +162,12 @@ public class MyZoneFragment extends WebFragment {
         if (serviceInfoList == null) {
             return;
         }
-        // One header view instance is added to all five adapters.
-        View headView = LayoutInflater.from(hostActivity).inflate(R.layout.item_rv_headview_my_zone, null, false);
+        // Each adapter gets its own header view, which shows its section's title.
+        LayoutInflater inflater = LayoutInflater.from(hostActivity);
         if (policyAdapter == null) {
             if (serviceInfoList.get(0) != null) {
                 policyAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(0), 0);
-                policyAdapter.addHeaderView(headView);
+                policyAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 policyRecycler.setAdapter(policyAdapter);
             }else{
                 policyRecycler.setVisibility(View.GONE);
@@ -176,7 +176,8 @@ public class MyZoneFragment extends WebFragment {
             policyAdapter.notifyDataSetChanged();
         }
 
-        if (serviceAdapter == null) {
+        // serviceAdapter is static: one made for an earlier activity's tabs is replaced, so this list gets one.
+        if (serviceAdapter == null || serviceAdapter.context != hostActivity) {
             if (serviceInfoList.get(1) != null) {
                 // The biometric entry is only kept when fingerprint is available and the user is logged in
                 if (webHelper.isActiveReady() && "1".equals(PrefStore.get("loginState",String.class))) {
@@ -194,7 +195,7 @@ public class MyZoneFragment extends WebFragment {
                     }
                 }
                 serviceAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(1), 1);
-                serviceAdapter.addHeaderView(headView);
+                serviceAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 memberServicesRecycler.setAdapter(serviceAdapter);
             }else{
                 memberServicesRecycler.setVisibility(View.GONE);
@@ -207,7 +208,7 @@ public class MyZoneFragment extends WebFragment {
         if (memberAdapter == null) {
             if (serviceInfoList.get(2) != null) {
                 memberAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(2), 2);
-                memberAdapter.addHeaderView(headView);
+                memberAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 serviceSupportRecycler.setAdapter(memberAdapter);
             }else{
                 serviceSupportRecycler.setVisibility(View.GONE);
@@ -220,7 +221,7 @@ public class MyZoneFragment extends WebFragment {
         if (supportAdapter == null) {
             if (serviceInfoList.get(3) != null) {
                 supportAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(3), 3);
-                supportAdapter.addHeaderView(headView);
+                supportAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 otherInfoRecycler.setAdapter(supportAdapter);
             }else{
                 otherInfoRecycler.setVisibility(View.GONE);
@@ -233,7 +234,7 @@ public class MyZoneFragment extends WebFragment {
         if (setUpAdapter == null) {
             if (serviceInfoList.get(4) != null) {
                 setUpAdapter = new MineAdapter(hostActivity, R.layout.item_rv_my_zone, serviceInfoList.get(4), 4);
-                setUpAdapter.addHeaderView(headView);
+                setUpAdapter.addHeaderView(inflater.inflate(R.layout.item_rv_headview_my_zone, null, false));
                 setUpRecycler.setAdapter(setUpAdapter);
             }else{
                 setUpRecycler.setVisibility(View.GONE);
@@ -452,12 +453,15 @@ public class MyZoneFragment extends WebFragment {
         startActivityForResult(intent, 10001);
     }
     /**
-     * Returns the DATA column of the first row, or null when the cursor is empty. A null cursor
-     * would throw.
+     * Returns the DATA column of the first row, or null when the insert gave no uri, or the query
+     * no cursor or no row.
      */
     private File getFilePathFromUri(Context context, Uri uri) {
         String[] columns = {MediaStore.Images.Media.DATA};
-        Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null);
+        Cursor cursor = uri == null ? null : context.getContentResolver().query(uri, columns, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             String filePath = cursor.getString(columnIndex);

@@ -7,6 +7,7 @@ import static dynamic.http.callback.SessionManagerTest.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import app.common.PrefStore;
 import app.config.AppConfig;
 import app.http.ApiClient;
 import app.http.ErrorMessages;
+import app.mine.adapter.MineAdapter;
 import app.url.AppUrls;
 
 import com.alibaba.fastjson.JSONObject;
@@ -115,7 +117,6 @@ public class MyZoneFragmentTest {
 
     /** Test helper: the tabs, with tab tabId clicked. */
     public static ActivityController<MainActivity> tabs(int tabId) {
-        MyZoneFragment.serviceAdapter = null;
         MyZoneFragment.refreshEnabled = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(tabId).performClick();
@@ -161,10 +162,13 @@ public class MyZoneFragmentTest {
         MyZoneFragment zone = zone(activity);
         RecyclerView[] grids = {zone.policyRecycler, zone.memberServicesRecycler, zone.serviceSupportRecycler,
                 zone.otherInfoRecycler, zone.setUpRecycler};
+        MineAdapter[] adapters = {zone.policyAdapter, MyZoneFragment.serviceAdapter, zone.memberAdapter, zone.supportAdapter,
+                zone.setUpAdapter};
         int[] rows = {4, 5, 6, 5, 3};
         for (int i = 0; i < 5; i++) {
             assertEquals(2, ((GridLayoutManager) grids[i].getLayoutManager()).getSpanCount());
             assertEquals(rows[i], grids[i].getChildCount());
+            assertSame(adapters[i].getHeaderView(), grids[i].getChildAt(0));
         }
         assertEquals("[Member services, Personal settings, Change password, My messages, My address]",
                 titles(zone.memberServicesRecycler).toString());
@@ -212,15 +216,21 @@ public class MyZoneFragmentTest {
         assertFalse(zone.loadingDialog.isShowing());
     }
 
-    /** A token the server no longer knows (000104): the session-invalid message, and the app is logged out. */
+    /**
+     * A token the server no longer knows (000104), on tabs made anew (as a language change makes them): the
+     * session-invalid message, the app is logged out, and My zone still shows its member services.
+     */
     @Test
     public void revokedTokenShowsSessionInvalidAndLogsOut() throws Exception {
         logIn(true);
-        tabs(R.id.fiveLayout);
+        tabs(R.id.firstLayout);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.fiveLayout).performClick();
         until(() -> text(R.string.session_invalid).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", PrefStore.get("loginState", String.class));
         assertEquals("exit", PrefStore.get("token", String.class));
         assertFalse(MyZoneFragment.photoImage.isClickable());
+        assertEquals(5, zone(activity).memberServicesRecycler.getChildCount());
     }
 
     /** Test helper: the file of the media store row that a camera or crop screen is asked to write. */
