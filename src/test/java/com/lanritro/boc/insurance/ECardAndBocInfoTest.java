@@ -2,6 +2,7 @@ package com.lanritro.boc.insurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.AdapterView;
 import com.lanritro.boc.insurance.constant.Constant;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,15 @@ public class ECardAndBocInfoTest extends OldAppBase {
         assertEquals("office1@insurer.example", mail.getData().getSchemeSpecificPart());
         headOffice.findViewById(R.id.website_row).performClick();
         assertEquals("https://www.insurer.example/", started().getDataString());
+    }
+
+    @Test
+    public void websiteRowWithNoBrowserLeavesThePageOpen() {
+        HomePageActivity home = start(HomePageActivity.class);
+        View info = openPage(home, 14);
+        // no app takes the address: the tap opens nothing, and throws nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        info.findViewById(R.id.office_info_view).findViewById(R.id.website_row).performClick();
     }
 
     @Test

@@ -108,9 +108,8 @@ public class AboutUsView extends RelativeLayout {
         Gson gson = new Gson();
         AssetManager assetManager = mContext.getAssets();
         String jsonString = null;
-        try {
-            Log.d("Input","Reading Text");
-            InputStream is = assetManager.open("offices.json");
+        Log.d("Input","Reading Text");
+        try (InputStream is = assetManager.open("offices.json")) {
             jsonString = inputStream2String(is);
             Log.d("Input","Finished Reading Text");
         } catch (Exception e) {

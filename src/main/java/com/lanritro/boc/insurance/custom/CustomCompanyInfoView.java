@@ -162,10 +162,13 @@ public class CustomCompanyInfoView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				// A website without a scheme, or with no browser to handle it, makes startActivity
-				// throw, since nothing catches it.
+				// A website without a scheme, or with no browser to handle it, opens nothing.
 				intent.setData(Uri.parse(mOffice.website));
-				mContext.startActivity(intent);
+				try {
+					mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e("CustomCompanyInfoView", "No app for " + mOffice.website, e);
+				}
 			}
 		});
 	}
