@@ -119,9 +119,8 @@ public class MedicalEnquirySystemActivity extends Activity {
 
 					Utils.loadUrl(mActivity, url, webview);
 
-					// Returning false here lets the main web view load the PDF link itself as
-					// well.
-					return false;
+					// Returning true keeps the main web view on its page behind the popup.
+					return true;
 				} else {
 					// The link is loaded manually, so returning true stops the web view loading it
 					// a second time.

@@ -13,14 +13,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AsyncImageLoader {
 	/**
-	 * Per-instance cache; soft references let memory pressure evict drawables.
+	 * Per-instance cache; soft references let memory pressure evict drawables. Worker threads write
+	 * it while the calling thread reads it, so it is synchronized.
 	 */
-	private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private static final String TAG = "AsyncBitmapImageLoader";//读图片
 
 	/**
@@ -52,8 +54,6 @@ public class AsyncImageLoader {
 			public void run() {
 				
 				final Drawable drawable = getDrawableFromUrl(imageUrl);
-				// The HashMap is written from the worker thread while other calls read it without
-				// locking.
 				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
 				handler.sendMessage(handler.obtainMessage(0, drawable));
 			}
@@ -69,7 +69,9 @@ public class AsyncImageLoader {
 		try {
 			url = new URL(imageUrl);
 			// Drawable.createFromStream needs a source name, and "src" fills that role.
-			return Drawable.createFromStream(url.openStream(), "src");
+			try (InputStream in = url.openStream()) {
+				return Drawable.createFromStream(in, "src");
+			}
 		} catch (IOException e) {
 			// Any IO failure yields null rather than an exception.
 			return null;
