@@ -517,11 +517,14 @@ public class HomePageActivity extends Activity {
     /**
      * Reads the individual-insurance list through Utils.IO.getJsonData and returns the first entry
      * whose purchasable type is exactly "Travel Insurance". It returns null if there is no such
-     * entry.
+     * entry, or no list.
      */
     public static Insurance getTravelInsurance() {
         Insurance insurance = null;
         Insurances insurances = (Insurances) Utils.IO.getJsonData(Constant.GET_INDIVIDAL_INSURANCE_LIST_API, new Insurances());
+        if (insurances == null || insurances.getInsurances() == null) {
+            return null;
+        }
         for (Insurance ins : insurances.getInsurances()) {
             if (ins.getPurchasableType().equals("Travel Insurance")) {
                 insurance = ins;
@@ -981,9 +984,10 @@ public class HomePageActivity extends Activity {
         @Override
         protected Void getNetworkContent(String... params) {
             Advertisements advertisements = (Advertisements) Utils.IO.getJsonData(params[0], new Advertisements());
-            mAds = advertisements.getAds();
+            mAds = advertisements == null ? null : advertisements.getAds();
 
-            // A missing ad list leaves every list empty, so the strip shows nothing.
+            // A failed request or a missing ad list leaves every list empty, so the strip shows
+            // nothing.
             if (mAds != null) {
                 for (Advertisement ad : mAds) {
                     String url = ad.getImageUrlString();
@@ -994,6 +998,10 @@ public class HomePageActivity extends Activity {
                     // Each advertisement makes its own request for the matching news item, using
                     // the ad's id.
                     NewsStatus newsStatus = (NewsStatus) Utils.IO.getJsonData(String.format(Constant.GET_ONE_NEWS_API, ad.getId()), new NewsStatus());
+                    // An ad whose news cannot be had has nothing to show, so it is left out.
+                    if (newsStatus == null || newsStatus.getNews() == null) {
+                        continue;
+                    }
                     News news = newsStatus.getNews();
                     newsMap.put("id", news);
 
@@ -1099,6 +1107,10 @@ public class HomePageActivity extends Activity {
         @Override
         protected Void getNetworkContent(String... params) {
             Insurances insurances = (Insurances) Utils.IO.getJsonData(params[0], new Insurances());
+            // A failed request or an answer with no list leaves the grid empty.
+            if (insurances == null || insurances.getInsurances() == null) {
+                return null;
+            }
             Insurance[] insurance = insurances.getInsurances();
 
             for (int i = 0; i < insurance.length; i++) {
@@ -1182,8 +1194,8 @@ public class HomePageActivity extends Activity {
         @Override
         protected Void getNetworkContent(Void... params) {
             FormCategoryList formCategoryList = (FormCategoryList) Utils.IO.getJsonData(Constant.GET_FORM_CATEGORY_LIST_API, new FormCategoryList());
-            categorys = formCategoryList.getForms();
-            // A null category list leaves the list empty.
+            categorys = formCategoryList == null ? null : formCategoryList.getForms();
+            // A failed request or a null category list leaves the list empty.
             if (categorys != null) {
                 for (FormCategory form : categorys) {
                     list.add(form.getName());

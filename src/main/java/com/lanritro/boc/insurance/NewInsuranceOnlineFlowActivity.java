@@ -47,8 +47,8 @@ public class NewInsuranceOnlineFlowActivity extends Activity {
         webView.setWebChromeClient(new CustomWebChromeClient(this));
 
         // The first page goes through the same rules as the pages' links, which also set its
-        // title.
-        String url = getFlowUrls().get(PURCHASE_TYPES.indexOf(getIntent().getStringExtra("PURCHASE_TYPE")));
+        // title. With no known type the flow opens the first page, which names no product.
+        String url = getFlowUrls().get(Math.max(0, PURCHASE_TYPES.indexOf(getIntent().getStringExtra("PURCHASE_TYPE"))));
         mWebViewClient.shouldOverrideUrlLoading(webView, url);
     }
 

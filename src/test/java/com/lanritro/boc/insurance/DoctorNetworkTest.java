@@ -1,6 +1,7 @@
 package com.lanritro.boc.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.custom.CustomSearchBox;
 import com.lanritro.boc.insurance.doctornetwork.DoctorSearchResultActivity;
 import com.lanritro.boc.insurance.doctornetwork.SelectRegionActivity;
@@ -48,6 +50,14 @@ public class DoctorNetworkTest extends OldAppBase {
         assertEquals(11, list.getAdapter().getCount());
         assertEquals(picker.getString(R.string.nearby_doctor), text(row(list, 3), R.id.text_view));
         assertEquals("Sha Tin", text(row(list, 5), R.id.text_view));
+    }
+
+    @Test
+    public void regionPickerWhoseRequestFailsStaysEmpty() {
+        Constant.DOCTOR_REGION_LIST_API = Constant.DOMAIN + Constant.sLanguage + "no_such_list/";
+        SelectRegionActivity picker = start(SelectRegionActivity.class);
+        assertEquals(0, ((AdapterView<?>) picker.findViewById(R.id.list_view)).getCount());
+        assertFalse(picker.isFinishing());
     }
 
     @Test

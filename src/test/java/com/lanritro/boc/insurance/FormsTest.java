@@ -3,10 +3,12 @@ package com.lanritro.boc.insurance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -14,12 +16,14 @@ import android.widget.AdapterView;
 import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.formlisting.FormCategoryListingActivity;
 import com.lanritro.boc.insurance.formlisting.FormPdfActivity;
+import com.lanritro.boc.insurance.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -98,7 +102,7 @@ public class FormsTest extends OldAppBase {
         root.findViewById(R.id.download_button).performClick();
         WebView webView = pdf.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, webView.getVisibility());
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + MEDICAL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(MEDICAL), shadowOf(webView).getLastLoadedUrl());
         pdf.onBackPressed();
         assertEquals(View.INVISIBLE, webView.getVisibility());
 
@@ -107,5 +111,13 @@ public class FormsTest extends OldAppBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(MEDICAL, share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Medical claim form", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void downloadThatCannotBeWrittenFails() {
+        File folder = new File(Constant.BOC_DIRECTORY, "pdf-medical_claim_en.pdf");
+        folder.mkdirs();
+        assertThrows(IOException.class, () -> Utils.saveFileFromUrl(RuntimeEnvironment.getApplication(), MEDICAL,
+                folder.getName(), Constant.BOC_DIRECTORY));
     }
 }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -21,6 +25,7 @@ import com.lanritro.boc.insurance.model.News;
 import com.lanritro.boc.insurance.news.NewsDetailActivity;
 import com.lanritro.boc.insurance.product.PdfLinksActivity;
 import com.lanritro.boc.insurance.product.ProductDetailActivity;
+import com.lanritro.boc.insurance.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -64,6 +69,23 @@ public class HomePageActivityTest extends OldAppBase {
         Intent page = started();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://www.insurer.example/universal-voyage", page.getDataString());
+    }
+
+    @Test
+    public void insuranceListThatFailsShowsAnEmptyGrid() {
+        HomePageActivity home = start(HomePageActivity.class);
+        Constant.GET_COMMERCIAL_INSURANCE_LIST_API = Constant.DOMAIN + Constant.sLanguage + "no_such_list/";
+        View page = openPage(home, 5);
+        assertEquals(home.getString(R.string.commerical_insurance), text(page, R.id.title_view));
+        assertEquals(0, ((GridView) page.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void claimPhotoIsResizedToTheWidthAndHeightAsked() {
+        Bitmap photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap resized = ((BitmapDrawable) Utils.Image.resizeBitmap(new BitmapDrawable(photo), 30, 20)).getBitmap();
+        assertEquals(30, resized.getWidth());
+        assertEquals(20, resized.getHeight());
     }
 
     @Test
@@ -138,7 +160,7 @@ public class HomePageActivityTest extends OldAppBase {
 
         PdfLinksActivity pdf = start(PdfLinksActivity.class, intent);
         assertEquals("Privacy Policy", text(pdf.findViewById(R.id.navigation), R.id.title_view));
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Constant.PRIVACY_POLICY_API,
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Constant.PRIVACY_POLICY_API),
                 shadowOf((android.webkit.WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
 import android.widget.GridView;
 
 import com.lanritro.boc.insurance.constant.Constant;
@@ -39,9 +41,18 @@ public class OnlineFlowTest extends OldAppBase {
     }
 
     private static void tapLink(Activity flow, String url) {
-        WebView webView = webView(flow);
+        tapLink(webView(flow), url);
+    }
+
+    private static void tapLink(WebView webView, String url) {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.shouldOverrideUrlLoading(webView, url);
+    }
+
+    /** A listed page opened from inside the popup, and the popup that shows it. */
+    private static PopupWindow popupFrom(PopupWindow popup, String url) {
+        tapLink((WebView) popup.getContentView().findViewById(R.id.webView), url);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -70,6 +81,36 @@ public class OnlineFlowTest extends OldAppBase {
         tapLink(buy, Constant.BUYER_INFO_API);
         assertEquals(Constant.BUYER_INFO_API, shadowOf(webView(buy)).getLastLoadedUrl());
         assertEquals(buy.getString(R.string.insurance_online_proposer_info), text(buy.findViewById(R.id.navigation), R.id.title_view));
+    }
+
+    @Test
+    public void popupOpenedOverTheLastTrackedOneIsClosedByItsButton() {
+        NewInsuranceOnlineFlowActivity buy = flow(NewInsuranceOnlineFlowActivity.class, "Travel Insurance");
+        tapLink(buy, Constant.INSURANCE_INFO_API);
+        PopupWindow first = NewInsuranceOnlineFlowActivity.sPopupWindow;
+        PopupWindow third = popupFrom(popupFrom(first, Constant.COMMERCIAL_MESSAGE_API), Constant.CONTACT_US_API);
+        third.getContentView().findViewById(R.id.close).performClick();
+        assertFalse(third.isShowing());
+        assertTrue(first.isShowing());
+        buy.onBackPressed();
+        assertFalse(first.isShowing());
+
+        ExtendInsuranceOnlineFlowActivity extend = flow(ExtendInsuranceOnlineFlowActivity.class, "Travel Insurance");
+        tapLink(extend, Constant.EXTEND_INSURANCE_CONFIRM_API);
+        PopupWindow contact = popupFrom(ExtendInsuranceOnlineFlowActivity.sPopupWindow, Constant.CONTACT_US_API);
+        contact.getContentView().findViewById(R.id.close).performClick();
+        assertFalse(contact.isShowing());
+        assertNull(ExtendInsuranceOnlineFlowActivity.sPopupWindow);
+    }
+
+    @Test
+    public void pdfLinkWithSeveralParametersReachesTheViewerWhole() {
+        NewInsuranceOnlineFlowActivity buy = flow(NewInsuranceOnlineFlowActivity.class, "Travel Insurance");
+        String pdf = "https://www4.insurer.example/en/d-media/pdf/policy.pdf?id=7&type=pdf";
+        tapLink(buy, pdf);
+        WebView popup = NewInsuranceOnlineFlowActivity.sPopupWindow.getContentView().findViewById(R.id.webView);
+        assertEquals(pdf, Uri.parse(shadowOf(popup).getLastLoadedUrl()).getQueryParameter("url"));
+        buy.onBackPressed();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.lanritro.boc.insurance.constant.Constant;
+import com.lanritro.boc.insurance.custom.OnLineInsuranceView;
 import com.lanritro.boc.insurance.model.Insurance;
 import com.lanritro.boc.insurance.model.InsuranceDetail;
 import com.lanritro.boc.insurance.product.ProductDetailActivity;
@@ -94,7 +96,7 @@ public class ProductTest extends OldAppBase {
         assertEquals("Open", text(detail.findViewById(R.id.pdf), R.id.status));
 
         detail.findViewById(R.id.download_button).performClick();
-        assertEquals(VIEWER + "https://www4.insurer.example/en/d-media/pdf/travel_terms_en.pdf",
+        assertEquals(VIEWER + Uri.encode("https://www4.insurer.example/en/d-media/pdf/travel_terms_en.pdf"),
                 shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -111,6 +113,14 @@ public class ProductTest extends OldAppBase {
         assertEquals(ExtendInsuranceOnlineFlowActivity.class.getName(), started().getComponent().getClassName());
 
         assertNull(detail(2).findViewById(R.id.extend_insurance));
+
+        HomePageActivity home = start(HomePageActivity.class);
+        OnLineInsuranceView noProduct = new OnLineInsuranceView(home);
+        noProduct.addContent();
+        noProduct.findViewById(R.id.buy_now_insurance).performClick();
+        NewInsuranceOnlineFlowActivity flow = start(NewInsuranceOnlineFlowActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent);
+        assertEquals(Constant.BUY_INSURANCE_API, shadowOf((WebView) flow.findViewById(R.id.webView)).getLastLoadedUrl());
 
         ProductDetailActivity office = detail(5);
         assertEquals("Office Insurance", text(office.findViewById(R.id.navigation), R.id.title_view));

@@ -192,16 +192,22 @@ public class CustomWebViewClient extends WebViewClient {
 				mPopupWindow.setAnimationStyle(R.style.PopupAnimation);
 				mPopupWindow.showAtLocation(mWebView.getRootView(), Gravity.CENTER, 0, 0);
 				// 设置全局变量
+				// With every slot taken, the new popup takes the place of the top one, so each
+				// shown popup stays in a slot that close and back dismiss.
 				if (mActivity.getClass().equals(NewInsuranceOnlineFlowActivity.class)) {
 					if (NewInsuranceOnlineFlowActivity.sPopupWindow == null) {
 						NewInsuranceOnlineFlowActivity.sPopupWindow = mPopupWindow;
-					} else if (NewInsuranceOnlineFlowActivity.sSubPopupWindow == null) {
+					} else {
+						if (NewInsuranceOnlineFlowActivity.sSubPopupWindow != null) {
+							NewInsuranceOnlineFlowActivity.sSubPopupWindow.dismiss();
+						}
 						NewInsuranceOnlineFlowActivity.sSubPopupWindow = mPopupWindow;
 					}
 				} else {
-					if (ExtendInsuranceOnlineFlowActivity.sPopupWindow == null) {
-						ExtendInsuranceOnlineFlowActivity.sPopupWindow = mPopupWindow;
+					if (ExtendInsuranceOnlineFlowActivity.sPopupWindow != null) {
+						ExtendInsuranceOnlineFlowActivity.sPopupWindow.dismiss();
 					}
+					ExtendInsuranceOnlineFlowActivity.sPopupWindow = mPopupWindow;
 				}
 				
 				CustomWebview webView = (CustomWebview) popupView.findViewById(R.id.webView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -154,7 +155,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 					} else {
 						StringBuilder builder = new StringBuilder();
 						builder.append("https://drive.google.com/viewerng/viewer?embedded=true&url=");
-						builder.append(url);
+						builder.append(Uri.encode(url));
 						mWebView.loadUrl(builder.toString());
 					}
 				} else {
@@ -229,7 +230,8 @@ public class OnLineInsuranceView extends LinearLayout implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mActivity, NewInsuranceOnlineFlowActivity.class);
-				intent.putExtra("PURCHASE_TYPE", mInsurance.getPurchasableType());
+				// With no insurance no type is sent, and the flow opens its first page.
+				intent.putExtra("PURCHASE_TYPE", mInsurance == null ? null : mInsurance.getPurchasableType());
 				((Activity) mActivity).startActivityForResult(intent, 3);
 				((Activity)mActivity).overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 			}
@@ -237,14 +239,14 @@ public class OnLineInsuranceView extends LinearLayout implements
 
 		// "Home Comprehensive" has no extend option, so its extend button is removed from the
 		// layout entirely instead of just being hidden.
-		if (mInsurance.getPurchasableType().equals("Home Comprehensive")) {
+		if (mInsurance != null && mInsurance.getPurchasableType().equals("Home Comprehensive")) {
 			mOnLineInsuranceLayout.removeView(buyExtendButton);
 		} else {
 			buyExtendButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mActivity, ExtendInsuranceOnlineFlowActivity.class);
-					intent.putExtra("PURCHASE_TYPE", mInsurance.getPurchasableType());
+					intent.putExtra("PURCHASE_TYPE", mInsurance == null ? null : mInsurance.getPurchasableType());
 					((Activity) mActivity).startActivityForResult(intent, 3);
 					((Activity)mActivity).overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 				}
@@ -396,17 +398,16 @@ public class OnLineInsuranceView extends LinearLayout implements
 				DownloadInfo info = (DownloadInfo) object;
 				StringBuilder builder = new StringBuilder();
 				builder.append("https://drive.google.com/viewerng/viewer?embedded=true&url=");
-				builder.append(info.getFile());
+				builder.append(Uri.encode(info.getFile()));
 				mPdfUrl = builder.toString();
 				mPdfFile = info.getFile();
 				mWebView.setVisibility(View.INVISIBLE);
 				mPdfView.setVisibility(View.VISIBLE);
 
-				// The local file name joins the last two path segments of the viewer URL, so two
+				// The local file name joins the last two path segments of the document URL, so two
 				// documents whose URLs end the same way map to the same file. For example,
-				// ".../docs/a.pdf" becomes "docs-a.pdf". A URL with fewer than two slashes would
-				// throw here.
-				String[] part = mPdfUrl.split("/");
+				// ".../docs/a.pdf" becomes "docs-a.pdf". A URL with no slash would throw here.
+				String[] part = mPdfFile.split("/");
 				// This name must match the one DownloadPdfTask builds from the same URL, or a
 				// finished download would never be found and the button would keep offering to
 				// download.
@@ -444,6 +445,10 @@ public class OnLineInsuranceView extends LinearLayout implements
 			InsuranceDetail insurance = (InsuranceDetail) Utils.IO.getJsonData(
 					String.format(Constant.INSURANCE_DETAIL, params[0]),
 					new InsuranceDetail());
+			// A failed request or an answer without the insurance leaves no tabs.
+			if (insurance == null || insurance.getInsurance() == null) {
+				return null;
+			}
 			InsuranceExtraInfo[] extraInfos = insurance.getInsurance()
 					.getExtraInfo();
 			DownloadInfo[] downloadInfos = insurance.getInsurance()
@@ -606,7 +611,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 
 		@Override
 		protected Void getNetworkContent(Void... params) {
-			String[] part = mPdfUrl.split("/");
+			String[] part = mPdfFile.split("/");
 			try {
 				// This must build the same name as the existence check in setContentLayout. A
 				// failed download is only logged, and onPostExecute still switches the button to

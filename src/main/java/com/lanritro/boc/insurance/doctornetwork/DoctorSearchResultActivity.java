@@ -189,11 +189,11 @@ public class DoctorSearchResultActivity extends CustomGroupedListActivity
 			JsonObject jsonData =
 					(JsonObject)Utils.IO.getJsonData(params[0], new JsonObject());
 					
-			// Expects a "doctor_info" array in the response; if it is absent, the size call below
-			// throws.
-			JsonArray JsonArrayDoctorInfo = (JsonArray)jsonData.get("doctor_info");
+			// Expects a "doctor_info" array in the response; a failed request or an answer without
+			// it finds no doctors.
+			JsonArray JsonArrayDoctorInfo = jsonData == null ? null : (JsonArray)jsonData.get("doctor_info");
 			
-			for (int i = 0 ; i < JsonArrayDoctorInfo.size(); i++ )
+			for (int i = 0 ; JsonArrayDoctorInfo != null && i < JsonArrayDoctorInfo.size(); i++ )
 			{
 				JsonObject object = (JsonObject)JsonArrayDoctorInfo.get(i);
 				

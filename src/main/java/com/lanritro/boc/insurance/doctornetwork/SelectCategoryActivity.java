@@ -102,8 +102,9 @@ public class SelectCategoryActivity extends CustomGroupedListActivity{
             list.add(getAllCategoryPair());
             Gson gson = new Gson();
             JsonObject root = (JsonObject) Utils.IO.getJsonData(params[0],new JsonObject());
-            JsonArray specialistsArray = (JsonArray) root.get("specialists");
-            for (int i =0;i<specialistsArray.size();i+=1){
+            // A failed request or an answer without specialists leaves only the "all" group.
+            JsonArray specialistsArray = root == null ? null : (JsonArray) root.get("specialists");
+            for (int i =0;specialistsArray != null && i<specialistsArray.size();i+=1){
                 JsonObject specialistJson = (JsonObject) specialistsArray.get(i);
                 DoctorSpecialist specialist = gson.fromJson(specialistJson,DoctorSpecialist.class);
                 Pair<String,List<DoctorCategory>> pair = specialist.toPair(SelectCategoryActivity.this);

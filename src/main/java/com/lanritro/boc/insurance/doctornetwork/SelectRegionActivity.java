@@ -78,13 +78,13 @@ public class SelectRegionActivity extends CustomGroupedListActivity{
         }
 
         /**
-         * Each array element is mapped to Region by Gson field names, and an empty array gives an
-         * empty group.
+         * Each array element is mapped to Region by Gson field names, and an empty or missing array
+         * gives an empty group.
          */
         private ArrayList<Region> getRegionsFromJsonArray(JsonArray array){
             ArrayList<Region> regions = new ArrayList<>();
             Gson gson = new Gson();
-            for (int i=0;i<array.size();i+=1){
+            for (int i=0;array != null && i<array.size();i+=1){
                 Region region = gson.fromJson(array.get(i),Region.class);
                 regions.add(region);
             }
@@ -109,12 +109,15 @@ public class SelectRegionActivity extends CustomGroupedListActivity{
 
         @Override
         protected List<Pair<String,List<Region>>> getNetworkContent(String... params) {
-            // Expects root.districts with "hk", "kl" and "nt" arrays. A missing key leads to a
-            // null array and a NullPointerException in getRegionsFromJsonArray.
+            // Expects root.districts with "hk", "kl" and "nt" arrays. A missing area array gives
+            // an empty group; a failed request or no districts leaves the list empty.
             List<Pair<String,List<Region>>> regionList = new ArrayList<>();
             JsonObject root = (JsonObject) Utils.IO.getJsonData(params[0],new JsonObject());
             // object holding one array of districts per area
-            JsonObject districtsObjext =  (JsonObject) root.get("districts");
+            JsonObject districtsObjext = root == null ? null : (JsonObject) root.get("districts");
+            if (districtsObjext == null) {
+                return null;
+            }
 
             Log.d("HIHI", "Districts : " + districtsObjext);
 

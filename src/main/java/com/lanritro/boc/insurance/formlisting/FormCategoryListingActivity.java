@@ -122,9 +122,9 @@ public class FormCategoryListingActivity extends Activity {
         protected List<Pair<String, List<FormListing>>> getNetworkContent(String... params) {
             List<Pair<String, List<FormListing>>> maps = new ArrayList<>();
             FormInfos resultInfos = (FormInfos) Utils.IO.getJsonData(params[0], new FormInfos());
-            FormListings[] listings = resultInfos.getFormListings();
-            // Null categories yield an empty list, so the screen shows no rows rather than
-            // failing.
+            FormListings[] listings = resultInfos == null ? null : resultInfos.getFormListings();
+            // A failed request or null categories yield an empty list, so the screen shows no rows
+            // rather than failing.
             if (listings != null) {
                 for(FormListings l : listings)
                 {

@@ -3,6 +3,7 @@ package com.lanritro.boc.insurance.formlisting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -84,8 +85,8 @@ public class FormPdfActivity extends Activity {
         // browser.
         mWebView.setWebViewClient(new WebViewClient());
         // The PDF is shown through the remote viewer by its URL, not from the downloaded file;
-        // mUrl is appended unencoded.
-        mWebView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + mUrl);
+        // mUrl is encoded into the viewer's url parameter.
+        mWebView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(mUrl));
     }
 
     class OnOpenPdfClickListener implements View.OnClickListener {

@@ -135,9 +135,10 @@ public class NewsListView extends RelativeLayout {
             Gson gson = new Gson();
             List<News> list = new ArrayList<>();
             JsonObject jsonObject = (JsonObject) Utils.IO.getJsonData(params[0], new JsonObject());
-            JsonArray jsonArray = (JsonArray) jsonObject.get("news");
+            // A failed request or an answer without news gives an empty list.
+            JsonArray jsonArray = jsonObject == null ? null : (JsonArray) jsonObject.get("news");
 
-            for (int i = 0; i < jsonArray.size(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
                 JsonObject newsObject = (JsonObject) jsonArray.get(i);
                 News news = gson.fromJson(newsObject, News.class);
                 list.add(news);

@@ -1,6 +1,7 @@
 package com.lanritro.boc.insurance.product;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,9 +36,8 @@ public class PdfLinksActivity extends Activity {
         // browser.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        // The URL is appended unencoded, so any query characters in it merge into the viewer's own
-        // query.
-        String myPdfURL = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+        // The URL is encoded, so any query characters in it stay within the viewer's url parameter.
+        String myPdfURL = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
         webView.loadUrl(myPdfURL);
     }
 

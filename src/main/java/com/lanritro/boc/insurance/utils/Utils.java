@@ -200,7 +200,8 @@ public class Utils {
 					}
 					String status = results.get("status");
 					// Throws NullPointerException if the response JSON has no "status" key; a
-					// JSONException leaves referenceNo as "" and skips the download.
+					// JSONException leaves referenceNo as "" and skips the download, and a failed
+					// download still returns the reference number.
 					if (status.equals("success") && results.containsKey("cert_image_link")) {
 						String certImageLink = results.get("cert_image_link");
 						String[] splitURL = certImageLink.split("/");
@@ -210,7 +211,7 @@ public class Utils {
 						Utils.saveFileFromUrl(context, certImageLink,filename, Constant.BOC_DIRECTORY);
 					}
 
-				} catch (JSONException e) {
+				} catch (JSONException | IOException e) {
 					e.printStackTrace();
 				}
 
@@ -225,10 +226,13 @@ public class Utils {
 
 			Log.d("HIHI", "Get Json data with url : " + url);
 			InputStreamReader reader = getInputStreamReader(url);
+			// A failed request gives no reader, and so no data.
+			if (reader == null) {
+				return null;
+			}
 
 			try {
-				// A null reader reaches Gson here; templateObj only supplies the target class, its
-				// field values are ignored.
+				// templateObj only supplies the target class, its field values are ignored.
 				returnObj = gson.fromJson(reader, templateObj.getClass());
 				return returnObj;
 			} catch (JsonParseException e) {
@@ -252,9 +256,8 @@ public class Utils {
 		public static Drawable resizeBitmap(Drawable image, int width, int height) {
 			// Only BitmapDrawable inputs work; any other Drawable throws ClassCastException.
 			Bitmap d = ((BitmapDrawable) image).getBitmap();
-			// getResizedBitmap takes height before width, so width and height are passed swapped;
-			// a non-square request comes out transposed.
-			Bitmap bitmapOrig = Utils.Image.getResizedBitmap(d, width, height);
+			// getResizedBitmap takes height before width.
+			Bitmap bitmapOrig = Utils.Image.getResizedBitmap(d, height, width);
 			Drawable resizedBitmap = new BitmapDrawable(bitmapOrig);
 			return resizedBitmap;
 		}
@@ -287,9 +290,8 @@ public class Utils {
 		}
 		
 		public static Drawable getDrawableFromUrl(String url) {
-			try {
-				Drawable d = Drawable.createFromStream(
-						new URL(url).openStream(), "src");
+			try (InputStream in = new URL(url).openStream()) {
+				Drawable d = Drawable.createFromStream(in, "src");
 				return d;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -389,10 +391,10 @@ public class Utils {
 				// the slash stays whole.
 				if (url.endsWith("?type=pdf"))
 					url = url.split("/\\?type=pdf")[0];
-				// PDFs load through the Google Docs viewer; the target URL is appended without
-				// encoding, so its own query string can merge into the viewer's.
+				// PDFs load through the Google Docs viewer; the target URL is encoded, so its own
+				// query string stays within the viewer's url parameter.
 				w.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url="
-						+ url);
+						+ Uri.encode(url));
 			} else {
 				w.loadUrl(url);
 			}
@@ -577,9 +579,8 @@ public class Utils {
 				e.printStackTrace();
 			}
 		} else{
-			// The stream is opened before the try, so a failed connection throws IOException to
-			// the caller, while failures after it are only printed and the partly written file
-			// stays on disk.
+			// A failed connection, a file that cannot be written or a failed read throws IOException
+			// to the caller; a partly written file is deleted first.
 			InputStream stream = new URL(sURL).openStream();
 			try {
 
@@ -608,11 +609,14 @@ public class Utils {
 					}
 				} catch (Exception e) {
 					System.out.println("Exception:" + e);
+					new File(filePath).delete();
+					throw e;
 				} finally {
 					output.close();
 				}
 			} catch (Exception e) {
 				System.out.println("Exception:" + e);
+				throw e;
 			} finally {
 				stream.close();
 			}
