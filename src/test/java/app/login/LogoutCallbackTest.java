@@ -50,7 +50,7 @@ public class LogoutCallbackTest {
         logOut(groupPolicy.logoImage);
         until(() -> "0".equals(PrefStore.get("loginState", String.class)));
         assertEquals("exit", PrefStore.get("token", String.class));
-        assertEquals("javascript:$.appLoginOut()", shadowOf(activity.fragments.get(1).webView).getLastLoadedUrl());
+        assertEquals("$.appLoginOut()", shadowOf(activity.fragments.get(1).webView).getLastEvaluatedJavascript());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(false, groupPolicy.loadingDialog.isShowing());

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import app.util.DebugLogger;
 
+import org.json.JSONObject;
+
 public class BaseAction {
     public WebView mWebView;
     public String webUrl;
@@ -13,14 +15,15 @@ public class BaseAction {
         String url;
         DebugLogger.error("paramsJsonValue:" + paramsJson);
         if (TextUtils.isEmpty(paramsJson)) {
-            url = "javascript:" + method + "()";
+            url = method + "()";
         } else {
-            url = "javascript:" + method + "('" + paramsJson + "')";
+            // the text as one JavaScript string literal, run as given (a javascript: URL would be percent-decoded)
+            url = method + "(" + JSONObject.quote(paramsJson) + ")";
         }
-        DebugLogger.error("javascript call Url: " + url);
+        DebugLogger.error("javascript call: " + url);
         WebView webView = this.mWebView;
         if (webView != null) {
-            webView.loadUrl(url);
+            webView.evaluateJavascript(url, null);
         } else {
             DebugLogger.error("\u672a\u8bbe\u7f6ewebview");
         }

@@ -18,9 +18,11 @@ import app.common.PrefStore;
 import app.url.AppUrls;
 
 import com.lanritro.boc.insurance.R;
+import com.welmenix.insurance.action.intercept.HybridUtil;
 import com.welmenix.insurance.activity.MainActivity;
 import com.welmenix.insurance.activity.WebViewActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The page's calls into the app (hybrid://action?actionName=...), as the WebViewActivity's web view hands them on. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,20 +111,20 @@ public class JsActionTest {
         sensor(false, 0);
         call(activity.webView, "registerSuccess", "{\"email\":\"a@b.example\"}");
         assertEquals("a@b.example", PrefStore.get("email", String.class));
-        assertEquals("javascript:$.appHideBtn()", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("$.appHideBtn()", shadowOf(activity.webView).getLastEvaluatedJavascript());
 
         sensor(true, 0);
         call(activity.webView, "toOpen", "{\"loginState\":\"1\",\"token\":\"tk\",\"email\":\"a@b.example\"}");
         assertEquals("1", PrefStore.get("loginState", String.class));
         assertEquals(activity.getString(R.string.touch_id_no_add_fingerprint), ShadowToast.getTextOfLatestToast());
         call(activity.webView, "homeLogin", null);
-        assertEquals("javascript:$.guideAndOpen('noOpenButSupTouchID')", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("$.guideAndOpen(\"noOpenButSupTouchID\")", shadowOf(activity.webView).getLastEvaluatedJavascript());
 
         sensor(true, 1);
         PrefStore.put("fingerprintState", true);
         FingerprintHelper.getInstance(activity.application).saveFingerprintInfo(); // as registration records the set
         call(activity.webView, "homeLogin", null);
-        assertEquals("javascript:$.getAuthenticationType('touchID')", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("$.getAuthenticationType(\"touchID\")", shadowOf(activity.webView).getLastEvaluatedJavascript());
         call(activity.webView, "autoShowDialog", null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -131,11 +136,29 @@ public class JsActionTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.example.org/remind", view.getDataString());
+        // the action's parameters in the query instead of a param JSON, encoded
+        call(activity.webView, "hybrid://action?actionName=openRemindboxUrl&url=" + Uri.encode("https://www.example.org/remind?id=7", "="), null);
+        assertEquals("https://www.example.org/remind?id=7", shadowOf(activity).getNextStartedActivity().getDataString());
 
         String loaded = shadowOf(activity.webView).getLastLoadedUrl();
         call(activity.webView, "reloadWebView", null);
         call(activity.webView, "noSuchAction", null);
         assertEquals(loaded, shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The app calls the page with text as given, quotes and backslashes included, or with the items of a list. */
+    @Test
+    public void thePageIsCalledWithTheTextOrListItGets() throws Exception {
+        WebViewActivity activity = open(AppUrls.LOGIN_URL);
+        String json = "{\"name\":\"O'Brien\",\"dir\":\"a\\\\b\"}";
+        call(activity.webView, "appLogin", json);
+        String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("$.appLogin(") && script.endsWith(")"));
+        assertEquals(json, new JSONArray("[" + script.substring("$.appLogin(".length(), script.length() - 1) + "]").getString(0));
+
+        HybridUtil.getInstance().handleJsRequest(activity.webView, "$.show", new ArrayList<>(Arrays.asList("1", "'a'")), activity.webHelper.hybridData);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:$.show(1,'a')", shadowOf(activity.webView).getLastEvaluatedJavascript());
     }
 }

@@ -58,9 +58,9 @@ public class WebViewActivityTouchIdTest {
      */
     public static void assertPageLoggedIn(WebView webView) throws Exception {
         ApiClient.authorization = "stale";
-        until(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:$.appLogin('"));
-        String url = shadowOf(webView).getLastLoadedUrl();
-        String token = url.substring("javascript:$.appLogin('".length(), url.length() - 2);
+        until(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("$.appLogin(\""));
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        String token = script.substring("$.appLogin(\"".length(), script.length() - 2);
         assertNotEquals("stale", token);
         Outcome<ContentResponse<JSONObject>> member = new Outcome<>(new TypeReference<ContentResponse<JSONObject>>() {});
         ApiClient.authorization = token;

@@ -78,7 +78,7 @@ public class HybridUtil {
                         callBack.getOldParams(params);
                         JSONObject param = new JSONObject();
                         for (String key : splits) {
-                            String[] pair = key.split("=");
+                            String[] pair = key.split("=", 2);
                             if (TextUtils.isEmpty(pair[0])) {
                                 callBack.errorMsg(new NullPointerException("The json key can't be empty"));
                                 return;
@@ -86,7 +86,7 @@ public class HybridUtil {
                             if (pair.length == 1) {
                                 param.put(pair[0],"");
                             } else {
-                                param.put(pair[0], pair[1]);
+                                param.put(pair[0], Uri.decode(pair[1]));
                             }
                         }
                         callBack.getNewParams(param.toString());
@@ -142,8 +142,7 @@ public class HybridUtil {
         return sb.toString();
     }
 
-    public void handleAppRequest(final String url, Object action, final HybridCallBack callBack) {
-        this.action = action;
+    public void handleAppRequest(final String url, final Object action, final HybridCallBack callBack) {
         if (action == null || callBack == null) {
             throw new NullPointerException("All params Can't be empty");
         }
@@ -155,7 +154,7 @@ public class HybridUtil {
             callBack.errorMsg(new NullPointerException("The method name cannot be empty"));
             return;
         }
-        methods = action.getClass().getDeclaredMethods();
+        final Method[] methods = action.getClass().getDeclaredMethods();
         if (methods.length == 0) {
             callBack.errorMsg(new NullPointerException("action error"));
             return;
@@ -163,10 +162,13 @@ public class HybridUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // this request's action and methods: another request may have come in since
+                HybridUtil.this.action = action;
+                HybridUtil.this.methods = methods;
                 try {
                     initData(callBack, url);
                 } catch (Exception e) {
-                    Logger.logError(TAG, Log.getStackTraceString(e));
+                    callBack.errorMsg(e);
                 }
             }
         });
@@ -260,7 +262,7 @@ public class HybridUtil {
                 for (int i = 0; i < params.size();i++){
                     if (i != params.size() - 1){
                         sb.append(params.get(i));
-                        sb.append("','");
+                        sb.append(",");
                     }else {
                         sb.append(params.get(i));
                     }
