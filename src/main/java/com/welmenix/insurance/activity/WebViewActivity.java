@@ -165,10 +165,12 @@ public class WebViewActivity extends BaseActivity {
                 result = intent.getData();
             }
             if (result != null && result.toString().contains("content://media/external/file")) {
-                Uri uri = UriResolver.resolve(application, result);
-                filePathCallback.onReceiveValue(new Uri[]{uri});
-                filePathCallback = null;
-                return;
+                result = UriResolver.resolve(application, result);
+                if (null != filePathCallback) {
+                    filePathCallback.onReceiveValue(new Uri[]{result});
+                    filePathCallback = null;
+                    return;
+                }
             }
             if (null != filePathCallback) {
                 handleChooserResult(requestCode, resultCode, intent);

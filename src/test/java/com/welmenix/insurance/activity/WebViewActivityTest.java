@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import app.common.PhotoPicker;
 import app.home.MyZoneFragmentTest;
 import app.url.AppUrls;
+import app.webview.HybridWebChromeClient;
 
 import com.lanritro.boc.insurance.R;
 
@@ -128,6 +129,16 @@ public class WebViewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         WebViewActivity activity = open(page(AppUrls.PERSONAL_SET_URL));
         ShadowActivity shadow = shadowOf(activity);
+        // the older web views' chooser, given a media store file
+        final Uri[] legacyAnswer = new Uri[1];
+        ((HybridWebChromeClient) shadowOf(activity.webView).getWebChromeClient()).openFileChooser(new ValueCallback<Uri>() {
+            @Override public void onReceiveValue(Uri value) { legacyAnswer[0] = value; }
+        }, "image/*", "");
+        PhotoPicker.popupWindow.contentView.findViewById(R.id.rlAlbum).performClick();
+        Uri file = Uri.parse("content://media/external/file/12");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, legacyAnswer[0]);
+
         final Uri[][] answer = new Uri[1][];
         ValueCallback<Uri[]> page = new ValueCallback<Uri[]>() {
             @Override public void onReceiveValue(Uri[] value) { answer[0] = value; }
