@@ -221,11 +221,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         int height = bm.getHeight();
         // 计算缩放比例
         float scale = 0f;
-        if (height > newHeight && width > newWidth) {
+        if (height >= newHeight && width >= newWidth) {
             scale = ((float) newHeight) / height;
-        } else if (height > newHeight && width < newWidth) {
+        } else if (height >= newHeight && width < newWidth) {
             scale = ((float) newWidth) / width;
-        } else if (height < newHeight && width > newHeight) {
+        } else if (height < newHeight && width >= newWidth) {
             scale = ((float) newHeight) / height;
         } else if (height < newHeight && width < newWidth) {
             scale = ((float) newWidth) / width;

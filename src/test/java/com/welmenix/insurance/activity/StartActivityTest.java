@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -218,6 +219,13 @@ public class StartActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aPictureOfTheScreensSizeIsScaledToIt() {
+        Bitmap zoomed = StartActivity.zoomImg(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888), 1080, 1920);
+        assertEquals(1080, zoomed.getWidth());
+        assertEquals(1920, zoomed.getHeight());
     }
 
     @Test
