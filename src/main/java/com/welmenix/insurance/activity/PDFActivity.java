@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.callback.PdfCloseClickListener;
 import app.callback.PdfDownloadCallback;
 import app.callback.PdfErrorListener;
+import app.callback.PdfLoadFailRunnable;
 import app.callback.PdfPageErrorListener;
 import app.callback.PdfShareClickListener;
 import app.common.FileUtil;
@@ -151,6 +152,7 @@ public class PDFActivity extends BaseActivity {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new PdfLoadFailRunnable(new PdfDownloadCallback(this, fileName)));
         } finally {
             try {
                 if (is != null)

@@ -28,6 +28,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,21 @@ public class PDFActivityTest {
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(activity.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(FileUtil.getAppDirPath(), "terms.pdf").exists());
+    }
+
+    @Test
+    public void aDownloadCutOffSaysLoadingFailed() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket answer = server.accept()) {
+                answer.getInputStream().read(new byte[8192]);
+                answer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+            } catch (Exception ignored) {
+            }
+        }).start();
+        PDFActivity activity = open("http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/cut.pdf");
+        server.close();
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(activity.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
     }
 }
