@@ -47,12 +47,12 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
             activity.jumpTask.cancel();
             activity.jumpTask = null;
         }
-        // Only rtnCode "000000" is acted on here; any other code on success leaves the screen
-        // waiting with no navigation.
+        // Only rtnCode "000000" is acted on here; ContentCallback hands any other code to
+        // onFailureWithData, which leads on to the start page.
         if ("000000".equals(result.getRtnCode())) {
             final String vcheckupgrade = result.getContent().getIsUpdate();
-            // An isUpdate value other than "0", "1" or "2" falls to default and does nothing.
-            switch (vcheckupgrade) {
+            // An isUpdate value other than "1" or "2" (none included) leads on as "0".
+            switch (String.valueOf(vcheckupgrade)) {
                 case "0": {
 
                     activity.requestStartPage();
@@ -80,6 +80,7 @@ public class CheckUpCallback extends ResponseCallback<ContentResponse<CheckUpInf
                     break;
                 }
                 default: {
+                    activity.requestStartPage();
                     break;
                 }
             }

@@ -16,6 +16,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import app.callback.CheckUpCallback;
+import app.callback.CheckUpTypeToken;
 import app.common.FileUtil;
 import app.common.PrefStore;
 import app.webview.CheckUpdateDialog;
@@ -23,6 +25,8 @@ import app.webview.CheckUpdateDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanritro.boc.insurance.R;
+import com.selmedor.dynamic.base.ContentResponse;
+import com.welmenix.insurance.bean.CheckUpInfo;
 import com.selmedor.okhttplibrary.util.HttpUtil;
 
 import org.junit.After;
@@ -194,6 +198,22 @@ public class StartActivityTest {
         // the picture is put on screen by Glide, after the countdown shows
         await(() -> activity.countDownText.getVisibility() == View.VISIBLE && activity.imgStartPage.getDrawable() != null);
         assertNotNull(activity.imgStartPage.getDrawable());
+    }
+
+    /** An update flag the app does not know leads on as "0": the start page, then the tabs. */
+    @Test
+    public void unknownUpdateFlagLeadsOnToTheStartPage() throws Exception {
+        startPages("[]");
+        // not granted: the splash asks (the request is the screen it starts) and checks nothing itself
+        StartActivity activity = launch(false);
+        shadowOf(app).getNextStartedActivity();
+        activity.initHttp();
+        ContentResponse<CheckUpInfo> answer = new ContentResponse<>();
+        answer.setRtnCode("000000");
+        answer.setContent(new CheckUpInfo());
+        answer.getContent().setIsUpdate("3");
+        new CheckUpCallback(activity, new CheckUpTypeToken(activity)).onSuccess(answer);
+        assertOpensTheTabs(activity);
     }
 
     /** The image of the saved language is downloaded into the app folder, reused next time, and skip opens the tabs. */
