@@ -341,8 +341,13 @@ public abstract class WebFragment extends Fragment {
             if (result != null && result.toString().contains("content://media/external/file")) {
                 Uri uri = UriResolver.resolve(hostActivity, result);
                 Uri[] uris = new Uri[]{uri};
-                filePathCallback.onReceiveValue(uris);
-                filePathCallback = null;
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(uris);
+                    filePathCallback = null;
+                } else {
+                    uriCallback.onReceiveValue(uri);
+                    uriCallback = null;
+                }
             } else if (filePathCallback != null) {
                 handleFileChooserResult(requestCode, resultCode, data);
             } else if (uriCallback != null) {

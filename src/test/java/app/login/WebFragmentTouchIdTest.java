@@ -10,10 +10,14 @@ import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivit
 import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.common.PrefStore;
@@ -74,5 +78,16 @@ public class WebFragmentTouchIdTest {
     public void refusalsShowTheirToasts() throws Exception {
         assertSensorRefusalToasts(sensor, () -> touchIdLogin(tab.webView));
         assertLoginRefusals(() -> WebFragment.requestPublicKey(tab));
+    }
+
+    /** A page waiting through the single-file chooser gets the media-store file picked in the album. */
+    @Test
+    public void theSingleFileChooserGetsAMediaStoreFile() {
+        Uri[] answer = new Uri[1];
+        tab.uriCallback = value -> answer[0] = value;
+        tab.onActivityResult(WebFragment.REQUEST_FILE_CHOOSER, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/file/12")));
+        assertNotNull(answer[0]);
+        assertNull(tab.uriCallback);
     }
 }
