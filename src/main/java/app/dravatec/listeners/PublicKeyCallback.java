@@ -51,7 +51,7 @@ public class PublicKeyCallback extends ResponseCallback<ContentResponse<RSAPubli
 
     @Override
     public void onFailureWithData(String code, String lang, ContentResponse<RSAPublicKeyInfo> result) {
-        // Unlike the other handlers, this one leaves the loading dialog open.
         super.onFailureWithData(code, lang, result);
+        activity.loadingDialog.dismiss();
     }
 }

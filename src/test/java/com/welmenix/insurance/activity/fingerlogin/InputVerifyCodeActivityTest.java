@@ -15,6 +15,8 @@ import android.os.Looper;
 import app.common.DeviceUtil;
 import app.common.FingerprintIdUtils;
 import app.common.PrefStore;
+import app.dravatec.listeners.PublicKeyCallback;
+import app.dravatec.listeners.PublicKeyTypeRef;
 
 import com.lanritro.boc.insurance.R;
 
@@ -91,6 +93,10 @@ public class InputVerifyCodeActivityTest {
         PrefStore.put("phone", "85200000000");
         member.codeInput.setText(code);
         untilToast(R.string.touch_id_verify_code_error);
+        assertFalse(member.loadingDialog.isShowing());
+        // the public key refused with a code
+        member.loadingDialog.show();
+        new PublicKeyCallback(member, new PublicKeyTypeRef(member)).onFailureWithData("000002", "refused", null);
         assertFalse(member.loadingDialog.isShowing());
 
         // no account: no code is sent, so the code typed has none to match
