@@ -3,6 +3,7 @@ package app.login;
 import com.welmenix.insurance.base.BaseApplication;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -29,7 +30,7 @@ public class AppCookieJar implements CookieJar {
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         List<Cookie> result = new ArrayList<>();
         // An empty store takes the new cookies as they are; otherwise new cookies go first and the
-        // host's stored ones are appended, so duplicates by name can build up.
+        // host's stored ones they do not replace (same name, domain and path) are appended.
         if (BaseApplication.requestCalls != null && BaseApplication.requestCalls.size() == 0) {
             result.addAll(cookies);
         } else {
@@ -37,7 +38,22 @@ public class AppCookieJar implements CookieJar {
             result.addAll(cookies);
             // a host seen for the first time has no stored cookies yet
             if (oldCookies != null) {
-                result.addAll(oldCookies);
+                for (Cookie old : oldCookies) {
+                    boolean replaced = false;
+                    for (Cookie cookie : cookies) {
+                        replaced |= cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
+                                && cookie.path().equals(old.path());
+                    }
+                    if (!replaced) {
+                        result.add(old);
+                    }
+                }
+            }
+        }
+        // an expired cookie (how a host deletes one) is not kept
+        for (Iterator<Cookie> iterator = result.iterator(); iterator.hasNext(); ) {
+            if (iterator.next().expiresAt() < System.currentTimeMillis()) {
+                iterator.remove();
             }
         }
         BaseApplication.requestCalls.put(url.host(), result);

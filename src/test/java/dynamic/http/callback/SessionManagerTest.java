@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import app.config.AppConfig;
 import app.http.ApiClient;
+import app.login.AppCookieJar;
 import app.http.ErrorMessages;
 import app.url.AppUrls;
 
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.selmedor.dynamic.base.ContentResponse;
 import com.selmedor.dynamic.request.base.Lanuch;
 import com.selmedor.okhttplibrary.util.HttpUtil;
+import com.welmenix.insurance.base.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Cookie;
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
@@ -109,5 +114,19 @@ public class SessionManagerTest {
         assertEquals(0, dispatcher.runningCallsCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(outcome.kind);
+    }
+
+    /** A cookie a host sets again replaces the one kept for it; one it sets expired is gone. */
+    @Test
+    public void aCookieSetAgainReplacesTheKeptOne() {
+        BaseApplication.clearRequestCalls();
+        AppCookieJar jar = new AppCookieJar(BaseApplication.instance);
+        HttpUrl url = HttpUrl.get(AppConfig.SERVER_URL);
+        for (String header : new String[]{"sid=1", "sid=2", "lang=EN"}) {
+            jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, header)));
+        }
+        assertEquals("[lang=EN; path=/, sid=2; path=/]", jar.loadForRequest(url).toString());
+        jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "sid=; Max-Age=0")));
+        assertEquals("[lang=EN; path=/]", jar.loadForRequest(url).toString());
     }
 }
