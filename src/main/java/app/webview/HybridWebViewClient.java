@@ -118,7 +118,8 @@ public class HybridWebViewClient extends WebViewClient {
         String url = request.getUrl().toString();
         Logger.logDebug(host.logTag, "shouldInterceptRequest: url->" + url);
         Matcher m = host.urlPattern.matcher(url.toLowerCase());
-        if (m.find()) {
+        // up to API 21 super hands the request on to the URL form, which handles it there
+        if (sdk > Build.VERSION_CODES.LOLLIPOP && m.find()) {
             // 该请求是需要由安卓来进行处理
             HybridUtil.getInstance().handleAppRequest(url, host.hybridInfo, host
                     .hybridData);

@@ -3,12 +3,16 @@ package app.webview;
 import static com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivityTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.config.AppConfig;
@@ -28,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -81,6 +87,25 @@ public class HybridWebViewClientTest {
         String next = AppUrls.HOME_URL + "?url=html/personal_center/my_address.html";
         click(next);
         assertEquals(next, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    /** An app request among the page's resources runs once, also on API 21, where the framework hands it on to the URL form. */
+    @Test
+    public void anAppRequestAmongThePagesResourcesRunsOnceOnApi21() {
+        String url = "hybrid://action?actionName=openRemindboxUrl&param=" + Uri.encode("{\"url\":\"https://portal.example/remind\"}");
+        // a request that tells its URL alone
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
+        try {
+            shadowOf(activity.webView).getWebViewClient().shouldInterceptRequest(activity.webView, request);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://portal.example/remind", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Long press on a picture of the page, then the "save picture" popup; the toast once done. */
