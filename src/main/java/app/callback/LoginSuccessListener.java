@@ -27,7 +27,7 @@ public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void loginSuccess() {
-        // Unboxing throws if "fingerprintState" has never been stored.
+        // A "fingerprintState" never stored reads as false.
         if (PrefStore.get("fingerprintState", Boolean.class)) {
             // The two branches read opposite results: hasInfoChanged is true when fingerprints
             // changed, checkFingerprintChanged is true when they did not.

@@ -20,7 +20,7 @@ public class WebViewFinishListener implements JsAction.FinishCallBack {
 
     @Override
     public void finishCallBack() {
-        // Unboxing to boolean throws if no "fingerprintState" value has been stored.
+        // A "fingerprintState" never stored reads as false.
         boolean state = PrefStore.get("fingerprintState", Boolean.class);
         // The three URLs must match exactly, including query order, for the activity to count as
         // showing a login page.
@@ -45,8 +45,8 @@ public class WebViewFinishListener implements JsAction.FinishCallBack {
                                 + (String) PrefStore.get("localLanguage", String.class) + "&")
                         .toString();
             } else {
-                // A null saved URL falls through to here and yields "null?language=...".
-                activity.url = url + "?language="
+                // With no saved URL the home page is loaded.
+                activity.url = (url != null ? url : "") + "?language="
                         + PrefStore.get("localLanguage", String.class);
             }
             // History is cleared so Back cannot return to the login page.

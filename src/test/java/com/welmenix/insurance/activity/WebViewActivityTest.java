@@ -77,6 +77,10 @@ public class WebViewActivityTest {
         assertEquals("Group claims", activity.titleView.getText().toString());
         assertEquals(AppUrls.HOME_URL + "?language=EN&url=html/group/claims.html", shadowOf(activity.webView).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+        // no after-login page: the home page
+        WebViewActivity noPage = open(page(AppUrls.LOGIN_URL));
+        bridge(noPage.webView, "hybrid://action?actionName=loginState&param=" + Uri.encode("{\"loginState\":\"1\",\"token\":\"tk\",\"refresh\":true}"));
+        assertEquals(AppUrls.HOME_URL + "?language=EN", shadowOf(noPage.webView).getLastLoadedUrl());
 
         WebViewActivity forResult = open(page(AppUrls.LOGIN_URL).putExtra("loginCallBack", 1));
         bridge(forResult.webView, "hybrid://action?actionName=changeLanguage&param=" + Uri.encode("{\"language\":\"TW\",\"type\":\"2\"}"));
