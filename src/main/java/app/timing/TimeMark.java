@@ -11,11 +11,11 @@ public abstract class TimeMark {
     public abstract long elapsedNow();
 
     public final boolean hasNotPassedNow() {
-        return !DurationJVM.isNegative(elapsedNow());
+        return DurationJVM.isNegative(elapsedNow());
     }
 
     public final boolean hasPassedNow() {
-        return DurationJVM.isNegative(elapsedNow());
+        return !DurationJVM.isNegative(elapsedNow());
     }
 
     @NotNull

@@ -28,6 +28,9 @@ public class ImageDownloadCallback implements Callback {
             String path = PageModel.saveResponseToFile(clickListener.host, response, url);
             Logger.logDebug(clickListener.host.logTag, "path:----" + path);
             clickListener.host.activity.runOnUiThread(new MediaScanTask(this, path));
+        } else {
+            response.close();
+            clickListener.host.activity.runOnUiThread(new SaveImageFailureTask(this));
         }
     }
 }
