@@ -63,11 +63,9 @@ public class RegisterPublicKeyCallback extends ResponseCallback<ContentResponse<
         activity.loadingDialog.dismiss();
     }
 
-    /**
-     * Only the base handling runs here; the loading dialog is not dismissed.
-     */
     @Override
     public void onFailureWithData(String code, String msg, ContentResponse<RSAPublicKeyInfo> data) {
         super.onFailureWithData(code, msg, data);
+        activity.loadingDialog.dismiss();
     }
 }

@@ -17,6 +17,8 @@ import app.common.DeviceUtil;
 import app.common.FingerprintIdUtils;
 import app.common.PrefStore;
 import app.config.AppConfig;
+import app.dravatec.listeners.RegisterPublicKeyCallback;
+import app.dravatec.listeners.RegisterPublicKeyTypeReference;
 
 import com.lanritro.boc.insurance.R;
 import com.welmenix.insurance.activity.MainActivity;
@@ -210,7 +212,7 @@ public class RegisterTouchIDActivityTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    /** The server refuses an e-mail it does not know: nothing is stored and the loading spinner goes. */
+    /** The server refuses an e-mail it does not know (or the public key): nothing is stored and the loading spinner goes. */
     @Test
     public void refusedRegistrationStoresNothing() throws Exception {
         PrefStore.put("email", "nobody@insurer.example");
@@ -224,5 +226,9 @@ public class RegisterTouchIDActivityTest {
         until(() -> !activity.loadingDialog.isShowing());
         assertFalse(Boolean.TRUE.equals(PrefStore.get("fingerprintState", Boolean.class)));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the public key refused with a code
+        activity.loadingDialog.show();
+        new RegisterPublicKeyCallback(activity, new RegisterPublicKeyTypeReference(activity)).onFailureWithData("000002", "refused", null);
+        assertFalse(activity.loadingDialog.isShowing());
     }
 }
