@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.common.FileUtil;
 import app.config.AppConfig;
 import app.http.ApiClient;
+import app.login.AppCookieJar;
 import app.http.ErrorMessages;
 import app.url.AppUrls;
 
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.selmedor.dynamic.base.ContentResponse;
 import com.selmedor.dynamic.request.base.Lanuch;
 import com.selmedor.okhttplibrary.util.HttpUtil;
+import com.welmenix.insurance.base.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Cookie;
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
@@ -154,5 +159,19 @@ public class SessionManagerTest {
         }
         assertEquals(100, progress[0], 0);
         assertEquals(100, progress[1], 0);
+    }
+
+    /** A cookie a host sets again replaces the one kept for it; one it sets expired is gone. */
+    @Test
+    public void aCookieSetAgainReplacesTheKeptOne() {
+        BaseApplication.clearRequestCalls();
+        AppCookieJar jar = new AppCookieJar(BaseApplication.instance);
+        HttpUrl url = HttpUrl.get(AppConfig.SERVER_URL);
+        for (String header : new String[]{"sid=1", "sid=2", "lang=EN"}) {
+            jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, header)));
+        }
+        assertEquals("[lang=EN; path=/, sid=2; path=/]", jar.loadForRequest(url).toString());
+        jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "sid=; Max-Age=0")));
+        assertEquals("[lang=EN; path=/]", jar.loadForRequest(url).toString());
     }
 }
