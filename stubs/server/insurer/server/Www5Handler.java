@@ -15,7 +15,7 @@
  */
 package insurer.server;
 
-import app.config2.AppConstants;
+import app.config.AppConstants;
 import app.url.AppUrls;
 
 import com.alibaba.fastjson.JSON;

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import app.common.PhoneUtils;
-import app.config2.AppConstants;
+import app.config.AppConstants;
 
 /**
  * Click on the top-right icon: the group-policy page has no web page to reload, so its title icon

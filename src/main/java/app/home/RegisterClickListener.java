@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.common.PrefStore;
-import app.config2.AppConstants;
+import app.config.AppConstants;
 import app.url.AppUrls;
 
 import com.welmenix.insurance.activity.WebViewActivity;

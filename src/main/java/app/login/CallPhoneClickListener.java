@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.common.PhoneUtils;
-import app.config2.AppConstants;
+import app.config.AppConstants;
 
 /**
  * The "more" popup's hotline row: dials the insurer's hotline.

@@ -2,7 +2,7 @@ package app.url;
 
 import android.text.TextUtils;
 
-import app.config2.AppConstants;
+import app.config.AppConstants;
 
 /**
  * Every page URL here is HOME_URL plus a url= query naming the HTML page. The pages stay on one

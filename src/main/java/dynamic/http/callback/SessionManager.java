@@ -3,7 +3,7 @@ package dynamic.http.callback;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config2.AppConstants;
+import app.config.AppConstants;
 import app.http.ApiClient;
 import app.http.core.listener.DownloadStartCallback;
 import app.util.ToastHelper;

@@ -39,7 +39,7 @@ import app.common.PrefStore;
 import app.common.UriResolver;
 import app.common.DialogUtils;
 import app.common.PhotoPicker;
-import app.config2.AppConstants;
+import app.config.AppConstants;
 import app.url.AppUrls;
 import app.webview.PageModel;
 import app.retry.RetryManager;

@@ -1,4 +1,4 @@
-package app.config2;
+package app.config;
 
 /**
  * Shared keys, codes and timeouts for the app. Timeouts are in milliseconds.
