@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import app.common.DialogUtils;
 import app.common.PrefStore;
-import app.dravatec.listeners.FingerprintCloseCallback;
-import app.dravatec.listeners.FingerprintSwitchOnCallback;
-import app.dravatec.listeners.SwitchAuthCallback;
-import app.dravatec.listeners.SwitchCancelListener;
-import app.dravatec.listeners.SwitchCloseClickListener;
-import app.dravatec.listeners.SwitchDismissListener;
-import app.dravatec.listeners.SwitchEnableClickListener;
-import app.dravatec.listeners.SwitchFinishCallback;
-import app.dravatec.listeners.SwitchShowListener;
-import app.dravatec.listeners.SwitchTouchListener;
+import app.fingerlogin.listeners.FingerprintCloseCallback;
+import app.fingerlogin.listeners.FingerprintSwitchOnCallback;
+import app.fingerlogin.listeners.SwitchAuthCallback;
+import app.fingerlogin.listeners.SwitchCancelListener;
+import app.fingerlogin.listeners.SwitchCloseClickListener;
+import app.fingerlogin.listeners.SwitchDismissListener;
+import app.fingerlogin.listeners.SwitchEnableClickListener;
+import app.fingerlogin.listeners.SwitchFinishCallback;
+import app.fingerlogin.listeners.SwitchShowListener;
+import app.fingerlogin.listeners.SwitchTouchListener;
 import app.retry.RetryManager;
 
 import com.welmenix.insurance.base.BaseActivity;

@@ -15,8 +15,8 @@ import android.os.Looper;
 import app.common.DeviceUtil;
 import app.common.FingerprintIdUtils;
 import app.common.PrefStore;
-import app.dravatec.listeners.PublicKeyCallback;
-import app.dravatec.listeners.PublicKeyTypeRef;
+import app.fingerlogin.listeners.PublicKeyCallback;
+import app.fingerlogin.listeners.PublicKeyTypeRef;
 
 import com.lanritro.boc.insurance.R;
 

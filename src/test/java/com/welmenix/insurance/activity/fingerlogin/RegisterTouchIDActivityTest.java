@@ -17,8 +17,8 @@ import app.common.DeviceUtil;
 import app.common.FingerprintIdUtils;
 import app.common.PrefStore;
 import app.config.AppConfig;
-import app.dravatec.listeners.RegisterPublicKeyCallback;
-import app.dravatec.listeners.RegisterPublicKeyTypeReference;
+import app.fingerlogin.listeners.RegisterPublicKeyCallback;
+import app.fingerlogin.listeners.RegisterPublicKeyTypeReference;
 
 import com.lanritro.boc.insurance.R;
 import com.welmenix.insurance.activity.MainActivity;
