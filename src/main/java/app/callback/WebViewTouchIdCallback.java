@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.welmenix.insurance.activity.WebViewActivity;
 import com.lanritro.boc.insurance.R;
 
-import app.retry.action.RetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
 
 /**
  * Fingerprint result handler in the web view; success logs off and closes the dialog.
  */
-public class WebViewTouchIdCallback implements RetryTask.ResultListener {
+public class WebViewTouchIdCallback implements BaseFingerprint.ResultListener {
 
     public final WebViewActivity activity;
 

@@ -35,7 +35,7 @@ import app.http.ApiClient;
 import app.login.WebFragment;
 import app.mine.adapter.MineAdapter;
 import dynamic.http.callback.SessionManager;
-import app.retry.RetryManager;
+import app.lib.fingerprint.FingerprintIdentify;
 
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.base.BaseApplication;
@@ -75,7 +75,7 @@ public class MyZoneFragment extends WebFragment {
     public boolean resumed = false;
     public String picturePath = null;
     public static final String tempPhotoUrl = "file:///" + FileUtil.getAppDirPath() + "/temp" + ".jpg";
-    public RetryManager webHelper ;
+    public FingerprintIdentify webHelper ;
     public static final int REFRESH_REQUEST_CODE = 99;
     public File tempFile;
     // Static so other screens can switch refreshing on and off
@@ -413,7 +413,7 @@ public class MyZoneFragment extends WebFragment {
         otherInfoRecycler.setLayoutManager(new GridLayoutManager(hostActivity,2, GridLayoutManager.VERTICAL,false));
         setUpRecycler.setLayoutManager(new GridLayoutManager(hostActivity,2, GridLayoutManager.VERTICAL,false));
 
-        webHelper = new RetryManager(hostActivity);
+        webHelper = new FingerprintIdentify(hostActivity);
         webHelper.selectStrategy();
         // jsAction is declared outside this class.
         jsAction = new JsAction();

@@ -2,11 +2,11 @@ package app.login;
 
 import android.widget.Toast;
 
-import app.retry.action.RetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
 
 import com.lanritro.boc.insurance.R;
 
-public class FingerprintAuthCallback implements RetryTask.ResultListener {
+public class FingerprintAuthCallback implements BaseFingerprint.ResultListener {
     public final WebFragment fragment;
 
     public FingerprintAuthCallback(WebFragment webFragment) {

@@ -29,7 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.retry.RetryManager;
+import app.lib.fingerprint.FingerprintIdentify;
 import app.http.ApiClient;
 import app.common.DialogUtils;
 import app.common.FingerprintSigner;
@@ -71,7 +71,7 @@ public abstract class WebFragment extends Fragment {
     public AlertDialog confirmDialog;
     public ImageView logoImage;
     public String[] cameraPermissions = {Manifest.permission.CAMERA};
-    public RetryManager fingerprintManager;
+    public FingerprintIdentify fingerprintManager;
     public PageModel primaryModel;
     public PageModel secondaryModel;
     public static final int MODE_DEFAULT = 0;
@@ -115,7 +115,7 @@ public abstract class WebFragment extends Fragment {
      * A new manager is made for each scan; 5 is passed as the attempt setting.
      */
     private void startFingerprintAuth() {
-        fingerprintManager = new RetryManager(hostActivity);
+        fingerprintManager = new FingerprintIdentify(hostActivity);
         fingerprintManager.selectStrategy();
         fingerprintManager.start(5, new FingerprintAuthCallback(this));
     }
@@ -127,7 +127,7 @@ public abstract class WebFragment extends Fragment {
         webFragment.startFingerprintAuth();
     }
 
-    public static RetryManager getFingerprintManager(WebFragment webFragment) {
+    public static FingerprintIdentify getFingerprintManager(WebFragment webFragment) {
         return webFragment.fingerprintManager;
     }
 

@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 import com.lanritro.boc.insurance.R;
 
-import app.retry.action.RetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
 
 /**
  * Fingerprint result listener for registration; every callback reads the activity through the show
  * listener it was built with.
  */
 public class RegisterAuthCallback
-        implements RetryTask.ResultListener {
+        implements BaseFingerprint.ResultListener {
 
     public final RegisterDialogShowListener dialogShowListener;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.welmenix.insurance.activity.fingerlogin.RegisterTouchIDActivity;
 
-import app.retry.RetryManager;
+import app.lib.fingerprint.FingerprintIdentify;
 
 /**
  * Starts fingerprint listening each time the dialog becomes visible, so a fresh handle is made per
@@ -21,7 +21,7 @@ public class RegisterDialogShowListener
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        activity.requestHandle = new RetryManager(activity);
+        activity.requestHandle = new FingerprintIdentify(activity);
         activity.requestHandle.selectStrategy();
         // Allows up to 5 attempts and reports results to a new registration auth callback.
         activity.requestHandle.start(5, new RegisterAuthCallback(this));

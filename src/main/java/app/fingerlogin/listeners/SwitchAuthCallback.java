@@ -7,13 +7,13 @@ import com.welmenix.insurance.activity.fingerlogin.InputVerifyCodeActivity;
 import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
 import com.lanritro.boc.insurance.R;
 
-import app.retry.action.RetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
 
 /**
  * Fingerprint result listener for the switch screen; success moves on to verification code input.
  */
 public class SwitchAuthCallback
-        implements RetryTask.ResultListener {
+        implements BaseFingerprint.ResultListener {
 
     public final SwitchActivity activity;
 

@@ -12,7 +12,7 @@ import app.util.ToastHelper;
 import app.common.Logger;
 import app.common.PrefStore;
 import dynamic.http.callback.SessionManager;
-import app.retry.RetryManager;
+import app.lib.fingerprint.FingerprintIdentify;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -162,7 +162,7 @@ public class JsAction extends BaseAction {
         if (fingerprintEnabled) {
             callJS("$.getAuthenticationType", "touchID");
         }
-        RetryManager retryManager = new RetryManager(this.mContext);
+        FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
         if (retryManager.isSucceeded() && !fingerprintEnabled) {
             callJS("$.guideAndOpen", "noOpenButSupTouchID");
@@ -198,7 +198,7 @@ public class JsAction extends BaseAction {
     }
 
     public void openAuthentication() {
-        RetryManager retryManager = new RetryManager(this.mContext);
+        FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
         if (retryManager.isSucceeded()) {
             if (retryManager.isAvailable()) {
@@ -227,7 +227,7 @@ public class JsAction extends BaseAction {
 
     public void registerSuccess(String json) {
         PrefStore.put("email", ((ReceiveJsonData) new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType())).getEmail());
-        RetryManager retryManager = new RetryManager(this.mContext);
+        FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
         if (!retryManager.isSucceeded()) {
             callJS("$.appHideBtn", "");
@@ -269,7 +269,7 @@ public class JsAction extends BaseAction {
             BaseApplication.clearRequestCalls();
             SessionManager.getInstance().clear();
         }
-        RetryManager retryManager = new RetryManager(this.mContext);
+        FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
         if (retryManager.isSucceeded()) {
             if (retryManager.isAvailable()) {

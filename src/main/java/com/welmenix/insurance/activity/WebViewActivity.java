@@ -42,7 +42,7 @@ import app.common.PhotoPicker;
 import app.config.AppConstants;
 import app.url.AppUrls;
 import app.webview.PageModel;
-import app.retry.RetryManager;
+import app.lib.fingerprint.FingerprintIdentify;
 
 import com.welmenix.insurance.action.JsAction;
 import com.welmenix.insurance.base.BaseActivity;
@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
     public LinearLayout container;
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> filePathCallback;
-    public RetryManager chooserHelper;
+    public FingerprintIdentify chooserHelper;
     public PageModel webHelper;
     public PageModel errorWebHelper;
     public JsAction jsAction;
@@ -233,7 +233,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public void createChooser() {
-        chooserHelper = new RetryManager(this);
+        chooserHelper = new FingerprintIdentify(this);
         chooserHelper.selectStrategy();
         //最多识别5次
         chooserHelper.start(5, new WebViewTouchIdCallback(this));

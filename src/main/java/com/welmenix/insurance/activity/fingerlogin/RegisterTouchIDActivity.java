@@ -27,7 +27,7 @@ import app.common.FingerprintIdUtils;
 import app.common.DeviceUtil;
 import app.common.PrefStore;
 import app.common.DialogUtils;
-import app.retry.RetryManager;
+import app.lib.fingerprint.FingerprintIdentify;
 
 import com.welmenix.insurance.activity.MainActivity;
 import com.welmenix.insurance.base.BaseActivity;
@@ -48,7 +48,7 @@ public class RegisterTouchIDActivity extends BaseActivity {
     public int targetTab;
     public String sourceTag;
     public Dialog confirmDialog;
-    public RetryManager requestHandle;
+    public FingerprintIdentify requestHandle;
     public Dialog loadingDialog;
     public TextView termView;
     public CheckBox agreeCheckBox;

@@ -20,7 +20,7 @@ import app.fingerlogin.listeners.SwitchEnableClickListener;
 import app.fingerlogin.listeners.SwitchFinishCallback;
 import app.fingerlogin.listeners.SwitchShowListener;
 import app.fingerlogin.listeners.SwitchTouchListener;
-import app.retry.RetryManager;
+import app.lib.fingerprint.FingerprintIdentify;
 
 import com.welmenix.insurance.base.BaseActivity;
 import com.lanritro.boc.insurance.R;
@@ -37,7 +37,7 @@ public class SwitchActivity extends BaseActivity {
     public TextView termView;
     public Dialog loadingDialog;
     public Dialog fingerprintDialog;
-    public RetryManager fingerprintManager;
+    public FingerprintIdentify fingerprintManager;
     /** The member's e-mail, where the verify code goes. */
     public String email;
 
@@ -61,7 +61,7 @@ public class SwitchActivity extends BaseActivity {
     public void initData() {
         email = PrefStore.get("email", String.class);
         loadingDialog = DialogUtils.createLoadingDialog(this, null);
-        fingerprintManager = new RetryManager(this);
+        fingerprintManager = new FingerprintIdentify(this);
         fingerprintManager.selectStrategy();
     }
 

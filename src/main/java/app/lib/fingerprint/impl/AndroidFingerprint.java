@@ -1,24 +1,24 @@
-package app.lib.retry.strategy;
+package app.lib.fingerprint.impl;
 
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-import app.retry.action.RetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
 
 /**
  * The system fingerprint sensor (android.hardware.fingerprint.FingerprintManager).
  */
 
-public class ConditionalRetryTask extends RetryTask {
+public class AndroidFingerprint extends BaseFingerprint {
     public FingerprintManager fingerprintManager;
     public CancellationSignal cancellationSignal;
 
     /**
      * @param immediate also tries the system sensor below API 23
      */
-    public ConditionalRetryTask(Context context, ErrorListener listener, boolean immediate) {
+    public AndroidFingerprint(Context context, ErrorListener listener, boolean immediate) {
         super(context, listener);
         if (!immediate && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;

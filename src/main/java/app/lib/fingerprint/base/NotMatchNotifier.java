@@ -1,17 +1,17 @@
-package app.retry.action;
+package app.lib.fingerprint.base;
 
 /**
  * 重试进度
  */
 
-public class RetryProgressNotifier implements Runnable {
+public class NotMatchNotifier implements Runnable {
     public final int remaining;
-    public final RetryTask task;
+    public final BaseFingerprint task;
 
     /**
      * 构造通知
      */
-    public RetryProgressNotifier(RetryTask task, int remaining) {
+    public NotMatchNotifier(BaseFingerprint task, int remaining) {
         this.task = task;
         this.remaining = remaining;
     }

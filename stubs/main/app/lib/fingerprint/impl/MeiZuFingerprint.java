@@ -1,16 +1,16 @@
 /*
  * Stand-in for the MeiZu fingerprint strategy (not the vendor's code): its SDK cannot be had, so it reports no
- * hardware and RetryManager finds no fingerprint strategy.
+ * hardware and FingerprintIdentify finds no fingerprint strategy.
  */
-package app.lib.retry.strategy;
+package app.lib.fingerprint.impl;
 
 import android.content.Context;
 
-import app.retry.action.RetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
 
-public class SimpleRetryTask extends RetryTask {
+public class MeiZuFingerprint extends BaseFingerprint {
 
-    public SimpleRetryTask(Context context, ErrorListener listener) {
+    public MeiZuFingerprint(Context context, ErrorListener listener) {
         super(context, listener);
     }
 

@@ -1,18 +1,18 @@
-package app.retry.action;
+package app.lib.fingerprint.base;
 
 /**
  * 完成时通知
  */
 
-public class FinishNotifier implements Runnable {
+public class FailedNotifier implements Runnable {
     public final boolean cancelled;
     public final boolean succeeded;
-    public final RetryTask task;
+    public final BaseFingerprint task;
 
     /**
      * 构造通知
      */
-    public FinishNotifier(RetryTask task, boolean cancelled, boolean succeeded) {
+    public FailedNotifier(BaseFingerprint task, boolean cancelled, boolean succeeded) {
         this.task = task;
         this.cancelled = cancelled;
         this.succeeded = succeeded;

@@ -1,16 +1,16 @@
-package app.retry.action;
+package app.lib.fingerprint.base;
 
 /**
  * 中止时通知
  */
 
-public class ExhaustedNotifier implements Runnable {
-    public final RetryTask task;
+public class SucceedNotifier implements Runnable {
+    public final BaseFingerprint task;
 
     /**
      * 构造通知
      */
-    public ExhaustedNotifier(RetryTask task) {
+    public SucceedNotifier(BaseFingerprint task) {
         this.task = task;
     }
 

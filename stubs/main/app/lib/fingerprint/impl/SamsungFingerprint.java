@@ -1,16 +1,16 @@
 /*
  * Stand-in for the Samsung Pass fingerprint strategy (not the vendor's code): its SDK cannot be had, so it reports no
- * hardware and RetryManager passes on to the next strategy.
+ * hardware and FingerprintIdentify passes on to the next strategy.
  */
-package app.lib.retry.strategy;
+package app.lib.fingerprint.impl;
 
 import android.content.Context;
 
-import app.retry.action.RetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
 
-public class HandlerRetryTask extends RetryTask {
+public class SamsungFingerprint extends BaseFingerprint {
 
-    public HandlerRetryTask(Context context, ErrorListener listener) {
+    public SamsungFingerprint(Context context, ErrorListener listener) {
         super(context, listener);
     }
 

@@ -1,29 +1,29 @@
-package app.retry;
+package app.lib.fingerprint;
 
 import android.content.Context;
 
-import app.retry.action.RetryTask;
-import app.lib.retry.strategy.ConditionalRetryTask;
-import app.lib.retry.strategy.HandlerRetryTask;
-import app.lib.retry.strategy.SimpleRetryTask;
+import app.lib.fingerprint.base.BaseFingerprint;
+import app.lib.fingerprint.impl.AndroidFingerprint;
+import app.lib.fingerprint.impl.SamsungFingerprint;
+import app.lib.fingerprint.impl.MeiZuFingerprint;
 
 /**
  * 重试任务管理器
  */
 
-public class RetryManager {
+public class FingerprintIdentify {
     public Context context;
     public boolean immediate = false;
-    public RetryTask activeTask;
-    public RetryTask fallbackTask;
-    public RetryTask.ErrorListener errorListener;
+    public BaseFingerprint activeTask;
+    public BaseFingerprint fallbackTask;
+    public BaseFingerprint.ErrorListener errorListener;
 
     /**
      * 构造重试管理器
      *
      * @param context 上下文环境
      */
-    public RetryManager(Context context) {
+    public FingerprintIdentify(Context context) {
         this.context = context;
     }
 
@@ -35,7 +35,7 @@ public class RetryManager {
         // overwrites fallbackTask. The first that is also valid becomes activeTask and ends the
         // search. If none is valid, activeTask keeps its earlier value. errorListener and
         // immediate are read only here, so set them first.
-        RetryTask conditionTask = new ConditionalRetryTask(this.context, this.errorListener,
+        BaseFingerprint conditionTask = new AndroidFingerprint(this.context, this.errorListener,
                 this.immediate);
         if (conditionTask.isAvailable()) {
             this.fallbackTask = conditionTask;
@@ -45,7 +45,7 @@ public class RetryManager {
             }
         }
 
-        RetryTask handlerTask = new HandlerRetryTask(this.context, this.errorListener);
+        BaseFingerprint handlerTask = new SamsungFingerprint(this.context, this.errorListener);
         if (handlerTask.isAvailable()) {
             this.fallbackTask = handlerTask;
             if (handlerTask.isValid()) {
@@ -54,7 +54,7 @@ public class RetryManager {
             }
         }
 
-        RetryTask simpleTask = new SimpleRetryTask(this.context, this.errorListener);
+        BaseFingerprint simpleTask = new MeiZuFingerprint(this.context, this.errorListener);
         if (simpleTask.isAvailable()) {
             this.fallbackTask = simpleTask;
             if (simpleTask.isValid()) {
@@ -105,7 +105,7 @@ public class RetryManager {
      *
      * @param listener 错误监听器
      */
-    public void setErrorListener(RetryTask.ErrorListener listener) {
+    public void setErrorListener(BaseFingerprint.ErrorListener listener) {
         // Reaches tasks only when selectStrategy constructs them. Tasks that already exist keep
         // the old listener.
         this.errorListener = listener;
@@ -117,7 +117,7 @@ public class RetryManager {
      * @param retries        重试次数
      * @param resultListener 重试结果监听器
      */
-    public void start(int retries, RetryTask.ResultListener resultListener) {
+    public void start(int retries, BaseFingerprint.ResultListener resultListener) {
         if (!isActiveReady()) {
             return;
         }

@@ -1,4 +1,4 @@
-package app.retry.action;
+package app.lib.fingerprint.base;
 
 import android.content.Context;
 import android.os.Handler;
@@ -13,7 +13,7 @@ import android.os.Looper;
  * 3. 完成/取消重试
  */
 
-public abstract class RetryTask {
+public abstract class BaseFingerprint {
   public Context context;
   public Handler handler;
 
@@ -33,7 +33,7 @@ public abstract class RetryTask {
    * @param context  上下文环境
    * @param listener 错误监听器
    */
-  public RetryTask(Context context, ErrorListener listener) {
+  public BaseFingerprint(Context context, ErrorListener listener) {
     this.context = context;
     this.errorListener = listener;
     // The handler uses the main looper, so every listener notification sent through post runs on
@@ -41,7 +41,7 @@ public abstract class RetryTask {
     this.handler = new Handler(Looper.getMainLooper());
   }
 
-  public static ResultListener getListener(RetryTask task) {
+  public static ResultListener getListener(BaseFingerprint task) {
     return task.listener;
   }
 
@@ -112,7 +112,7 @@ public abstract class RetryTask {
     if (this.attempts < this.maxAttempts) {
       if (null != this.listener) {
         int remaining = this.maxAttempts - this.attempts;
-        final RetryProgressNotifier notifier = new RetryProgressNotifier(this, remaining);
+        final NotMatchNotifier notifier = new NotMatchNotifier(this, remaining);
         post(notifier);
       }
       // If a subclass returns false, progress is still reported but nothing runs. The task stays
@@ -137,7 +137,7 @@ public abstract class RetryTask {
     // onFinish.
     this.attempts = this.maxAttempts;
     if (null != this.listener) {
-      final ExhaustedNotifier notifier = new ExhaustedNotifier(this);
+      final SucceedNotifier notifier = new SucceedNotifier(this);
       post(notifier);
     }
     cancel();
@@ -196,7 +196,7 @@ public abstract class RetryTask {
     boolean cancelled = result && (this.attempts == 0);
     this.attempts = maxAttempts;
     if (null != this.listener) {
-      final FinishNotifier notifier = new FinishNotifier(this, cancelled, result);
+      final FailedNotifier notifier = new FailedNotifier(this, cancelled, result);
       post(notifier);
     }
     // The notification already posted still runs after cancel.
