@@ -19,25 +19,25 @@ public class WebViewTouchIdCallback implements BaseFingerprint.ResultListener {
     }
 
     @Override
-    public void onExhausted() {
+    public void onSucceed() {
         // Log off runs before dismissing, so the dialog closes only after the action has started.
         activity.requestLogOff();
         activity.dialog.dismiss();
     }
 
     @Override
-    public void onCancelled() {
+    public void onStartFailedByDeviceLocked() {
         Toast.makeText(activity, activity.getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRetry(int count) {
+    public void onNotMatch(int availableTimes) {
         // The count is not shown; every failed attempt shows the same message.
         Toast.makeText(activity, activity.getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFinish(boolean flag) {
+    public void onFailed(boolean isDeviceLocked) {
         Toast.makeText(activity, activity.getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -180,7 +180,7 @@ public class MyZoneFragment extends WebFragment {
         if (serviceAdapter == null || serviceAdapter.context != hostActivity) {
             if (serviceInfoList.get(1) != null) {
                 // The biometric entry is only kept when fingerprint is available and the user is logged in
-                if (webHelper.isActiveReady() && "1".equals(PrefStore.get("loginState",String.class))) {
+                if (webHelper.isFingerprintEnable() && "1".equals(PrefStore.get("loginState",String.class))) {
 
                 } else {
                     // Same forward-removal pattern as loadServiceOptions: after a removal, i still

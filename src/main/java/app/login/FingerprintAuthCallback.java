@@ -18,13 +18,13 @@ public class FingerprintAuthCallback implements BaseFingerprint.ResultListener {
      * callback carries the login on.
      */
     @Override
-    public void onExhausted() {
+    public void onSucceed() {
         WebFragment.requestPublicKey(fragment);
         fragment.fingerprintDialog.dismiss();
     }
 
     @Override
-    public void onCancelled() {
+    public void onStartFailedByDeviceLocked() {
         Toast.makeText(fragment.hostActivity, fragment.getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT).show();
     }
 
@@ -32,12 +32,12 @@ public class FingerprintAuthCallback implements BaseFingerprint.ResultListener {
      * Each failed try only shows a toast; the attempt count is not used.
      */
     @Override
-    public void onRetry(int i) {
+    public void onNotMatch(int availableTimes) {
         Toast.makeText(fragment.hostActivity, fragment.getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFinish(boolean z) {
+    public void onFailed(boolean isDeviceLocked) {
         Toast.makeText(fragment.hostActivity, fragment.getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,7 +24,7 @@ public class RegisterAuthCallback
      * 指纹认证成功
      */
     @Override
-    public void onExhausted() {
+    public void onSucceed() {
         // On success the loading dialog is shown before the public key request starts, then the
         // fingerprint dialog is dismissed last.
         dialogShowListener.activity.loadingDialog.show();
@@ -41,21 +41,21 @@ public class RegisterAuthCallback
      * open.
      */
     @Override
-    public void onCancelled() {
+    public void onStartFailedByDeviceLocked() {
         Toast.makeText(dialogShowListener.activity, dialogShowListener.activity
                 .getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onRetry(int num) {
+    public void onNotMatch(int availableTimes) {
         Toast.makeText(dialogShowListener.activity, dialogShowListener.activity
                 .getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onFinish(boolean isDeviceLocked) {
+    public void onFailed(boolean isDeviceLocked) {
         Toast.makeText(dialogShowListener.activity, dialogShowListener.activity
                 .getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT).show();
     }

@@ -25,7 +25,7 @@ public class SwitchAuthCallback
      * 指纹认证成功
      */
     @Override
-    public void onExhausted() {
+    public void onSucceed() {
         Intent data = new Intent(activity, InputVerifyCodeActivity.class);
         // Passes the member's e-mail (where the code goes) under the extra key the next screen reads.
         data.putExtra("intent_int_3", activity.email);
@@ -37,7 +37,7 @@ public class SwitchAuthCallback
     }
 
     @Override
-    public void onCancelled() {
+    public void onStartFailedByDeviceLocked() {
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.touch_id_device_locked), Toast.LENGTH_SHORT)
                 .show();
@@ -48,7 +48,7 @@ public class SwitchAuthCallback
      * Failure callbacks only show a toast and leave the dialog open.
      */
     @Override
-    public void onRetry(int num) {
+    public void onNotMatch(int availableTimes) {
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.touch_id_verify_fail_num), Toast.LENGTH_SHORT)
                 .show();
@@ -56,7 +56,7 @@ public class SwitchAuthCallback
     }
 
     @Override
-    public void onFinish(boolean isDeviceLocked) {
+    public void onFailed(boolean isDeviceLocked) {
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.touch_id_verify_fail), Toast.LENGTH_SHORT)
                 .show();

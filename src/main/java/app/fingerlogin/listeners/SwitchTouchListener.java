@@ -44,8 +44,8 @@ public class SwitchTouchListener implements View.OnTouchListener {
                     // Off means the user is trying to turn it on: hardware support and an enrolled
                     // fingerprint are both required.
                     if (!enable) {
-                        if (activity.fingerprintManager.isSucceeded()) {
-                            if (activity.fingerprintManager.isAvailable()) {
+                        if (activity.fingerprintManager.isHardwareEnable()) {
+                            if (activity.fingerprintManager.isRegisteredFingerprint()) {
                                 activity.enableTouchId();
                             } else {
                                 ToastHelper handler = ToastHelper.getInstance();

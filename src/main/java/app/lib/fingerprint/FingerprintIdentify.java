@@ -63,7 +63,7 @@ public class FingerprintIdentify {
         }
     }
 
-    public boolean isActiveReady() {
+    public boolean isFingerprintEnable() {
         return this.activeTask != null && this.activeTask.isSucceeded();
     }
 
@@ -72,9 +72,9 @@ public class FingerprintIdentify {
      *
      * @return 当前任务已就绪或备选任务选择成功时返回true
      */
-    public boolean isSucceeded() {
+    public boolean isHardwareEnable() {
         // True with no ready task as long as the last tried strategy was available.
-        return isActiveReady() ||
+        return isFingerprintEnable() ||
                 (this.fallbackTask != null && this.fallbackTask.isAvailable());
     }
 
@@ -83,8 +83,8 @@ public class FingerprintIdentify {
      *
      * @return 当前任务已就绪或备选任务设置有效时返回true
      */
-    public boolean isAvailable() {
-        return this.isActiveReady() ||
+    public boolean isRegisteredFingerprint() {
+        return this.isFingerprintEnable() ||
                 (this.fallbackTask != null && this.fallbackTask.isValid());
     }
 
@@ -94,7 +94,7 @@ public class FingerprintIdentify {
     public void resume() {
         // resume and start do nothing unless the active task is both available and valid. Call
         // selectStrategy first.
-        if (!isActiveReady()) {
+        if (!isFingerprintEnable()) {
             return;
         }
         this.activeTask.resume();
@@ -118,7 +118,7 @@ public class FingerprintIdentify {
      * @param resultListener 重试结果监听器
      */
     public void start(int retries, BaseFingerprint.ResultListener resultListener) {
-        if (!isActiveReady()) {
+        if (!isFingerprintEnable()) {
             return;
         }
         this.activeTask.start(retries, resultListener);

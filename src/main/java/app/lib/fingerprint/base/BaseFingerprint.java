@@ -102,12 +102,12 @@ public abstract class BaseFingerprint {
   /**
    * 重试
    */
-  public void retry() {
+  public void onNotMatch() {
     if (this.cancelled) {
       return;
     }
-    // attempts counts retry calls since start. With maxAttempts 3, the first two calls report 2
-    // and then 1 remaining and attempt again. The third call finishes with false.
+    // attempts counts onNotMatch calls since start. With maxAttempts 3, the first two calls report 2
+    // and then 1 remaining and attempt again. The third call fails with false.
     this.attempts = this.attempts + 1;
     if (this.attempts < this.maxAttempts) {
       if (null != this.listener) {
@@ -116,25 +116,25 @@ public abstract class BaseFingerprint {
         post(notifier);
       }
       // If a subclass returns false, progress is still reported but nothing runs. The task stays
-      // open until finish, abort or cancel is called.
+      // open until onFailed, onSucceed or cancel is called.
       if (isRetryAllowed()) {
         attempt();
       }
     } else {
-      finish(false);
+      onFailed(false);
     }
   }
 
   /**
    * 中止重试
    */
-  public void abort() {
+  public void onSucceed() {
     if (this.cancelled) {
       return;
     }
 
-    // Exhausting the count makes later resume calls return early. Abort reports onExhausted, not
-    // onFinish.
+    // Exhausting the count makes later resume calls return early. A match reports onSucceed, not
+    // onFailed.
     this.attempts = this.maxAttempts;
     if (null != this.listener) {
       final SucceedNotifier notifier = new SucceedNotifier(this);
@@ -164,7 +164,7 @@ public abstract class BaseFingerprint {
    */
   public void start(int retries, ResultListener listener) {
     // retries replaces maxAttempts and the counters reset, so start can be called again. With 0 or
-    // 1, the first retry call finishes with false.
+    // 1, the first onNotMatch call fails with false.
     this.maxAttempts = retries;
     this.listener = listener;
     this.started = true;
@@ -184,19 +184,19 @@ public abstract class BaseFingerprint {
   /**
    * 完成重试任务
    *
-   * @param result 重试是否成功完成
+   * @param isDeviceLocked whether the sensor is locked out
    */
-  public void finish(boolean result) {
-    // A cancelled task ignores later finish calls, so at most one result is posted.
+  public void onFailed(boolean isDeviceLocked) {
+    // A cancelled task ignores later onFailed calls, so at most one result is posted.
     if (this.cancelled) {
       return;
     }
-    // A success before any retry, while attempts is still 0, is reported as onCancelled instead of
-    // onFinish(true).
-    boolean cancelled = result && (this.attempts == 0);
+    // A lockout before any finger that does not match, while attempts is still 0, is reported as
+    // onStartFailedByDeviceLocked instead of onFailed(true).
+    boolean startFailedByDeviceLocked = isDeviceLocked && (this.attempts == 0);
     this.attempts = maxAttempts;
     if (null != this.listener) {
-      final FailedNotifier notifier = new FailedNotifier(this, cancelled, result);
+      final FinishNotifier notifier = new FinishNotifier(this, startFailedByDeviceLocked, isDeviceLocked);
       post(notifier);
     }
     // The notification already posted still runs after cancel.
@@ -239,28 +239,28 @@ public abstract class BaseFingerprint {
    */
   public interface ResultListener {
     /**
-     * 所有完成后调用
+     * 识别失败时回调
      *
-     * @param success true 表示成功
+     * @param isDeviceLocked true 表示传感器已锁定
      */
-    void onFinish(boolean success);
+    void onFailed(boolean isDeviceLocked);
 
     /**
      * 重试进度回调
      *
-     * @param retries 剩余重试次数
+     * @param availableTimes 剩余重试次数
      */
-    void onRetry(int retries);
+    void onNotMatch(int availableTimes);
 
     /**
-     * 中止重试时回调
+     * 指纹匹配成功时回调
      */
-    void onExhausted();
+    void onSucceed();
 
     /**
-     * 首次尝试即成功完成时回调
+     * 未匹配前传感器已锁定时回调
      */
-    void onCancelled();
+    void onStartFailedByDeviceLocked();
   }
 
   /**

@@ -19,6 +19,6 @@ public class NotMatchNotifier implements Runnable {
     @Override
     public void run() {
         // remaining is fixed when this is posted, while the listener is read when it runs.
-        this.task.listener.onRetry(this.remaining);
+        this.task.listener.onNotMatch(this.remaining);
     }
 }

@@ -17,6 +17,6 @@ public class SucceedNotifier implements Runnable {
     @Override
     public void run() {
         // task.listener is read when this runs on the main thread, not when it is posted.
-        this.task.listener.onExhausted();
+        this.task.listener.onSucceed();
     }
 }

@@ -43,8 +43,9 @@ public class AndroidFingerprint extends BaseFingerprint {
     }
 
     /**
-     * A match aborts (onExhausted), a finger that does not match retries (onRetry with the tries left), an error
-     * finishes with whether the sensor is locked out (onFinish, or onCancelled when locked before any try).
+     * A match succeeds (onSucceed), a finger that does not match is reported with the tries left (onNotMatch), an
+     * error fails with whether the sensor is locked out (onFailed, or onStartFailedByDeviceLocked when locked before
+     * any finger that does not match).
      */
     @Override
     public void attempt() {
@@ -54,23 +55,23 @@ public class AndroidFingerprint extends BaseFingerprint {
                     new FingerprintManager.AuthenticationCallback() {
                         @Override
                         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                            abort();
+                            onSucceed();
                         }
 
                         @Override
                         public void onAuthenticationFailed() {
-                            retry();
+                            onNotMatch();
                         }
 
                         @Override
                         public void onAuthenticationError(int errorCode, CharSequence errString) {
-                            finish(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                            onFailed(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
                                     || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT);
                         }
                     }, null);
         } catch (Throwable throwable) {
             notifyError(throwable);
-            finish(false);
+            onFailed(false);
         }
     }
 

@@ -164,7 +164,7 @@ public class JsAction extends BaseAction {
         }
         FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
-        if (retryManager.isSucceeded() && !fingerprintEnabled) {
+        if (retryManager.isHardwareEnable() && !fingerprintEnabled) {
             callJS("$.guideAndOpen", "noOpenButSupTouchID");
         }
     }
@@ -200,8 +200,8 @@ public class JsAction extends BaseAction {
     public void openAuthentication() {
         FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
-        if (retryManager.isSucceeded()) {
-            if (retryManager.isAvailable()) {
+        if (retryManager.isHardwareEnable()) {
+            if (retryManager.isRegisteredFingerprint()) {
                 Intent intent = new Intent(this.mContext, RegisterTouchIDActivity.class);
                 intent.putExtra("intent_int_1", MainActivity.currentPosition);
                 this.mContext.startActivity(intent);
@@ -229,7 +229,7 @@ public class JsAction extends BaseAction {
         PrefStore.put("email", ((ReceiveJsonData) new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType())).getEmail());
         FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
-        if (!retryManager.isSucceeded()) {
+        if (!retryManager.isHardwareEnable()) {
             callJS("$.appHideBtn", "");
         }
     }
@@ -271,8 +271,8 @@ public class JsAction extends BaseAction {
         }
         FingerprintIdentify retryManager = new FingerprintIdentify(this.mContext);
         retryManager.selectStrategy();
-        if (retryManager.isSucceeded()) {
-            if (retryManager.isAvailable()) {
+        if (retryManager.isHardwareEnable()) {
+            if (retryManager.isRegisteredFingerprint()) {
                 Intent intent = new Intent(this.mContext, RegisterTouchIDActivity.class);
                 intent.putExtra("intent_int_2", "1");
                 this.mContext.startActivity(intent);

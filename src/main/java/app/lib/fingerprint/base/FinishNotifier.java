@@ -4,7 +4,7 @@ package app.lib.fingerprint.base;
  * 完成时通知
  */
 
-public class FailedNotifier implements Runnable {
+public class FinishNotifier implements Runnable {
     public final boolean cancelled;
     public final boolean succeeded;
     public final BaseFingerprint task;
@@ -12,7 +12,7 @@ public class FailedNotifier implements Runnable {
     /**
      * 构造通知
      */
-    public FailedNotifier(BaseFingerprint task, boolean cancelled, boolean succeeded) {
+    public FinishNotifier(BaseFingerprint task, boolean cancelled, boolean succeeded) {
         this.task = task;
         this.cancelled = cancelled;
         this.succeeded = succeeded;
@@ -20,12 +20,12 @@ public class FailedNotifier implements Runnable {
 
     @Override
     public void run() {
-        // Here cancelled means success on the first attempt. onCancelled then replaces onFinish,
+        // Here cancelled means locked out before any mismatch. onStartFailedByDeviceLocked then replaces onFailed,
         // and succeeded is not delivered.
         if (this.cancelled) {
-            this.task.listener.onCancelled();
+            this.task.listener.onStartFailedByDeviceLocked();
         } else {
-            this.task.listener.onFinish(this.succeeded);
+            this.task.listener.onFailed(this.succeeded);
         }
     }
 }
