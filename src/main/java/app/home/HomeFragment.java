@@ -87,11 +87,11 @@ public class HomeFragment extends WebFragment {
         // Listeners are set after the first loadUrl, so events raised before these lines are not
         // delivered here.
         secondaryModel.setPageLoadedCallback(new PolicyLoginStateListener2(this));
-        secondaryModel.setWebViewCallback(new PolicyErrorListener(this));
-        primaryModel.setWebViewCallback(new PolicyFailListener(this));
-        jsAction.setFinishCallBack(new PolicyFinishCallBack(this));
+        secondaryModel.setWebViewCallback(new HomeErrorListener(this));
+        primaryModel.setWebViewCallback(new HomeFailListener(this));
+        jsAction.setFinishCallBack(new HomeFinishCallBack(this));
         jsAction.setTouchIDLoginCallBack(new TouchIdLoginCallback(this));
-        secondaryModel.setWebChromeCallback(new FileChooserCallback2(this));
+        secondaryModel.setWebChromeCallback(new HomeFileChooserCallback(this));
         jsAction.setLoginSuccessCallBack(new LoginSuccessCallback(this));
     }
 
@@ -118,7 +118,7 @@ public class HomeFragment extends WebFragment {
     @Override
     public void initData() {
         logoImage.setOnClickListener(new HomeBackClickListener(this));
-        titleText.setOnClickListener(new RetryClickListener(this));
+        titleText.setOnClickListener(new HomeMoreClickListener(this));
     }
 
     @Override
@@ -264,10 +264,6 @@ public class HomeFragment extends WebFragment {
 
     public static MyWebView getErrorWebView6(HomeFragment homeFragment) {
         return homeFragment.secondaryWebView;
-    }
-
-    public static void retryLoad(HomeFragment homeFragment) {
-        homeFragment.showMoreMenu();
     }
 
     public static MainActivity getMainActivity5(HomeFragment homeFragment) {

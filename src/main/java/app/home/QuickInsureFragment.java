@@ -76,7 +76,7 @@ public class QuickInsureFragment extends WebFragment {
 
 
         //加载完成回调
-        secondaryModel.setPageLoadedCallback(new PolicyLoginStateListener(this));
+        secondaryModel.setPageLoadedCallback(new QuickInsurePageLoadedListener(this));
 
         //加载出错回调
         secondaryModel.setWebViewCallback(new QuickInsureErrorListener(this));

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Title button click handler; opens the fragment's more menu.
  */
-public class RetryClickListener implements View.OnClickListener {
+public class HomeMoreClickListener implements View.OnClickListener {
     public final HomeFragment homeFragment;
 
-    public RetryClickListener(HomeFragment homeFragment) {
+    public HomeMoreClickListener(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
     @Override
     public void onClick(View v) {
-        HomeFragment.retryLoad(homeFragment);
+        homeFragment.showMoreMenu();
     }
 }

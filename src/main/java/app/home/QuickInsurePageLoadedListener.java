@@ -11,14 +11,14 @@ import com.lanritro.boc.insurance.R;
 /**
  * 加载完成
  */
-public class PolicyLoginStateListener implements PageModel.PageLoadedCallback{
+public class QuickInsurePageLoadedListener implements PageModel.PageLoadedCallback{
 
     /**
      * Shown in the fragment's webView; adjusts the left icon and bottom bar after each page load.
      */
     public final QuickInsureFragment fragment;
 
-    public PolicyLoginStateListener(QuickInsureFragment fragment) {
+    public QuickInsurePageLoadedListener(QuickInsureFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import com.lanritro.boc.insurance.R;
  * Routes WebView file chooser requests into the fragment's photo picker popup, for both the
  * array-based and the single-Uri callback forms.
  */
-public class FileChooserCallback2 implements PageModel.WebChromeCallback {
+public class HomeFileChooserCallback implements PageModel.WebChromeCallback {
     public final HomeFragment homeFragment;
 
-    public FileChooserCallback2(HomeFragment homeFragment) {
+    public HomeFileChooserCallback(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 

@@ -8,10 +8,10 @@ import app.webview.PageModel;
 /**
  * 主页加载出错处理
  * */
-public class PolicyErrorListener implements PageModel.WebViewCallback {
+public class HomeErrorListener implements PageModel.WebViewCallback {
     public final HomeFragment homeFragment;
 
-    public PolicyErrorListener(HomeFragment homeFragment) {
+    public HomeErrorListener(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
@@ -26,7 +26,7 @@ public class PolicyErrorListener implements PageModel.WebViewCallback {
     public void onLoadError(String url, String tag) {
         HomeFragment.getErrorWebView(homeFragment).setVisibility(View.VISIBLE);
         HomeFragment.getWebViewContainer(homeFragment).setVisibility(View.GONE);
-        // Stores the failed URL so PolicyFailListener can retry it once the error page has loaded.
+        // Stores the failed URL so HomeFailListener can retry it once the error page has loaded.
         HomeFragment.setCurrentUrl(homeFragment, url);
         HomeFragment.getErrorWebView2(homeFragment).loadUrl(new StringBuilder("file:///android_asset/html_error_page.html?language=").append(PrefStore.get("localLanguage", String.class)).toString());
     }

@@ -7,10 +7,10 @@ import app.webview.PageModel;
 /**
  * 主页加载失败后加载当前页面及底部菜单处理
  * */
-public class PolicyFailListener implements PageModel.WebViewCallback {
+public class HomeFailListener implements PageModel.WebViewCallback {
     public final HomeFragment homeFragment;
 
-    public PolicyFailListener(HomeFragment homeFragment) {
+    public HomeFailListener(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 

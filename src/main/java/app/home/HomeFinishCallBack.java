@@ -7,10 +7,10 @@ import com.welmenix.insurance.action.JsAction;
 /**
  * 完成回调
  */
-public class PolicyFinishCallBack implements JsAction.FinishCallBack {
+public class HomeFinishCallBack implements JsAction.FinishCallBack {
     public final HomeFragment homeFragment;
 
-    public PolicyFinishCallBack(HomeFragment homeFragment) {
+    public HomeFinishCallBack(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
