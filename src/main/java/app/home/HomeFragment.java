@@ -51,10 +51,10 @@ public class HomeFragment extends WebFragment {
     public static boolean needsReload;
 
     /**
-     * Despite its name, this logs out through the JS bridge, and does nothing before the bridge
+     * Logs out through the JS bridge, and does nothing before the bridge
      * exists.
      */
-    public void openCamera() {
+    public void appLoginOut() {
         if (jsAction != null) {
             jsAction.appLoginOut();
         }

@@ -38,7 +38,7 @@ public class MemberInfoCallback extends ResponseCallback<ContentResponse<MemberI
             MyZoneFragment.refreshEnabled = false;
             // Policy info goes out through the web helper when it is available; otherwise the
             // service list is refreshed directly.
-            if (fragment.webHelper.isRegisteredFingerprint()) {
+            if (fragment.fingerprintIdentify.isRegisteredFingerprint()) {
                 fragment.sendPolicyInfoMessage();
             } else {
                 fragment.loadServiceOptions();

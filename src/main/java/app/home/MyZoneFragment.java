@@ -75,7 +75,7 @@ public class MyZoneFragment extends WebFragment {
     public boolean resumed = false;
     public String picturePath = null;
     public static final String tempPhotoUrl = "file:///" + FileUtil.getAppDirPath() + "/temp" + ".jpg";
-    public FingerprintIdentify webHelper ;
+    public FingerprintIdentify fingerprintIdentify;
     public static final int REFRESH_REQUEST_CODE = 99;
     public File tempFile;
     // Static so other screens can switch refreshing on and off
@@ -180,7 +180,7 @@ public class MyZoneFragment extends WebFragment {
         if (serviceAdapter == null || serviceAdapter.context != hostActivity) {
             if (serviceInfoList.get(1) != null) {
                 // The biometric entry is only kept when fingerprint is available and the user is logged in
-                if (webHelper.isFingerprintEnable() && "1".equals(PrefStore.get("loginState",String.class))) {
+                if (fingerprintIdentify.isFingerprintEnable() && "1".equals(PrefStore.get("loginState",String.class))) {
 
                 } else {
                     // Same forward-removal pattern as loadServiceOptions: after a removal, i still
@@ -266,7 +266,7 @@ public class MyZoneFragment extends WebFragment {
      * Scrolls everything back to the top and shows the logged-out header. It re-enables refreshing
      * and clears the session before the handler gets message 1.
      */
-    public void startFingerprintAuth() {
+    public void resetToLoggedOut() {
         if (null != scrollView){
             scrollView.smoothScrollTo(0, 0);
         }
@@ -371,9 +371,9 @@ public class MyZoneFragment extends WebFragment {
     }
 
     /**
-     * Despite the name, this only returns the shared static adapter.
+     * Returns the shared static adapter.
      */
-    public static MineAdapter openCamera() {
+    public static MineAdapter getServiceAdapter() {
         return serviceAdapter;
     }
 
@@ -413,8 +413,8 @@ public class MyZoneFragment extends WebFragment {
         otherInfoRecycler.setLayoutManager(new GridLayoutManager(hostActivity,2, GridLayoutManager.VERTICAL,false));
         setUpRecycler.setLayoutManager(new GridLayoutManager(hostActivity,2, GridLayoutManager.VERTICAL,false));
 
-        webHelper = new FingerprintIdentify(hostActivity);
-        webHelper.selectStrategy();
+        fingerprintIdentify = new FingerprintIdentify(hostActivity);
+        fingerprintIdentify.selectStrategy();
         // jsAction is declared outside this class.
         jsAction = new JsAction();
 

@@ -34,7 +34,7 @@ public class QuickInsureFragment extends WebFragment {
      */
     public static boolean changeLanguageFlag = false;
     /**
-     * Static so that openCamera and other instances reach the latest JsAction. Each initViews call
+     * Static so that appLoginOut and other instances reach the latest JsAction. Each initViews call
      * replaces it.
      */
     public static JsAction jsAction2;
@@ -117,10 +117,10 @@ public class QuickInsureFragment extends WebFragment {
     }
 
     /**
-     * Despite its name, this only triggers an app logout through jsAction2; it does nothing if
+     * Triggers an app logout through jsAction2; it does nothing if
      * initViews has not run.
      */
-    public void openCamera() {
+    public void appLoginOut() {
         if(jsAction2!=null) {
             jsAction2.appLoginOut();
         }

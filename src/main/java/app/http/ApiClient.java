@@ -64,7 +64,7 @@ public class ApiClient {
     /**
      * Cancellation errors are printed and swallowed, so callers never see a failed cancel.
      */
-    public static void cancelRequest2(String cancelTag) {
+    public static void cancelRequest(String cancelTag) {
         try {
             HttpUtil.getInstance().cancelRequest(cancelTag);
         } catch (HttpException e) {
@@ -155,13 +155,6 @@ public class ApiClient {
 
     public static <T> void getPublicKey(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
         SessionManager.getInstance().send(AppUrls.API_CODE_0803, params, callback, true, responseCallback);
-    }
-
-    /**
-     * Other name of getPublicKey: the fingerprint login of a web page starts with the public key.
-     */
-    public static <T> void logOff(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {
-        getPublicKey(params, callback, responseCallback);
     }
 
     public static <T> void getVerifyCode(Map<String, String> params, DownloadStartCallback callback, ResponseCallback<T> responseCallback) {

@@ -65,7 +65,7 @@ public class LogoutCallback extends ResponseCallback<ContentResponse<String>> {
             // place of a token.
             PrefStore.put("loginState", "0");
             PrefStore.put("token", "exit");
-            new QuickInsureFragment().openCamera();
+            new QuickInsureFragment().appLoginOut();
 
             // Only type 1 loads the login page in the web view, using the saved language and
             // fingerprint setting, and shows the bottom bar.

@@ -18,7 +18,7 @@ public class PostLogoutRunnable implements Runnable {
     public void run() {
         logoutCallback.fragment.hideLoading();
         // Works on a new MyZoneFragment instance, not one on screen.
-        new MyZoneFragment().startFingerprintAuth();
+        new MyZoneFragment().resetToLoggedOut();
         // My zone has no title bar, so no logo to hide
         if (logoutCallback.fragment.logoImage != null) {
             logoutCallback.fragment.logoImage.setVisibility(View.GONE);

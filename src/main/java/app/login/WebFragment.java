@@ -299,10 +299,10 @@ public abstract class WebFragment extends Fragment {
         return rootView;
     }
 
-    public void showImagePicker(int layout, int orientation, Object imageRef) {
+    public void showImagePicker(int anchorViewId, int layoutRes, Object imageRef) {
         // 3 and 1 are passed to the picker as given. The preview row is hidden when there is no
         // image.
-        imagePicker = new ImagePickerDialog(hostActivity, orientation, layout, 3, 1);
+        imagePicker = new ImagePickerDialog(hostActivity, layoutRes, anchorViewId, 3, 1);
 
         if (imageRef != null) {
             imagePicker.showWithPreview(imageRef);

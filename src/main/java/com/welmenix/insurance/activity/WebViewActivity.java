@@ -229,7 +229,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public void requestLogOff() {
-        ApiClient.logOff(null, null, new WebViewPublicKeyCallback(this, new WebViewPublicKeyType(this)));
+        ApiClient.getPublicKey(null, null, new WebViewPublicKeyCallback(this, new WebViewPublicKeyType(this)));
     }
 
     public void createChooser() {
