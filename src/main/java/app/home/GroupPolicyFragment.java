@@ -79,8 +79,8 @@ public class GroupPolicyFragment extends WebFragment{
     }
 
     @Override
-    public void onHiddenChanged(boolean visible) {
-        if(!visible){
+    public void onHiddenChanged(boolean hidden) {
+        if(!hidden){
             if("1".equals(PrefStore.get("loginState",String.class))){
                 logoImage.setVisibility(View.VISIBLE);
             }else {

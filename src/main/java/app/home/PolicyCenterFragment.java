@@ -168,12 +168,12 @@ public class PolicyCenterFragment extends WebFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean visible) {
+    public void onHiddenChanged(boolean hidden) {
         // Rebuilt on every call so it follows the current language and fingerprint settings.
         noLoginUrl = AppUrls.buildLoginUrl(PrefStore.get("localLanguage", String.class), PrefStore.get("fingerprintState", Boolean.class), "3");
         // The argument is onHiddenChanged's hidden flag: each branch runs when the tab is shown. The
         // first such call loads the page once.
-        if (!visible && !pageLoaded) {
+        if (!hidden && !pageLoaded) {
             loginState = PrefStore.get("loginState", String.class);
             if ("1".equals(loginState)) {
                 webView.loadUrl(loginUrl);
@@ -185,7 +185,7 @@ public class PolicyCenterFragment extends WebFragment {
         }
         // Reloads only when the stored login state differs from the last one seen, then records
         // the new value.
-        if (!visible && !loginState.equals(PrefStore.get("loginState", String.class))) {
+        if (!hidden && !loginState.equals(PrefStore.get("loginState", String.class))) {
             if ("1".equals(PrefStore.get("loginState", String.class))) {
                 webView.loadUrl(loginUrl);
                 logoImage.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class PolicyCenterFragment extends WebFragment {
 
         // Deeper than either entry page: the icon becomes "back" (tag 1) and the bottom bar is
         // hidden. getUrl() must not be null here.
-        if (!visible && webView.canGoBack() && !webView.getUrl().equals(noLoginUrl) && !webView.getUrl().equals(loginUrl)) {
+        if (!hidden && webView.canGoBack() && !webView.getUrl().equals(noLoginUrl) && !webView.getUrl().equals(loginUrl)) {
             logoImage.setImageResource(R.mipmap.back);
             logoImage.setTag(1);
             mainActivity.hiddenBottom();

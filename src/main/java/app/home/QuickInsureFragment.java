@@ -141,14 +141,14 @@ public class QuickInsureFragment extends WebFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean visible) {
+    public void onHiddenChanged(boolean hidden) {
         // As in the policy page, these branches run when the tab is shown. The first such call
         // loads buyNowUrl once.
-        if (!visible && !pageLoaded) {
+        if (!hidden && !pageLoaded) {
             webView.loadUrl(buyNowUrl);
             pageLoaded = true;
         }
-        if (!visible && !loginState.equals(PrefStore.get("loginState", String.class))) {
+        if (!hidden && !loginState.equals(PrefStore.get("loginState", String.class))) {
             loginState = PrefStore.get("loginState", String.class);
             if ("1".equals(PrefStore.get("loginState", String.class))) {
                 logoImage.setImageResource(R.mipmap.login_out);
@@ -160,7 +160,7 @@ public class QuickInsureFragment extends WebFragment {
         }
         // Away from the entry page with history: the icon becomes "back", the title is hidden, and
         // the bottom bar is hidden.
-        if (!visible && webView.canGoBack() && !webView.getUrl().equals(buyNowUrl)) {
+        if (!hidden && webView.canGoBack() && !webView.getUrl().equals(buyNowUrl)) {
             logoImage.setImageResource(R.mipmap.back);
             logoImage.setVisibility(View.VISIBLE);
             logoImage.setTag(1);
