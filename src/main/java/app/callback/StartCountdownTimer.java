@@ -18,9 +18,9 @@ public class StartCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, truncated; 2999 ms displays as 2.
-        activity.countDownText.setText(String.format(activity.getString(R.string.android_pass), String.valueOf(l / 1000L)));
+        activity.countDownText.setText(String.format(activity.getString(R.string.android_pass), String.valueOf(millisUntilFinished / 1000L)));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FileChooserCallback implements PageModel.WebChromeCallback {
      * The single-URI variant of the chooser flow, using its own callback field.
      */
     @Override
-    public void onOpenFileChooser(ValueCallback<Uri> valueCallback, String str) {
+    public void onOpenFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         this.owner.uriCallback = valueCallback;
         this.owner.showImagePicker(R.id.ll_webView, R.layout.popu_photochange, this.owner.uriCallback);
     }

@@ -15,7 +15,7 @@ public class HomeFailListener implements PageModel.WebViewCallback {
     }
 
     @Override
-    public void onLoadError(String s, String s1) {
+    public void onLoadError(String url, String tag) {
 
     }
 

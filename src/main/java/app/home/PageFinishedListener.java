@@ -14,7 +14,7 @@ public class PageFinishedListener implements PageModel.WebViewCallback {
     }
 
     @Override
-    public void onLoadError(String str, String str2) {
+    public void onLoadError(String url, String tag) {
     }
 
     /**

@@ -88,7 +88,7 @@ public class PolicyCenterFragment extends WebFragment {
         // the failed URL in webView.
         primaryModel.setWebViewCallback(new PageModel.WebViewCallback() {
             @Override
-            public void onLoadError(String s, String s1) {
+            public void onLoadError(String url, String tag) {
             }
 
             @Override

@@ -16,7 +16,7 @@ public class QuickInsureFailListener implements PageModel.WebViewCallback{
     }
 
     @Override
-    public void onLoadError(String s, String s1) {
+    public void onLoadError(String url, String tag) {
 
     }
 

@@ -24,10 +24,10 @@ public class WebErrorListener implements PageModel.WebViewCallback {
      * error page then loads with the saved language.
      */
     @Override
-    public void onLoadError(String str, String str2) {
+    public void onLoadError(String url, String tag) {
         this.owner.secondaryWebView.setVisibility(View.VISIBLE);
         this.owner.layoutContainer.setVisibility(View.GONE);
-        this.owner.errorUrl = str;
+        this.owner.errorUrl = url;
         this.owner.secondaryWebView.loadUrl("file:///android_asset/html_error_page.html?language=" + PrefStore.get("localLanguage", String.class));
     }
 }

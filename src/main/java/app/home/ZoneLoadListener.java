@@ -21,29 +21,29 @@ public class ZoneLoadListener implements PageModel.PageLoadedCallback {
     }
 
     @Override
-    public void onPageLoaded(boolean z, String str) {
+    public void onPageLoaded(boolean canGoBack, String url) {
         if (MainActivity.currentPosition == 3) {
-            // The login page, the no-login page and other pages each set a different bar. When z
+            // The login page, the no-login page and other pages each set a different bar. When canGoBack
             // is true, the back bar shows and the bottom is hidden.
-            if (str.equals(this.owner.loginUrl)) {
+            if (url.equals(this.owner.loginUrl)) {
                 this.owner.logoImage.setVisibility(View.VISIBLE);
                 this.owner.titleText.setVisibility(View.VISIBLE);
                 this.owner.logoImage.setImageResource(R.mipmap.login_out);
                 // Tag 2 on the left icon is read by BackClickListener to decide the click action.
-                this.owner.logoImage.setTag(Integer.valueOf(2));
+                this.owner.logoImage.setTag(2);
                 this.owner.mainActivity.showBottom();
-            } else if (str.equals(this.owner.noLoginUrl)) {
+            } else if (url.equals(this.owner.noLoginUrl)) {
                 this.owner.logoImage.setVisibility(View.GONE);
                 this.owner.mainActivity.showBottom();
-            } else if (z) {
+            } else if (canGoBack) {
                 this.owner.logoImage.setVisibility(View.VISIBLE);
                 this.owner.logoImage.setImageResource(R.mipmap.back);
                 // Tag 1 marks back-navigation mode.
-                this.owner.logoImage.setTag(Integer.valueOf(1));
+                this.owner.logoImage.setTag(1);
                 this.owner.mainActivity.hiddenBottom();
             } else {
                 this.owner.logoImage.setImageResource(R.mipmap.login_out);
-                this.owner.logoImage.setTag(Integer.valueOf(2));
+                this.owner.logoImage.setTag(2);
                 this.owner.mainActivity.showBottom();
             }
         }

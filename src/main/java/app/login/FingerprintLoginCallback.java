@@ -18,10 +18,10 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
     public final WebFragment fragment;
     public final String fingerprintInfo;
 
-    public FingerprintLoginCallback(WebFragment webFragment, TypeReference typeReference, String str) {
+    public FingerprintLoginCallback(WebFragment webFragment, TypeReference typeReference, String publicKey) {
         super(typeReference);
         this.fragment = webFragment;
-        this.fingerprintInfo = str;
+        this.fingerprintInfo = publicKey;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class LogoutConfirmClickListener implements DialogInterface.OnClickListen
     public final WebFragment fragment;
     public final int selectedOption;
 
-    public LogoutConfirmClickListener(WebFragment webFragment, int i) {
+    public LogoutConfirmClickListener(WebFragment webFragment, int logoutType) {
         this.fragment = webFragment;
-        this.selectedOption = i;
+        this.selectedOption = logoutType;
     }
 
     @Override

@@ -135,8 +135,8 @@ public abstract class WebFragment extends Fragment {
         webFragment.fetchPublicKey();
     }
 
-    public static void loginWithFingerprint(WebFragment webFragment, String str) {
-        webFragment.submitFingerprintLogin(str);
+    public static void loginWithFingerprint(WebFragment webFragment, String publicKey) {
+        webFragment.submitFingerprintLogin(publicKey);
     }
 
     public void checkCameraPermissionAndOpen() {
@@ -231,18 +231,18 @@ public abstract class WebFragment extends Fragment {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private void handleFileChooserResult(int i, int i1, Intent intent) {
-        if (i == REQUEST_FILE_CHOOSER && filePathCallback != null) {
+    private void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == REQUEST_FILE_CHOOSER && filePathCallback != null) {
             Uri[] uris = null;
             // -1 is RESULT_OK. One data string replaces any multi-select ClipData; a cancel sends
             // null to the callback.
-            if (i1 == -1 && intent != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 String dataString = intent.getDataString();
                 ClipData clipData = intent.getClipData();
                 if (clipData != null) {
                     uris = new Uri[clipData.getItemCount()];
-                    for (int i2 = 0; i2 < clipData.getItemCount(); i2++) {
-                        uris[i2] = clipData.getItemAt(i2).getUri();
+                    for (int index = 0; index < clipData.getItemCount(); index++) {
+                        uris[index] = clipData.getItemAt(index).getUri();
                     }
                 }
                 if (dataString != null) {
