@@ -11,17 +11,17 @@ import dynamic.http.callback.ResponseCallback;
 import dynamic.http.callback.SessionManager;
 
 /**
- * Handles the touch ID login response; pageUrl is kept so a cancelled request can start
+ * Handles the touch ID login response; publicKey is kept so a cancelled request can start
  * fingerprint login again with it.
  */
 public class WebViewTouchIdLoginCallback extends ResponseCallback<ContentResponse<String>> {
     public final WebViewActivity activity;
-    public final String pageUrl;
+    public final String publicKey;
 
-    public WebViewTouchIdLoginCallback(final WebViewActivity activity, final TypeReference typeToken, final String pageUrl) {
+    public WebViewTouchIdLoginCallback(final WebViewActivity activity, final TypeReference typeToken, final String publicKey) {
         super(typeToken);
         this.activity = activity;
-        this.pageUrl = pageUrl;
+        this.publicKey = publicKey;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class WebViewTouchIdLoginCallback extends ResponseCallback<ContentRespons
     @Override
     public void onCancel() {
         super.onCancel();
-        activity.sendFingerprintLogin(pageUrl);
+        activity.sendFingerprintLogin(publicKey);
     }
 
     @Override

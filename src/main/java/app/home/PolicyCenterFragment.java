@@ -51,9 +51,9 @@ public class PolicyCenterFragment extends WebFragment {
         webView.setTag("SuccessWebView");
         secondaryModel = new PageModel(hostActivity, webView, jsAction);
         secondaryModel.getWebViewConfig().apply();
-        JsAction jsAction1 = new JsAction();
+        JsAction errorJsAction = new JsAction();
         secondaryWebView.setTag("FailWebView");
-        primaryModel = new PageModel(hostActivity, secondaryWebView, jsAction1);
+        primaryModel = new PageModel(hostActivity, secondaryWebView, errorJsAction);
         primaryModel.getWebViewConfig().apply();
 
         // Sets the left icon and the bottom bar for each page loaded: logout on my-policy, none on

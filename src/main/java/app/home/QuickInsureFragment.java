@@ -69,9 +69,9 @@ public class QuickInsureFragment extends WebFragment {
             PrefStore.put("changeLanguage","0");
         }
 
-        JsAction jsAction1 = new JsAction();
+        JsAction errorJsAction = new JsAction();
         secondaryWebView.setTag("FailWebView");
-        primaryModel = new PageModel(hostActivity, secondaryWebView, jsAction1);
+        primaryModel = new PageModel(hostActivity, secondaryWebView, errorJsAction);
         primaryModel.getWebViewConfig().apply();
 
 

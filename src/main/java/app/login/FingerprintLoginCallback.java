@@ -16,12 +16,12 @@ import dynamic.http.callback.SessionManager;
  */
 public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<String>> {
     public final WebFragment fragment;
-    public final String fingerprintInfo;
+    public final String publicKey;
 
     public FingerprintLoginCallback(WebFragment webFragment, TypeReference typeReference, String publicKey) {
         super(typeReference);
         this.fragment = webFragment;
-        this.fingerprintInfo = publicKey;
+        this.publicKey = publicKey;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FingerprintLoginCallback extends ResponseCallback<ContentResponse<S
     @Override
     public void onCancel() {
         super.onCancel();
-        WebFragment.loginWithFingerprint(fragment, fingerprintInfo);
+        WebFragment.loginWithFingerprint(fragment, publicKey);
     }
 
     @Override

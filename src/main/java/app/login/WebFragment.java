@@ -87,7 +87,7 @@ public abstract class WebFragment extends Fragment {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // On API 30 and up the photo goes in a MediaStore row; older versions use a file in the
         // external cache dir.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/ExampleCo");
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, "temp.jpg");
@@ -213,7 +213,7 @@ public abstract class WebFragment extends Fragment {
     public void showMoreMenu() {
         View popupView = LayoutInflater.from(hostActivity).inflate(R.layout.popu_more, null);
         // -2 is WRAP_CONTENT. A background drawable lets outside touches close the popup.
-        PopupWindow popupWindow = new PopupWindow(popupView, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -258,12 +258,12 @@ public abstract class WebFragment extends Fragment {
         }
     }
 
-    private void submitFingerprintLogin(String fingerprintInfo) {
+    private void submitFingerprintLogin(String publicKey) {
         Map<String, String> params = new HashMap<>();
         String fingerprintId = PrefStore.get("fingerprintId", String.class);
         // Signs the server public key with the saved fingerprint id; a null signature throws here
         // before any request.
-        params.put("fingerprint", Objects.requireNonNull(FingerprintSigner.sign(fingerprintId, fingerprintInfo)));
+        params.put("fingerprint", Objects.requireNonNull(FingerprintSigner.sign(fingerprintId, publicKey)));
         String deviceId = PrefStore.get("fingerprintDeviceId", String.class);
         params.put("deviceid", deviceId);
 
@@ -272,7 +272,7 @@ public abstract class WebFragment extends Fragment {
 
         ApiClient.fingerprintLogin(params,
                 null,
-                new FingerprintLoginCallback(this, new FingerprintLoginTypeRef(this), fingerprintInfo));
+                new FingerprintLoginCallback(this, new FingerprintLoginTypeRef(this), publicKey));
     }
 
     @Override
@@ -361,15 +361,14 @@ public abstract class WebFragment extends Fragment {
 
             // On success the URI from openCamera is returned. On cancel an empty array or
             // Uri.EMPTY is sent, so the page is always answered.
-            Uri localPhotoUri = photoUri != null ? photoUri : null;
 
             if (resultCode == Activity.RESULT_OK) {
                 if (filePathCallback != null) {
-                    Uri[] receivedValue = new Uri[]{localPhotoUri};
+                    Uri[] receivedValue = new Uri[]{photoUri};
                     filePathCallback.onReceiveValue(receivedValue);
                     filePathCallback = null;
                 } else if (uriCallback != null) {
-                    uriCallback.onReceiveValue(localPhotoUri);
+                    uriCallback.onReceiveValue(photoUri);
                     uriCallback = null;
                 }
             } else {

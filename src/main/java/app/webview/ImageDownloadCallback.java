@@ -10,11 +10,11 @@ import java.io.IOException;
 
 public class ImageDownloadCallback implements Callback {
     public final SaveImageClickListener clickListener;
-    public final String url;
+    public final String fileName;
 
-    public ImageDownloadCallback(SaveImageClickListener clickListener, String url) {
+    public ImageDownloadCallback(SaveImageClickListener clickListener, String fileName) {
         this.clickListener = clickListener;
-        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ImageDownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            String path = PageModel.saveResponseToFile(clickListener.host, response, url);
+            String path = PageModel.saveResponseToFile(clickListener.host, response, fileName);
             Logger.logDebug(clickListener.host.logTag, "path:----" + path);
             clickListener.host.activity.runOnUiThread(new MediaScanTask(this, path));
         } else {
