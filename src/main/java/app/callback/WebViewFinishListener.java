@@ -42,7 +42,7 @@ public class WebViewFinishListener implements JsAction.FinishCallBack {
             if (url != null && url.contains("?")) {
                 activity.url = new StringBuilder(url)
                         .insert(url.indexOf("?") + 1, "language="
-                                + (String) PrefStore.get("localLanguage", String.class) + "&")
+                                + PrefStore.get("localLanguage", String.class) + "&")
                         .toString();
             } else {
                 // With no saved URL the home page is loaded.

@@ -18,7 +18,7 @@ public class LoginFinishCallback implements JsAction.FinishCallBack {
      */
     @Override
     public void finishCallBack() {
-        this.owner.loginState = (String) PrefStore.get("loginState", String.class);
+        this.owner.loginState = PrefStore.get("loginState", String.class);
         this.owner.webView.loadUrl(this.owner.loginUrl);
     }
 }

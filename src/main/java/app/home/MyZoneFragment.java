@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.config.AppConstants;
 import app.common.FileUtil;
 import app.common.GlideHelper;
 import app.common.ImageCompressor;
@@ -141,7 +142,7 @@ public class MyZoneFragment extends WebFragment {
         showLoading(R.string.home_my_get_user_info);
         // The stored token may carry JSON quotes, so they are stripped before it becomes the auth
         // header. A missing token makes replace throw here.
-        ApiClient.authorization = ((String) PrefStore.get("token", String.class)).replace("\"", "");
+        ApiClient.authorization = PrefStore.get("token", String.class).replace("\"", "");
         ApiClient.getMemberInfo(null, null, new MemberInfoCallback(this,
                 new MemberInfoResponseType(this))
         );
@@ -477,7 +478,7 @@ public class MyZoneFragment extends WebFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 188 is the gallery pick. Only jpg, jpeg and png paths go on to cropping,
         // compared without regard to case.
-        if (data != null && requestCode == 188) {
+        if (data != null && requestCode == REQUEST_FILE_CHOOSER) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 String path = ImagePicker.getPath(hostActivity, uri);
@@ -493,7 +494,7 @@ public class MyZoneFragment extends WebFragment {
                     }
                 }
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 // 通知媒体扫描器
                 hostActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
@@ -510,7 +511,7 @@ public class MyZoneFragment extends WebFragment {
                     uploadImage(fileMap);
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == AppConstants.REQUEST_CODE_101) {
             PrefStore.get("loginState",String.class);
         }
         // This check is separate from the chain above, so it runs for any request code equal to
@@ -524,7 +525,7 @@ public class MyZoneFragment extends WebFragment {
         if(PrefStore.get("token",String.class)==null){//token失效
             return;
         }
-        ApiClient.authorization = ((String) PrefStore.get("token", String.class)).replace("\"", "");
+        ApiClient.authorization = PrefStore.get("token", String.class).replace("\"", "");
         ApiClient.uploadFiles(fileMap, new PhotoUploadCallback(this,new StringResponseType(this),fileMap));
     }
 

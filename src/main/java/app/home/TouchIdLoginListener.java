@@ -22,18 +22,18 @@ public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
     }
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void touchIDLoginCallBack() {
         if (Build.VERSION.SDK_INT >= 29) {
             if (FingerprintManager2.getInstance().hasInfoChanged(FingerprintHelper.getInstance(this.owner.hostActivity).getCipher())) {
                 ToastHelper.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
-                PrefStore.put("fingerprintState", Boolean.valueOf(false));
+                PrefStore.put("fingerprintState", false);
                 return;
             }
             this.owner.showFingerprintDialog();
         } else if (!FingerprintHelper.getInstance(this.owner.hostActivity).checkFingerprintChanged()) {
             ToastHelper.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
-            PrefStore.put("fingerprintState", Boolean.valueOf(false));
+            PrefStore.put("fingerprintState", false);
         } else {
             this.owner.showFingerprintDialog();
         }

@@ -7,7 +7,6 @@ import android.widget.Switch;
 import app.util.ToastHelper;
 
 import com.welmenix.insurance.activity.fingerlogin.SwitchActivity;
-import com.welmenix.insurance.base.BaseApplication;
 import com.lanritro.boc.insurance.R;
 
 /**
@@ -35,10 +34,7 @@ public class SwitchTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 //未勾选条款时提示阅读条款
                 if (!activity.termsCheckBox.isChecked()) {
-                    ToastHelper handler = ToastHelper.getInstance();
-                    BaseApplication context = activity.application;
-
-                    handler.show(context, activity.getString(R.string.touch_id_read_terms_and_conditions));
+                    ToastHelper.getInstance().show(activity.application, activity.getString(R.string.touch_id_read_terms_and_conditions));
 
                 } else {
                     // Off means the user is trying to turn it on: hardware support and an enrolled
@@ -48,16 +44,14 @@ public class SwitchTouchListener implements View.OnTouchListener {
                             if (activity.fingerprintManager.isRegisteredFingerprint()) {
                                 activity.enableTouchId();
                             } else {
-                                ToastHelper handler = ToastHelper.getInstance();
-                                handler.show(activity, activity.getString(R.string.touch_id_no_add_fingerprint));
+                                ToastHelper.getInstance().show(activity, activity.getString(R.string.touch_id_no_add_fingerprint));
 
                                 // The switch is forced back off when a check fails.
                                 activity.touchIdSwitch.setChecked(false);
                             }
                         } else {
                             activity.touchIdSwitch.setChecked(false);
-                            ToastHelper handler = ToastHelper.getInstance();
-                            handler.show(activity, activity.getString(R.string.touch_id_no_fingerprint));
+                            ToastHelper.getInstance().show(activity, activity.getString(R.string.touch_id_no_fingerprint));
                         }
                     } else {
                         activity.disableTouchId();

@@ -51,7 +51,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         if (null == this.footerView) {
             this.footerView = (ViewGroup) footerView;
             // -1 and -2 are match parent width and wrap content height.
-            this.footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            this.footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.footerView.post(new FooterLayoutRunnable(this));
         }
     }
@@ -65,7 +65,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      */
     public void addHeaderView(View headerView) {
         this.headerView = (ViewGroup) headerView;
-        this.headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         notifyItemInserted(0);
     }
 
