@@ -8,7 +8,7 @@ import app.lib.fingerprint.impl.SamsungFingerprint;
 import app.lib.fingerprint.impl.MeiZuFingerprint;
 
 /**
- * 重试任务管理器
+ * 指纹识别管理器
  */
 
 public class FingerprintIdentify {
@@ -31,34 +31,34 @@ public class FingerprintIdentify {
      * 选择重试策略
      */
     public void selectStrategy() {
-        // Strategies are tried in the order conditional, handler, simple. Each available one
+        // Strategies are tried in the order Android, Samsung, MeiZu. Each available one
         // overwrites fallbackTask. The first that is also valid becomes activeTask and ends the
         // search. If none is valid, activeTask keeps its earlier value. errorListener and
         // immediate are read only here, so set them first.
-        BaseFingerprint conditionTask = new AndroidFingerprint(this.context, this.errorListener,
+        BaseFingerprint androidFingerprint = new AndroidFingerprint(this.context, this.errorListener,
                 this.immediate);
-        if (conditionTask.isAvailable()) {
-            this.fallbackTask = conditionTask;
-            if (conditionTask.isValid()) {
-                this.activeTask = conditionTask;
+        if (androidFingerprint.isAvailable()) {
+            this.fallbackTask = androidFingerprint;
+            if (androidFingerprint.isValid()) {
+                this.activeTask = androidFingerprint;
                 return;
             }
         }
 
-        BaseFingerprint handlerTask = new SamsungFingerprint(this.context, this.errorListener);
-        if (handlerTask.isAvailable()) {
-            this.fallbackTask = handlerTask;
-            if (handlerTask.isValid()) {
-                this.activeTask = handlerTask;
+        BaseFingerprint samsungFingerprint = new SamsungFingerprint(this.context, this.errorListener);
+        if (samsungFingerprint.isAvailable()) {
+            this.fallbackTask = samsungFingerprint;
+            if (samsungFingerprint.isValid()) {
+                this.activeTask = samsungFingerprint;
                 return;
             }
         }
 
-        BaseFingerprint simpleTask = new MeiZuFingerprint(this.context, this.errorListener);
-        if (simpleTask.isAvailable()) {
-            this.fallbackTask = simpleTask;
-            if (simpleTask.isValid()) {
-                this.activeTask = simpleTask;
+        BaseFingerprint meiZuFingerprint = new MeiZuFingerprint(this.context, this.errorListener);
+        if (meiZuFingerprint.isAvailable()) {
+            this.fallbackTask = meiZuFingerprint;
+            if (meiZuFingerprint.isValid()) {
+                this.activeTask = meiZuFingerprint;
             }
         }
     }
@@ -136,7 +136,7 @@ public class FingerprintIdentify {
     }
 
     /**
-     * Only the conditional strategy receives this flag.
+     * Only the Android strategy receives this flag.
      */
     public void setImmediate(boolean immediate) {
         this.immediate = immediate;

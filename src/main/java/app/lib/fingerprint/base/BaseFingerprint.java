@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 重试任务抽象类
+ * 指纹识别策略抽象类
  * <p>
  * 定义了重试动作的公用操作,包括:
  * 1. 开始/恢复重试
