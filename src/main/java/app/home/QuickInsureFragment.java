@@ -37,7 +37,7 @@ public class QuickInsureFragment extends WebFragment {
      * Static so that appLoginOut and other instances reach the latest JsAction. Each initViews call
      * replaces it.
      */
-    public static JsAction jsAction2;
+    public static JsAction buyNowJsAction;
 
     public static void setChangeLanguage(boolean isChange){
         changeLanguageFlag = isChange;
@@ -50,9 +50,9 @@ public class QuickInsureFragment extends WebFragment {
         buyNowUrl = new StringBuilder("https://www5.insurer.example/index.html?url=html/home/app_buynow.html")
                 .insert("https://www5.insurer.example/index.html?url=html/home/app_buynow.html".indexOf("?") + 1,
                         new StringBuilder("language=").append(PrefStore.get("localLanguage", String.class)).append("&").toString()).toString();
-        jsAction2 = new JsAction(hostActivity, buyNowUrl);
+        buyNowJsAction = new JsAction(hostActivity, buyNowUrl);
         webView.setTag("SuccessWebView");
-        secondaryModel = new PageModel(hostActivity, webView, jsAction2);
+        secondaryModel = new PageModel(hostActivity, webView, buyNowJsAction);
         secondaryModel.getWebViewConfig().apply();
         // After a language change the page is reloaded right away, and the flag is reset to "0" so
         // this runs only once.
@@ -110,19 +110,19 @@ public class QuickInsureFragment extends WebFragment {
         logoImage.setOnClickListener(new QuickInsureLeftIconClick(this));
         titleText.setOnClickListener(new QuickInsureTitleClick(this));
 
-        // jsAction2 is set in initViews, so initViews must run before initData.
-        jsAction2.setFinishCallBack(new QuickInsureFinishCallBack(this));
+        // buyNowJsAction is set in initViews, so initViews must run before initData.
+        buyNowJsAction.setFinishCallBack(new QuickInsureFinishCallBack(this));
 
-        jsAction2.setLogOffCallBack(new QuickInsureLogOffCallBack(this));
+        buyNowJsAction.setLogOffCallBack(new QuickInsureLogOffCallBack(this));
     }
 
     /**
-     * Triggers an app logout through jsAction2; it does nothing if
+     * Triggers an app logout through buyNowJsAction; it does nothing if
      * initViews has not run.
      */
     public void appLoginOut() {
-        if(jsAction2!=null) {
-            jsAction2.appLoginOut();
+        if(buyNowJsAction!=null) {
+            buyNowJsAction.appLoginOut();
         }
     }
 

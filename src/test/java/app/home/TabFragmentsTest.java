@@ -117,7 +117,7 @@ public class TabFragmentsTest {
         tab(R.id.firstLayout);
         tab(R.id.secondLayout);
         assertFalse(quick.logoImage.isShown());
-        QuickInsureFragment.jsAction2.loginState("{\"loginState\":\"1\",\"token\":\"tk\",\"refresh\":true}");
+        QuickInsureFragment.buyNowJsAction.loginState("{\"loginState\":\"1\",\"token\":\"tk\",\"refresh\":true}");
         shadowOf(quick.webView).getWebViewClient().onPageFinished(quick.webView, quick.buyNowUrl);
         assertTrue(quick.logoImage.isShown());
     }
