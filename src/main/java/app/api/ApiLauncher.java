@@ -5,6 +5,7 @@ import com.selmedor.dynamic.request.base.Lanuch;
 import dynamic.http.callback.ResponseCallback;
 import dynamic.http.callback.SessionManager;
 import app.http.core.listener.DownloadStartCallback;
+import app.url.AppUrls;
 
 import java.util.Map;
 
@@ -14,6 +15,6 @@ public class ApiLauncher {
                                    ResponseCallback<Lanuch> listener) {
         // Every request goes through the single SessionManager instance under the same fixed
         // request code.
-        SessionManager.getInstance().send("API0411", params, callback, false, listener);
+        SessionManager.getInstance().send(AppUrls.API_CODE_0411, params, callback, false, listener);
     }
 }
