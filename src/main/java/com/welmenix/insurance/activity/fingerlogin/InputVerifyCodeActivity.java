@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dravatec.listeners.CloseClickListener;
-import app.common.core.activity.fingerlogin.CodeInputWatcher;
+import app.common.CodeInputWatcher;
 import app.dravatec.listeners.ResendClickListener;
 import app.dravatec.listeners.StringResponseTypeRef;
 import app.dravatec.listeners.CheckVerifyCodeCallback;

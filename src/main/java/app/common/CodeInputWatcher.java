@@ -1,4 +1,4 @@
-package app.common.core.activity.fingerlogin;
+package app.common;
 
 import android.text.Editable;
 import android.text.TextWatcher;
