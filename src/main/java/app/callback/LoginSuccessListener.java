@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
-import app.common.FingerprintManager2;
+import app.common.FingerprintKeyManager;
 import app.util.ToastHelper;
 import app.common.PrefStore;
 
@@ -32,7 +32,7 @@ public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
             // The two branches read opposite results: hasInfoChanged is true when fingerprints
             // changed, checkFingerprintChanged is true when they did not.
             if (Build.VERSION.SDK_INT >= 29) {
-                if (FingerprintManager2.getInstance().hasInfoChanged(null)) {
+                if (FingerprintKeyManager.getInstance().hasInfoChanged(null)) {
                     ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
                     PrefStore.put("fingerprintState", false);
                 } else {

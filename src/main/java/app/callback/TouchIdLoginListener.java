@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
-import app.common.FingerprintManager2;
+import app.common.FingerprintKeyManager;
 import app.util.ToastHelper;
 import app.common.PrefStore;
 
@@ -27,10 +27,10 @@ public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void touchIDLoginCallBack() {
-        // API 29+ uses FingerprintManager2, where true means the info changed; older versions use
+        // API 29+ uses FingerprintKeyManager, where true means the info changed; older versions use
         // FingerprintHelper, where true means it is unchanged.
         if (Build.VERSION.SDK_INT >= 29) {
-            if (FingerprintManager2.getInstance().hasInfoChanged(null)) {
+            if (FingerprintKeyManager.getInstance().hasInfoChanged(null)) {
                 ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
                 PrefStore.put("fingerprintState", false);
             } else {

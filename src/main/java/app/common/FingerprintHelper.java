@@ -46,8 +46,8 @@ public class FingerprintHelper {
             StringBuilder stringBuilder = new StringBuilder();
 
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                cipher = FingerprintManager2.getInstance().getCipher();
-                FingerprintManager2.getInstance().init(context,true);
+                cipher = FingerprintKeyManager.getInstance().getCipher();
+                FingerprintKeyManager.getInstance().init(context,true);
             } else {
 
                 FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);

@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
-import app.common.FingerprintManager2;
+import app.common.FingerprintKeyManager;
 import app.util.ToastHelper;
 import app.common.PrefStore;
 
@@ -31,7 +31,7 @@ public class LoginSuccessCallback implements JsAction.LoginSuccessCallBack {
             // Same version split as the touch ID callback: cipher check from API 29, helper check
             // below it.
             if (Build.VERSION.SDK_INT >= 29) {
-                if (FingerprintManager2.getInstance().hasInfoChanged(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
+                if (FingerprintKeyManager.getInstance().hasInfoChanged(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
                     ToastHelper.getInstance().show(homeFragment.hostActivity, homeFragment.getResources().getString(R.string.touch_id_info_change));
                     // Turns fingerprint login off so the invalidated key is not used again.
                     PrefStore.put("fingerprintState", false);

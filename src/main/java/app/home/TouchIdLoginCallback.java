@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
-import app.common.FingerprintManager2;
+import app.common.FingerprintKeyManager;
 import app.util.ToastHelper;
 import app.common.PrefStore;
 
@@ -29,7 +29,7 @@ public class TouchIdLoginCallback implements JsAction.TouchIDLoginCallBack {
         // From API 29 key validity is checked through the cipher; older versions ask the helper
         // directly. Both paths end in the same message and reset when the key is no longer usable.
         if (Build.VERSION.SDK_INT >= 29) {
-            if (FingerprintManager2.getInstance().hasInfoChanged(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
+            if (FingerprintKeyManager.getInstance().hasInfoChanged(FingerprintHelper.getInstance(homeFragment.hostActivity).getCipher())) {
                 // Enrolled fingerprints changed: tell the user and switch fingerprint login off
                 ToastHelper.getInstance().show(homeFragment.hostActivity, homeFragment.getResources().getString(R.string.touch_id_info_change));
                 // Clearing the flag stops later logins from offering fingerprint until the user

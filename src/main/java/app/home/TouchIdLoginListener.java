@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
-import app.common.FingerprintManager2;
+import app.common.FingerprintKeyManager;
 import app.util.ToastHelper;
 import app.common.PrefStore;
 
@@ -25,7 +25,7 @@ public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
     @RequiresApi(api = 23)
     public void touchIDLoginCallBack() {
         if (Build.VERSION.SDK_INT >= 29) {
-            if (FingerprintManager2.getInstance().hasInfoChanged(FingerprintHelper.getInstance(this.owner.hostActivity).getCipher())) {
+            if (FingerprintKeyManager.getInstance().hasInfoChanged(FingerprintHelper.getInstance(this.owner.hostActivity).getCipher())) {
                 ToastHelper.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
                 PrefStore.put("fingerprintState", Boolean.valueOf(false));
                 return;

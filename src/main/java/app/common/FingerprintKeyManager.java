@@ -19,10 +19,10 @@ import standin.keystore.StandinKeyStoreProvider;
  * From API 29 the enrolled fingerprints cannot be listed; a keystore key that the system invalidates when a new
  * finger is enrolled tells whether they changed since touch ID was registered.
  */
-public class FingerprintManager2 {
+public class FingerprintKeyManager {
     public static final String KEY_STORE = "AndroidKeyStore";
     public static final String KEY_NAME = "fingerprint_change_key";
-    public static FingerprintManager2 instance;
+    public static FingerprintKeyManager instance;
     public Cipher cipher;
 
     static {
@@ -30,11 +30,11 @@ public class FingerprintManager2 {
         StandinKeyStoreProvider.install();
     }
 
-    public static FingerprintManager2 getInstance() {
+    public static FingerprintKeyManager getInstance() {
         if (instance == null) {
-            synchronized (FingerprintManager2.class) {
+            synchronized (FingerprintKeyManager.class) {
                 if (instance == null) {
-                    instance = new FingerprintManager2();
+                    instance = new FingerprintKeyManager();
                 }
             }
         }
