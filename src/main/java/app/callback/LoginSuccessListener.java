@@ -30,7 +30,7 @@ public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
         // A "fingerprintState" never stored reads as false.
         if (PrefStore.get("fingerprintState", Boolean.class)) {
             // The two branches read opposite results: hasInfoChanged is true when fingerprints
-            // changed, checkFingerprintChanged is true when they did not.
+            // changed, isFingerprintUnchanged is true when they did not.
             if (Build.VERSION.SDK_INT >= 29) {
                 if (FingerprintKeyManager.getInstance().hasInfoChanged(null)) {
                     ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
@@ -40,7 +40,7 @@ public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
                 }
             } else {
                 FingerprintHelper instance = FingerprintHelper.getInstance(activity.application);
-                if (instance.checkFingerprintChanged()) {
+                if (instance.isFingerprintUnchanged()) {
                     activity.applyLanguage();
                 } else {
                     ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));

@@ -38,7 +38,7 @@ public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
             }
         } else {
             FingerprintHelper instance = FingerprintHelper.getInstance(activity.application);
-            if (instance.checkFingerprintChanged()) {
+            if (instance.isFingerprintUnchanged()) {
                 activity.applyLanguage();
             } else {
                 ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));

@@ -66,15 +66,15 @@ public class FingerprintHelper {
 
                         if (fingerprint != null) {
                             // 获取指纹名称内容，此处暂时用于区分指纹
-                            Object mFingerprint = getNameMethod.invoke(fingerprint);
+                            Object fingerprintName = getNameMethod.invoke(fingerprint);
                             Object fingerId = getFingerIdMethod.invoke(fingerprint);
-                            stringBuilder.append(mFingerprint);
+                            stringBuilder.append(fingerprintName);
                             stringBuilder.append(fingerId);
                             Log.i("HomeHeadBarBiometric", "指纹" + i + "的名字:" + getNameMethod.invoke(fingerprint) + " 指纹ID:" + getFingerIdMethod.invoke(fingerprint));
                         }
                     }
 
-                    // This key must match the one read in checkFingerprintChanged.
+                    // This key must match the one read in isFingerprintUnchanged.
                     PrefStore.put("fingerprintLocalList", stringBuilder.toString());
                 }
 
@@ -94,8 +94,8 @@ public class FingerprintHelper {
      * 本地保存的指纹信息与当前已录入的指纹一致时返回 true
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public boolean checkFingerprintChanged(){
-        boolean charged = false;
+    public boolean isFingerprintUnchanged(){
+        boolean unchanged = false;
         try{
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
             Method getEnrolledFingerprints = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
@@ -106,7 +106,7 @@ public class FingerprintHelper {
                 Class mFingerprintClass = Class.forName("android.hardware.fingerprint.Fingerprint");
                 Method getFingerIdMethod = mFingerprintClass.getDeclaredMethod("getFingerId");
                 Method getNameMethod = mFingerprintClass.getDeclaredMethod("getName");
-                String localFingerprintIds = (String)PrefStore.get("fingerprintLocalList", String.class);
+                String localFingerprintIds = PrefStore.get("fingerprintLocalList", String.class);
                 // Built in the same order and format as in saveFingerprintInfo so the strings can
                 // be compared directly.
                 StringBuilder stringBuilder = new StringBuilder();
@@ -116,14 +116,14 @@ public class FingerprintHelper {
 
                     if (fingerprint != null) {
                         // 获取指纹名称内容，此处暂时用于区分指纹
-                        Object mFingerprint = getNameMethod.invoke(fingerprint);
+                        Object fingerprintName = getNameMethod.invoke(fingerprint);
                         Object fingerId = getFingerIdMethod.invoke(fingerprint);
-                        stringBuilder.append(mFingerprint);
+                        stringBuilder.append(fingerprintName);
                         stringBuilder.append(fingerId);
                     }
                 }
                 if (localFingerprintIds != null){
-                    charged = localFingerprintIds.equals(stringBuilder.toString());
+                    unchanged = localFingerprintIds.equals(stringBuilder.toString());
                 }
             }
         } catch (NoSuchMethodException e) {
@@ -136,7 +136,7 @@ public class FingerprintHelper {
             e.printStackTrace();
         }
 
-        return charged;
+        return unchanged;
     }
 
     public Cipher getCipher() {

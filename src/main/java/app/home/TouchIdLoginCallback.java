@@ -38,7 +38,7 @@ public class TouchIdLoginCallback implements JsAction.TouchIDLoginCallBack {
             } else {
                 HomeFragment.onTouchIdRequired(homeFragment);
             }
-        } else if (!FingerprintHelper.getInstance(homeFragment.hostActivity).checkFingerprintChanged()) {
+        } else if (!FingerprintHelper.getInstance(homeFragment.hostActivity).isFingerprintUnchanged()) {
             ToastHelper.getInstance().show(homeFragment.hostActivity, homeFragment.getResources().getString(R.string.touch_id_info_change));
             PrefStore.put("fingerprintState", false);
         } else {

@@ -31,7 +31,7 @@ public class TouchIdLoginListener implements JsAction.TouchIDLoginCallBack {
                 return;
             }
             this.owner.showFingerprintDialog();
-        } else if (!FingerprintHelper.getInstance(this.owner.hostActivity).checkFingerprintChanged()) {
+        } else if (!FingerprintHelper.getInstance(this.owner.hostActivity).isFingerprintUnchanged()) {
             ToastHelper.getInstance().show(this.owner.hostActivity, this.owner.getResources().getString(R.string.touch_id_info_change));
             PrefStore.put("fingerprintState", Boolean.valueOf(false));
         } else {
