@@ -44,29 +44,24 @@ public class ImagePicker {
             // the result handler reads it from here. The camera gets it through the FileProvider.
             photoUri = FileUtil.getFileUri(this.activity, imageFile.getPath());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            // The literal 100 is the same value as REQUEST_CODE_CAPTURE_IMAGE.
-            this.activity.startActivityForResult(intent, 100);
+            this.activity.startActivityForResult(intent, REQUEST_CODE_CAPTURE_IMAGE);
             return;
         }
         this.activity.runOnUiThread(new SdCardErrorToast(this));
     }
 
     public void pickImage() {
-        Intent intent = new Intent("android.intent.action.PICK",
+        Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         this.activity.startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
-    }
-
-    public static Activity getActivity(ImagePicker cable) {
-        return cable.activity;
     }
 
     @SuppressLint({"NewApi"})
     public static String getPath(Context context, Uri uri) {
         // Gives an empty string for a null Context or URI and for document URIs it does not
         // handle, but null when a query finds no row.
-        String str= "";
-        Uri uri2 = null;
+        String path= "";
+        Uri contentUri = null;
 
         if (context != null && uri != null) {
             if (DocumentsContract.isDocumentUri(context, uri)) {
@@ -77,18 +72,18 @@ public class ImagePicker {
                     // An external storage document ID has the form "primary:relative/path", and
                     // the relative part is joined to the root of the shared storage.
                     if ((split.length >= 2) && ("primary".equalsIgnoreCase(split[0]))) {
-                        str = Environment.getExternalStorageDirectory() + "/" + split[1];
+                        path = Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
 
                 } else if (isDownloadsDocument(uri)) {
                     // Newer systems prefix the ID: "raw:" before a file path, "msf:" before a
                     // media store ID; a plain number is a download ID.
                     if (documentId.startsWith("raw:"))
-                        str = documentId.substring(4);
+                        path = documentId.substring(4);
                     else if (documentId.startsWith("msf:"))
-                        str = getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
+                        path = getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
                     else
-                        str = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                        path = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                 Long.valueOf(documentId).longValue()),
                                 null, null);
                 } else if (isMediaDocument(uri)) {
@@ -96,17 +91,17 @@ public class ImagePicker {
                     if (split.length >= 2) {
                         String type = split[0];
                         if ("image".equals(type))
-                            uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         else if ("video".equals(type))
-                            uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                         else if ("audio".equals(type)) {
-                            uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                            contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
 
                         // A media document ID has the form "type:id". A type other than image,
-                        // video or audio leaves uri2 null, and no path is looked up.
-                        if (uri2 != null)
-                            str = getDataColumn(context, uri2, "_id=?", new String[]{split[1]});
+                        // video or audio leaves contentUri null, and no path is looked up.
+                        if (contentUri != null)
+                            path = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
                     }
                 }
 
@@ -116,11 +111,11 @@ public class ImagePicker {
                 return uri.getPath();
             } else {
 
-                str = getDataColumn(context, uri, null, null);
+                path = getDataColumn(context, uri, null, null);
             }
         }
 
-        return str;
+        return path;
     }
 
     public static boolean isMediaDocument(Uri uri) {
@@ -139,17 +134,17 @@ public class ImagePicker {
      * Reads the "_data" column of the first matching row, and gives null when there is no row. The
      * cursor is closed on every path.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String[] projection = {"_data"};
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, projection, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if ((cursor != null) && (cursor.moveToFirst())) {
-                String string = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
+                String path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                 if ((cursor != null) && (!cursor.isClosed())) {
                     cursor.close();
                 }
-                return string;
+                return path;
             }
         } finally {
             if ((cursor != null) && (!cursor.isClosed())) {

@@ -6,14 +6,14 @@ import android.widget.Toast;
  * Runnable posted to the UI thread by captureImage when external storage is not mounted.
  */
 public class SdCardErrorToast implements Runnable {
-    public final ImagePicker cable;
+    public final ImagePicker picker;
 
-    public SdCardErrorToast(ImagePicker cable) {
-        this.cable = cable;
+    public SdCardErrorToast(ImagePicker picker) {
+        this.picker = picker;
     }
 
     @Override
     public void run() {
-        Toast.makeText(ImagePicker.getActivity(cable), "内存卡异常", Toast.LENGTH_SHORT).show();
+        Toast.makeText(picker.activity, "内存卡异常", Toast.LENGTH_SHORT).show();
     }
 }
