@@ -6,6 +6,6 @@ public class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Relies on showPhotoPopup having set popupWindow.
-        PhotoPicker.popupWindow.dismiss(1);
+        PhotoPicker.popupWindow.dismiss(ImagePickerDialog.DISMISS_CANCEL);
     }
 }

@@ -24,7 +24,7 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
     public final int anchorViewId;
     public View contentView;
     public PopupWindow popup;
-    public Object targetViewHolder;
+    public Object fileCallback;
     public int dismissCode = DISMISS_CANCEL;
 
     /**
@@ -51,7 +51,7 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
     }
 
     public void showWithPreview(Object target) {
-        targetViewHolder = target;
+        fileCallback = target;
         show();
     }
 
@@ -59,12 +59,12 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
         return popup;
     }
 
-    public Object getTargetViewHolder() {
-        return targetViewHolder;
+    public Object getFileCallback() {
+        return fileCallback;
     }
 
-    public void setTargetViewHolder(Object targetViewHolder) {
-        this.targetViewHolder = targetViewHolder;
+    public void setFileCallback(Object fileCallback) {
+        this.fileCallback = fileCallback;
     }
 
     /**
@@ -79,9 +79,9 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onDismiss() {
-        if (dismissCode != DISMISS_PICKING && targetViewHolder instanceof ValueCallback) {
-            ((ValueCallback<Uri[]>) targetViewHolder).onReceiveValue(null);
-            targetViewHolder = null;
+        if (dismissCode != DISMISS_PICKING && fileCallback instanceof ValueCallback) {
+            ((ValueCallback<Uri[]>) fileCallback).onReceiveValue(null);
+            fileCallback = null;
         }
     }
 }

@@ -29,9 +29,9 @@ public class PhotoPicker {
     /**
      * Request codes must differ so onActivityResult can tell camera results from album results.
      */
-    public static final int ALBUM_REQUEST_CODE = 0xbc;
+    public static final int ALBUM_REQUEST_CODE = 188;
 
-    public final static int REQUEST_CAMERA_CODE = 0x64;
+    public final static int REQUEST_CAMERA_CODE = 100;
     /**
      * 拍照的照片存储位置
      */
@@ -70,13 +70,13 @@ public class PhotoPicker {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
-            imageUri = FileUtil.getFileUri(context, new File(context.getExternalCacheDir(), "temp" + ".jpg").getPath());
+            imageUri = FileUtil.getFileUri(context, new File(context.getExternalCacheDir(), "temp.jpg").getPath());
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         ((Activity) context).startActivityForResult(intent, REQUEST_CAMERA_CODE);
         // popupWindow must already exist or this throws NullPointerException.
-        if(PhotoPicker.popupWindow.getTargetViewHolder()!=null){
-            PhotoPicker.popupWindow.dismiss(2);
+        if(PhotoPicker.popupWindow.getFileCallback()!=null){
+            PhotoPicker.popupWindow.dismiss(ImagePickerDialog.DISMISS_PICKING);
         }
     }
 
@@ -85,7 +85,7 @@ public class PhotoPicker {
      */
     public static void release() {
         if (popupWindow != null && popupWindow.getPopup().isShowing()) {
-            popupWindow.dismiss(1);
+            popupWindow.dismiss(ImagePickerDialog.DISMISS_CANCEL);
         }
         popupWindow = null;
         context = null;
@@ -94,7 +94,7 @@ public class PhotoPicker {
 
     public static void updatePopupWindow(){
         if(popupWindow!=null){
-            popupWindow.setTargetViewHolder(popupWindow.getTargetViewHolder());
+            popupWindow.setFileCallback(popupWindow.getFileCallback());
         }
     }
 
@@ -115,7 +115,7 @@ public class PhotoPicker {
      * @return
      */
     public static File createImageFile() {
-        String path = FileUtil.getAppDirPath() + "/"+"BOCInsurance_Image"+"/";
+        String path = FileUtil.getAppDirPath() + "/BOCInsurance_Image/";
         File fileTarget = new File(path);
         if (!fileTarget.exists()) {
             if (!fileTarget.mkdirs()) {
@@ -123,7 +123,7 @@ public class PhotoPicker {
             }
         }
         long currentTime = System.currentTimeMillis();
-        imageFile =  new File(fileTarget.getPath() + File.separator + "IMG" + "_" + currentTime + ".jpg");
+        imageFile =  new File(fileTarget.getPath() + File.separator + "IMG_" + currentTime + ".jpg");
         return imageFile;
 
     }
@@ -140,10 +140,10 @@ public class PhotoPicker {
      * Must run before any camera action, because it sets the shared context that is later cast to
      * Activity.
      */
-    public static void showPhotoPopup(Context context,int type,Object targetViewHolder){
+    public static void showPhotoPopup(Context context,int anchorViewId,Object fileCallback){
         PhotoPicker.context = context;
-        popupWindow = new ImagePickerDialog(context, R.layout.popu_photochange, type, 4, 1);
-        popupWindow.setTargetViewHolder(targetViewHolder);
+        popupWindow = new ImagePickerDialog(context, R.layout.popu_photochange, anchorViewId, 4, 1);
+        popupWindow.setFileCallback(fileCallback);
         View view = popupWindow.contentView;
         RelativeLayout rlCamera = view.findViewById(R.id.rlCamera);//照相
         RelativeLayout rlAlbum = view.findViewById(R.id.rlAlbum);//相册

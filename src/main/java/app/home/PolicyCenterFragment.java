@@ -156,8 +156,8 @@ public class PolicyCenterFragment extends WebFragment {
         super.onResume();
         // Re-setting the stored picker result on resume hands a pending image choice back after
         // the picker screen returns.
-        if (imagePicker != null && imagePicker.getTargetViewHolder() != null) {
-            imagePicker.setTargetViewHolder(imagePicker.getTargetViewHolder());
+        if (imagePicker != null && imagePicker.getFileCallback() != null) {
+            imagePicker.setFileCallback(imagePicker.getFileCallback());
         }
     }
 
