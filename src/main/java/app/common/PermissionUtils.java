@@ -64,7 +64,7 @@ public class PermissionUtils {
     public static final int REQUEST_READ_PHONE_STATE = REQUEST_CODE_BASE + 8;
 
 
-    public static void requestPermissions2(Object object, String[] permissions, int requestCode) {
+    public static void requestPermissions(Object object, String[] permissions, int requestCode) {
         dispatchPermissionRequest(object, permissions, requestCode);
     }
 
@@ -525,7 +525,7 @@ public class PermissionUtils {
     }
 
 
-    public static void startActivityForResult2(Object object, Intent intent, int requestCode) {
+    public static void startActivityForResult(Object object, Intent intent, int requestCode) {
         if (object instanceof Activity) {
             ((Activity) object).startActivityForResult(intent, requestCode);
         } else if (object instanceof Fragment) {

@@ -24,6 +24,6 @@ public class SettingsClickListener implements DialogUtils.DialogListener {
     public void onClick() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName()));
-        PermissionUtils.startActivityForResult2(host, intent, requestCode);
+        PermissionUtils.startActivityForResult(host, intent, requestCode);
     }
 }
