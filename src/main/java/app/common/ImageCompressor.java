@@ -66,27 +66,26 @@ public class ImageCompressor {
                 BitmapFactory.Options mOptions = new BitmapFactory.Options();
                 mOptions.inJustDecodeBounds = true;
                 BitmapFactory.decodeByteArray(fileByte, 0, fileByte.length, mOptions);//只读取图片尺寸
-                int length = 0;
+                int sampleSize = 0;
                 int width = mOptions.outWidth;
                 int height = mOptions.outHeight;
                 // Sample size against a 1280x960 box, e.g. 4000x3000 gives max(3,3)=3; the decoder
                 // may round this down to a power of two.
                 if (width > height) {
-                    length = Math.max(width / 1280, height / 960);//Math.max返回两数较大值
+                    sampleSize = Math.max(width / 1280, height / 960);//Math.max返回两数较大值
                 } else {
-                    length = Math.max(width / 960, height / 1280);//Math.max返回两数较大值
+                    sampleSize = Math.max(width / 960, height / 1280);//Math.max返回两数较大值
                 }
-                if (length < 1) {
-                    length = 1;//出现小于1的比率时默认取1：1原值压缩
+                if (sampleSize < 1) {
+                    sampleSize = 1;//出现小于1的比率时默认取1：1原值压缩
                 }
-                int mPreViewImageSize = length;
                 // 重新根据缩放大小取出原始图片
                 mOptions.inJustDecodeBounds = false;
-                mOptions.inSampleSize = mPreViewImageSize;
+                mOptions.inSampleSize = sampleSize;
                 Bitmap orgBitmap = BitmapFactory.decodeByteArray(fileByte, 0, fileByte.length, mOptions);
                 if (null != orgBitmap) {
                     ByteArrayOutputStream newImage = new ByteArrayOutputStream();
-                    int sum = 100;
+                    int quality = 100;
                     if (extension.equalsIgnoreCase(PNG_EXTENSION)) {
                         orgBitmap.compress(Bitmap.CompressFormat.PNG, 100, newImage);
                     } else {
@@ -96,20 +95,20 @@ public class ImageCompressor {
                     // Each pass lowers JPEG quality by 10; an oversized PNG is re-encoded as JPEG.
                     while (resultbyte.length > 204800) {
                         newImage.reset();
-                        sum += -10;
-                        orgBitmap.compress(Bitmap.CompressFormat.JPEG, sum, newImage);
+                        quality -= 10;
+                        orgBitmap.compress(Bitmap.CompressFormat.JPEG, quality, newImage);
                         resultbyte = newImage.toByteArray();//这边要重新赋值
                     }
                     newImage.close();
-                    File oldNewFile = new File(newFile);
-                    File dir = oldNewFile.getParentFile();
+                    File outFile = new File(newFile);
+                    File dir = outFile.getParentFile();
                     if (!dir.exists() && !dir.mkdirs()) {
                         return false;
                     }
-                    if (oldNewFile.exists()) {
-                        oldNewFile.delete();
+                    if (outFile.exists()) {
+                        outFile.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(oldNewFile);
+                    FileOutputStream fos = new FileOutputStream(outFile);
                     fos.write(newImage.toByteArray());
                     fos.flush();
                     fos.close();
