@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.lanritro.boc.insurance.R;
 
 import app.image.transform.CircleCropTransformation;
@@ -47,7 +48,7 @@ public class GlideHelper {
      * Ties the request to the activity and applies a circle crop.
      */
     public static void loadTransformedActivity(Activity activity, String url, ImageView imageView) {
-        Glide.with(activity).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(activity)}).into(imageView);
+        Glide.with(activity).load(url).bitmapTransform(new CircleCropTransformation(activity)).into(imageView);
     }
 
 
@@ -76,7 +77,7 @@ public class GlideHelper {
                 .crossFade()
                 .into(imageView);
     }
-    public static void loadResourceWithCrossFade(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView) {
+    public static void loadResourceFitCenter(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(path)
                 .placeholder(R.mipmap.ic_launcher)
@@ -107,10 +108,10 @@ public class GlideHelper {
      * Circle-cropped activity load with the launcher placeholder.
      */
     public static void loadWithActivityPlaceholder(Activity activity,String url, ImageView imageView) {
-        Glide.with(activity).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(activity)}).placeholder(R.mipmap.ic_launcher).into(imageView);
+        Glide.with(activity).load(url).bitmapTransform(new CircleCropTransformation(activity)).placeholder(R.mipmap.ic_launcher).into(imageView);
     }
 
-    public static void loadWithCustomTransform(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView) {
+    public static void loadWithRequestListener(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(path)
                 .listener(new ImageRequestListener())
@@ -118,11 +119,11 @@ public class GlideHelper {
     }
 
     /**
-     * resizeTo is passed on as the target's placeholder id; the MIN_VALUE sizes are handed to the
-     * target as its width and height.
+     * placeholderId is passed on as the target's placeholder id; the target asks for the original
+     * size.
      */
-    public static void loadWithTransform(Context context, String url, int resizeTo, ImageView imageView) {
-        Glide.with(context).load(url).asBitmap().into(new ResizingBitmapTarget(Integer.MIN_VALUE, Integer.MIN_VALUE,imageView,context,url,resizeTo));
+    public static void loadIntoResizingTarget(Context context, String url, int placeholderId, ImageView imageView) {
+        Glide.with(context).load(url).asBitmap().into(new ResizingBitmapTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL,imageView,context,url,placeholderId));
     }
 
     public static void loadWithActivity(@NonNull Activity activity, @NonNull String path, @NonNull ImageView imageView) {
@@ -136,7 +137,7 @@ public class GlideHelper {
      * Circle-cropped file load at low priority.
      */
     public static void loadFileWithActivity(Activity activity, File file, ImageView imageView) {
-        Glide.with(activity).load(file).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(activity)}).priority(Priority.LOW).into(imageView);
+        Glide.with(activity).load(file).bitmapTransform(new CircleCropTransformation(activity)).priority(Priority.LOW).into(imageView);
     }
 
 
@@ -148,26 +149,26 @@ public class GlideHelper {
     }
 
     /**
-     * Skips the disk cache and applies a circle crop; sizeAttr is passed as both placeholder and
+     * Skips the disk cache and applies a circle crop; placeholderId is passed as both placeholder and
      * error image.
      */
-    public static void loadWithSizeAndPriority(Context context, String url, ImageView imageView, int sizeAttr) {
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)}).priority(Priority.LOW).placeholder(sizeAttr).error(sizeAttr).into(imageView);
+    public static void loadCircleUncached(Context context, String url, ImageView imageView, int placeholderId) {
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CircleCropTransformation(context)).priority(Priority.LOW).placeholder(placeholderId).error(placeholderId).into(imageView);
     }
 
-    public static void loadResourceWithSize(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView,int sizeAttr) {
+    public static void loadResource(@NonNull Context context, @NonNull int path, @NonNull ImageView imageView,int placeholderId) {
         Glide.with(context)
                 .load(path)
-                .placeholder(sizeAttr)
+                .placeholder(placeholderId)
                 .into(imageView);
     }
 
     /**
-     * sizeAttr is used as both placeholder and error image, and the disk cache strategy is set to
+     * placeholderId is used as both placeholder and error image, and the disk cache strategy is set to
      * ALL.
      */
-    public static void loadWithSizeNoCache(Context context, String url, ImageView imageView, int sizeAttr) {
-        Glide.with(context).load(url).placeholder(sizeAttr).error(sizeAttr).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(imageView);
+    public static void loadCachedWithPlaceholder(Context context, String url, ImageView imageView, int placeholderId) {
+        Glide.with(context).load(url).placeholder(placeholderId).error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(imageView);
 
     }
     /**
@@ -187,7 +188,7 @@ public class GlideHelper {
      * Builds the circle crop from fragment.getContext() before the placeholder is set.
      */
     public static void loadWithFragmentTransform(Fragment fragment, String url, ImageView imageView) {
-        Glide.with(fragment).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(fragment.getContext())}).placeholder(R.mipmap.ic_launcher).into(imageView);
+        Glide.with(fragment).load(url).bitmapTransform(new CircleCropTransformation(fragment.getContext())).placeholder(R.mipmap.ic_launcher).into(imageView);
     }
 
     public static void loadResourceWithActivity(@NonNull Activity activity, @NonNull int path, @NonNull ImageView imageView) {
@@ -203,10 +204,10 @@ public class GlideHelper {
                 .into(imageView);
     }
 
-    public static void loadWithSize(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView ,int sizeAttr) {
+    public static void loadFitCenterWithPlaceholder(@NonNull Context context, @NonNull String path, @NonNull ImageView imageView ,int placeholderId) {
         Glide.with(context)
                 .load(path)
-                .placeholder(sizeAttr)
+                .placeholder(placeholderId)
                 .fitCenter()
                 .into(imageView);
     }
@@ -225,14 +226,14 @@ public class GlideHelper {
         }.start();
     }
 
-    public static void loadWithSizeTransform(Context context, String url, ImageView imageView, int sizeAttr) {
-        Glide.with(context).load(url).placeholder(sizeAttr).error(sizeAttr).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)}).into(imageView);
+    public static void loadCircleWithPlaceholder(Context context, String url, ImageView imageView, int placeholderId) {
+        Glide.with(context).load(url).placeholder(placeholderId).error(placeholderId).bitmapTransform(new CircleCropTransformation(context)).into(imageView);
     }
 
     /**
      * resizeTo is not used; ImageViewTarget receives the view, context and path.
      */
-    public static void loadWithFallback(@NonNull Context context, @NonNull String path, int resizeTo,ImageView imageView) {
+    public static void loadIntoImageViewTarget(@NonNull Context context, @NonNull String path, int resizeTo,ImageView imageView) {
         ImageViewTarget target = new ImageViewTarget(imageView, context,path);
         Glide.with(context).load(path).asBitmap().into(target);
     }
@@ -247,17 +248,17 @@ public class GlideHelper {
     }
 
     /**
-     * Applies rounded corners, with resize passed to the transformation.
+     * Applies rounded corners of radiusDp.
      */
-    public static void loadResourceWithCustomTransform(Context mContext, int resource, ImageView mImageView,int resize) {
-        Glide.with(mContext).load(resource).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(mContext, resize)}).into(mImageView);
+    public static void loadResourceRounded(Context context, int resource, ImageView imageView,int radiusDp) {
+        Glide.with(context).load(resource).transform(new RoundedCornersTransformation(context, radiusDp)).into(imageView);
     }
 
 
     /**
-     * sizeAttr is the placeholder image for this request.
+     * placeholderId is the placeholder image for this request.
      */
-    public static void loadGifWithSize(@NonNull Context context, @NonNull String url, int sizeAttr, @NonNull ImageView imageView) {
-        Glide.with(context).load(url).asGif().centerCrop().fitCenter().placeholder(sizeAttr).into(imageView);
+    public static void loadGifWithPlaceholder(@NonNull Context context, @NonNull String url, int placeholderId, @NonNull ImageView imageView) {
+        Glide.with(context).load(url).asGif().centerCrop().fitCenter().placeholder(placeholderId).into(imageView);
     }
 }

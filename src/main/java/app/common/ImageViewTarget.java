@@ -12,8 +12,7 @@ public class ImageViewTarget extends com.bumptech.glide.request.target.SimpleTar
     public final String imageUrl;
 
     public ImageViewTarget(ImageView imageView,Context context, String url) {
-        // Integer.MIN_VALUE for both dimensions asks for the original size.
-        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        super(SIZE_ORIGINAL, SIZE_ORIGINAL);
         this.imageView = imageView;
         this.context = context;
         this.imageUrl = url;

@@ -347,7 +347,7 @@ public class MyZoneFragment extends WebFragment {
                 userNameText.setText(memberInfo.getUserName());
                 // The avatar URL is the download endpoint followed directly by the file name and a
                 // purpose query, with no separator added.
-                GlideHelper.loadWithSizeAndPriority(getActivity(), new StringBuilder("https://files.example/FileServer/download").append(memberInfo.getFileName()).append("?purpose='DL'").toString(), photoImage, R.mipmap.photo_my);
+                GlideHelper.loadCircleUncached(getActivity(), new StringBuilder("https://files.example/FileServer/download").append(memberInfo.getFileName()).append("?purpose='DL'").toString(), photoImage, R.mipmap.photo_my);
             } else {
                 userNameText.setText(R.string.home_my_login);
                 photoImage.setImageResource(R.mipmap.photo_my);

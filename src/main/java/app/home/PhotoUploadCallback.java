@@ -34,7 +34,7 @@ public class PhotoUploadCallback extends ResponseCallback<ContentResponse<String
         if ("000000".equals(contentResponse.getRtnCode())) {
             // Shows the local file just uploaded, not a server copy; fails fast if "file" is
             // missing.
-            GlideHelper.loadWithSizeAndPriority(fragment.getContext(), ((File) Objects.requireNonNull(params.get("file"))).getAbsolutePath(), MyZoneFragment.photoImage, R.mipmap.photo_my);
+            GlideHelper.loadCircleUncached(fragment.getContext(), ((File) Objects.requireNonNull(params.get("file"))).getAbsolutePath(), MyZoneFragment.photoImage, R.mipmap.photo_my);
             ToastHelper.getInstance().show(fragment.hostActivity, fragment.getString(R.string.change_success));
         }
     }
