@@ -40,7 +40,7 @@ public class FileUtil {
      */
     public static String getAppDirPath() {
         String dir = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dir = BaseApplication.instance.getExternalFilesDir(appDirName).getPath();
         } else {
             dir = Environment.getExternalStorageDirectory() + File.separator + appDirName;

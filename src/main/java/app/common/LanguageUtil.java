@@ -68,8 +68,8 @@ public class LanguageUtil {
      * A saved preference wins; when it is empty, the language is taken from the system locale.
      */
     public static String getCurrentLanguage(Context context) {
-        SharedPreferences prefs = PrefUtils.getPrefs("boc_pref", context);
-        String language = prefs.getString("preference_lang_key", "");
+        SharedPreferences prefs = PrefUtils.getPrefs(PrefUtils.BOC_PREF_NAME, context);
+        String language = prefs.getString(PrefUtils.PREF_LANG_KEY, "");
         Logger.logInfo("LanguageUtil", "getCurrentLanguage: sp->" + language);
         if (TextUtils.isEmpty(language)) {
             language = getDefaultLanguage();

@@ -114,9 +114,9 @@ public class PermissionUtils {
      */
     public static boolean hasPermission(Context context, String perm) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             result = true;
-        } else if (context.getApplicationInfo().targetSdkVersion >= 23) {
+        } else if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             result = ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED;
         } else {
             result = PermissionChecker.checkSelfPermission(context, perm) == PermissionChecker.PERMISSION_GRANTED;
@@ -152,7 +152,7 @@ public class PermissionUtils {
         } else if (object instanceof android.app.Fragment) {
             // A platform Fragment only has requestPermissions from API 23, so below that no
             // request is sent and no result arrives.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((android.app.Fragment) object).requestPermissions(permissions, requestCode);
             }
         } else {
@@ -398,7 +398,7 @@ public class PermissionUtils {
         // a null Context here.
         List<String> permissionList = getDeniedPermissions(getActivity(object), permissions);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (callback != null) {
                 callback.onPermissionsGranted(requestCode, Arrays.asList(permissions));
             }
@@ -421,7 +421,7 @@ public class PermissionUtils {
         } else if (object instanceof Fragment) {
             result =  ((Fragment) object).shouldShowRequestPermissionRationale(permission);
         } else if (object instanceof android.app.Fragment) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 result = ((android.app.Fragment) object).shouldShowRequestPermissionRationale(permission);
             }
         }
