@@ -38,7 +38,7 @@ public class DialogUtils {
     /**
      * The touch-ID terms and conditions page, in the user's language.
      */
-    public static Dialog createDialog(Activity activity) {
+    public static Dialog createTermsDialog(Activity activity) {
         WebView webView = new WebView(activity);
         webView.loadUrl(AppUrls.TERMS_DIALOG_URL + PrefStore.get("localLanguage", String.class));
         return new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)

@@ -20,7 +20,7 @@ public class RegisterKeyClickListener
 
     @Override
     public void onClick(View v) {
-        activity.confirmDialog = DialogUtils.createDialog(activity);
+        activity.confirmDialog = DialogUtils.createTermsDialog(activity);
         activity.confirmDialog.show();
     }
 

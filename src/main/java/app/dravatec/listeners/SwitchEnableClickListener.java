@@ -20,7 +20,7 @@ public class SwitchEnableClickListener
 
     @Override
     public void onClick(View v) {
-        activity.fingerprintDialog = DialogUtils.createDialog(activity);
+        activity.fingerprintDialog = DialogUtils.createTermsDialog(activity);
         activity.fingerprintDialog.show();
     }
 
