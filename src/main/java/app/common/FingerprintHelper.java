@@ -56,9 +56,9 @@ public class FingerprintHelper {
 
                 //指纹列表
                 if (invokeGetEnrolledFingerprints != null) {
-                    Class mFingerprintClass = Class.forName("android.hardware.fingerprint.Fingerprint");
-                    Method getFingerIdMethod = mFingerprintClass.getDeclaredMethod("getFingerId");
-                    Method getNameMethod = mFingerprintClass.getDeclaredMethod("getName");
+                    Class fingerprintClass = Class.forName("android.hardware.fingerprint.Fingerprint");
+                    Method getFingerIdMethod = fingerprintClass.getDeclaredMethod("getFingerId");
+                    Method getNameMethod = fingerprintClass.getDeclaredMethod("getName");
 
                     for (int i = 0; i < ((List) invokeGetEnrolledFingerprints).size(); i++) {
 
@@ -103,9 +103,9 @@ public class FingerprintHelper {
 
             //指纹列表
             if (invokeGetEnrolledFingerprints != null) {
-                Class mFingerprintClass = Class.forName("android.hardware.fingerprint.Fingerprint");
-                Method getFingerIdMethod = mFingerprintClass.getDeclaredMethod("getFingerId");
-                Method getNameMethod = mFingerprintClass.getDeclaredMethod("getName");
+                Class fingerprintClass = Class.forName("android.hardware.fingerprint.Fingerprint");
+                Method getFingerIdMethod = fingerprintClass.getDeclaredMethod("getFingerId");
+                Method getNameMethod = fingerprintClass.getDeclaredMethod("getName");
                 String localFingerprintIds = PrefStore.get("fingerprintLocalList", String.class);
                 // Built in the same order and format as in saveFingerprintInfo so the strings can
                 // be compared directly.
