@@ -3,7 +3,6 @@ package dynamic.http.callback;
 import android.support.annotation.CallSuper;
 
 import com.alibaba.fastjson.TypeReference;
-import com.selmedor.dynamic.DynamicApplication;
 
 import java.lang.reflect.Type;
 
@@ -29,17 +28,16 @@ public class ResponseCallback<T> {
      */
     @CallSuper
     public void onWarning(String warning) {
-        notifyError();
+        touchSession();
     }
 
     @CallSuper
     public void onError(String error) {
-        notifyError();
+        touchSession();
     }
 
     // every callback outcome is reported to the session manager
-    private void notifyError() {
-        // Runs on success and cancel as well as errors, despite the method name.
+    private void touchSession() {
         SessionManager.getInstance().touch();
     }
 
@@ -49,11 +47,11 @@ public class ResponseCallback<T> {
      */
     @CallSuper
     public void onSuccess(T response) {
-        notifyError();
+        touchSession();
     }
     @CallSuper
     public void onCancel() {
-        notifyError();
+        touchSession();
     }
 
     public ResponseCallback() {}
@@ -64,19 +62,18 @@ public class ResponseCallback<T> {
      */
     @CallSuper
     public void onFailure(String code, String message) {
-        notifyError();
+        touchSession();
     }
 
     @CallSuper
     public void onFailureWithData(String code, String message, T data) {
-        notifyError();
+        touchSession();
     }
     /**
      * Not marked CallSuper, so an override may skip the session touch.
      */
     public void onMessage(String message) {
-        notifyError();
-        DynamicApplication application = DynamicApplication.instance;
+        touchSession();
     }
     /**
      * 进步
