@@ -11,9 +11,8 @@ public class ReloadTask extends Task {
 
     @Override
     public void execute() {
-        SessionManager client = owner;
         // Values are read when the task runs, not when it is built, so later changes to the client
         // are used.
-        client.reload(client.appId, owner.url, owner.getToken(), owner.extras);
+        owner.reload(owner.appId, owner.url, owner.getToken(), owner.extras);
     }
 }

@@ -139,8 +139,6 @@ public class LogInterceptor implements Interceptor {
         // and that read is what drives the progress callbacks.
         if(null != callback && null != body) response = response.newBuilder().body(new ProgressResponseBody(body, callback)).build();
 
-        Response newResponse = logResponse(response);
-
-        return newResponse;
+        return logResponse(response);
     }
 }
