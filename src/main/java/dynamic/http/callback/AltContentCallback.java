@@ -37,7 +37,7 @@ public class AltContentCallback extends ResultListener {
         }
         try {
             Log.e("TAG", "result ———— >" + body);
-            BaseResponse<?> response = JSON.parseObject(body, (new AltContentCallbackTypeRef(this)).getType());
+            BaseResponse<String> response = JSON.parseObject(body, new AltContentCallbackTypeRef(this).getType());
             String result = response.getResult();
             Log.e("TAG", "result = " + result);
             // Hidden before branching and again in the catch, so loading never stays up after a
@@ -69,10 +69,10 @@ public class AltContentCallback extends ResultListener {
                 switch (type) {
                     case 0:
                         client.handleResponse(response);
-                        if (!TextUtils.isEmpty((CharSequence) response.getMessage())) {
+                        if (!TextUtils.isEmpty(response.getMessage())) {
                             // The inner message must deserialize, via the callback's type, to
                             // ContentResponse; a mismatch throws into the catch.
-                            ContentResponse contentResponse = JSON.parseObject((String) response.getMessage(), callback.getType());
+                            ContentResponse contentResponse = JSON.parseObject(response.getMessage(), callback.getType());
                             if (contentResponse != null) {
                                 String rtnCode = contentResponse.getRtnCode();
                                 String rtnMsg = contentResponse.getRtnMsg();

@@ -37,7 +37,7 @@ public class ContentCallback extends ResultListener {
         }
         try {
             Log.e("TAG", "result ———— >" + body);
-            BaseResponse<?> response = JSON.parseObject(body, (new ContentCallbackTypeRef(this)).getType());
+            BaseResponse<String> response = JSON.parseObject(body, new ContentCallbackTypeRef(this).getType());
             String result = response.getResult();
             Log.e("TAG", "result = " + result);
             // Loading is hidden before branching; the catch hides it too, so every parsed or
@@ -69,10 +69,10 @@ public class ContentCallback extends ResultListener {
                 switch (type) {
                     case 0:
                         client.handleResponse(response);
-                        if (!TextUtils.isEmpty((CharSequence) response.getMessage())) {
+                        if (!TextUtils.isEmpty(response.getMessage())) {
                             // The inner message is parsed with the callback's own type, which must
                             // deserialize to ContentResponse or the cast fails into the catch.
-                            ContentResponse contentResponse = JSON.parseObject((String) response.getMessage(), callback.getType());
+                            ContentResponse contentResponse = JSON.parseObject(response.getMessage(), callback.getType());
                             if (contentResponse != null) {
                                 String rtnCode = contentResponse.getRtnCode();
                                 String rtnMsg = contentResponse.getRtnMsg();

@@ -29,7 +29,7 @@ public class TargetMessageCallback extends ResultListener {
         try {
             // A body that does not parse, or parses to null, throws and lands in the catch below,
             // which shows a server error.
-            BaseResponse<?> response = JSON.parseObject(body, (new TargetCallbackTypeRef(this)).getType());
+            BaseResponse<String> response = JSON.parseObject(body, new TargetCallbackTypeRef(this).getType());
             String result = response.getResult();
             Log.e("TAG", "result = " + result);
             // An empty or missing result code falls through silently with no error shown.
@@ -62,10 +62,10 @@ public class TargetMessageCallback extends ResultListener {
                         // Runs before the message is checked, so it also happens when the message
                         // is empty.
                         client.handleResponse(response);
-                        if (!TextUtils.isEmpty((CharSequence) response.getMessage())) {
+                        if (!TextUtils.isEmpty(response.getMessage())) {
                             // The message is itself a JSON string holding the target and self
                             // entry.
-                            TMessage message = JSON.parseObject((String) response.getMessage(), TMessage.class);
+                            TMessage message = JSON.parseObject(response.getMessage(), TMessage.class);
                             String target = message.getTarget();
                             String self = message.getSelf();
                             Log.e("TAG", "entery =" + self + "\n target= " + target);
