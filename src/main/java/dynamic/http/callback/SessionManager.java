@@ -217,7 +217,7 @@ public class SessionManager implements TokenHolder {
         public SessionManager init(boolean canPrintLog) {
             config = this;
             HttpUtil httpUtil = HttpUtil.getInstance();
-            httpUtil.isCanPrintLog(canPrintLog);
+            httpUtil.setCanPrintLog(canPrintLog);
             if (httpUtil.okHttpClient == null) {
                 httpUtil.buildOkHttpClient();
             }

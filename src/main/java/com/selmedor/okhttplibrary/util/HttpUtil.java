@@ -211,7 +211,7 @@ public class HttpUtil {
      * 是否打印日志
      * @param canPrintLog 为 true 时打印日志
      */
-    public void isCanPrintLog(boolean canPrintLog) {
+    public void setCanPrintLog(boolean canPrintLog) {
         LogUtil.setCanPrintLog(canPrintLog);
     }
 
