@@ -7,9 +7,9 @@ import javax.net.ssl.SSLSession;
 /**
  * 使用系统默认的主机名校验器进行主机名验证
  */
-public class TrustAllHostnameVerifier implements HostnameVerifier {
+public class SystemHostnameVerifier implements HostnameVerifier {
 
-    public TrustAllHostnameVerifier() {
+    public SystemHostnameVerifier() {
     }
 
     @Override

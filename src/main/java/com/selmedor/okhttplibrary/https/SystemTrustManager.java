@@ -13,12 +13,12 @@ import javax.net.ssl.X509TrustManager;
 /**
  * 使用系统默认的证书管理器进行证书信任验证
  */
-public class TrustAllCAManager implements X509TrustManager {
+public class SystemTrustManager implements X509TrustManager {
 
     public X509TrustManager defaultTrustManager;
 
-    public TrustAllCAManager() throws KeyStoreException, NoSuchAlgorithmException {
-        //init TrustAllCAManager with system's default cert
+    public SystemTrustManager() throws KeyStoreException, NoSuchAlgorithmException {
+        //init SystemTrustManager with system's default cert
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory
                 .getDefaultAlgorithm());
         factory.init((KeyStore) null);
