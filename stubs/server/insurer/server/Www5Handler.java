@@ -98,7 +98,7 @@ public class Www5Handler implements HttpHandler {
             Long last = sessions.get(session);
             if (last == null || now - last > AppConstants.SESSION_TIMEOUT_7M) {
                 sessions.remove(session);
-                envelope(exchange, "EF000003", null);
+                envelope(exchange, AppUrls.CODE_EF000003, null);
                 return;
             }
         }
