@@ -300,9 +300,9 @@ public class HomePageActivity extends Activity {
     private String getReportClaimURL() {
         // Constant.sLanguage holds values with a trailing slash, such as "zh-tw/". Any other value
         // falls back to the English URL.
-        if (Constant.sLanguage.equals("zh-tw/")) {
+        if (Constant.sLanguage.equals(Constant.LANG_TC)) {
             return Constant.GET_REPORT_CLAIM_API_TC;
-        } else if (Constant.sLanguage.equals("zh-cn/")) {
+        } else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
             return Constant.GET_REPORT_CLAIM_API_SC;
         } else {
             return Constant.GET_REPORT_CLAIM_API_EN;
@@ -311,9 +311,9 @@ public class HomePageActivity extends Activity {
 
 
     private String getDoctorSearchURL() {
-        if (Constant.sLanguage.equals("zh-tw/")) {
+        if (Constant.sLanguage.equals(Constant.LANG_TC)) {
             return Constant.GET_DOCTOR_SEARCH_API_TC;
-        } else if (Constant.sLanguage.equals("zh-cn/")) {
+        } else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
             return Constant.GET_DOCTOR_SEARCH_API_SC;
         } else {
             return Constant.GET_DOCTOR_SEARCH_API_EN;

@@ -67,13 +67,13 @@ public class BocApplication extends Application{
 		if(Constant.sLocale.equals(Locale.TRADITIONAL_CHINESE.toString())||Constant.sLocale.equals("zh_HK")||Constant.sLocale.endsWith("Hant")){
 			config.locale=Locale.TRADITIONAL_CHINESE;
 			Locale.setDefault(Locale.TRADITIONAL_CHINESE);
-			Constant.sLanguage="zh-tw/";	
+			Constant.sLanguage=Constant.LANG_TC;	
 		}else if(Constant.sLocale.equals(Locale.SIMPLIFIED_CHINESE.toString())||Constant.sLocale.equals(Locale.CHINESE.toString())||Constant.sLocale.endsWith("Hans")){
 			config.locale=Locale.SIMPLIFIED_CHINESE;
 			Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
-			Constant.sLanguage="zh-cn/";	
+			Constant.sLanguage=Constant.LANG_SC;	
 		}else{
-			Constant.sLanguage="en/";	
+			Constant.sLanguage=Constant.LANG_EN;	
 		}
 		Log.d("HIHI", "Local : " + config.locale.toString() + " Language : " + Constant.sLanguage.toString()
   		      + " TRANCHINESE : " + Locale.TRADITIONAL_CHINESE.toString());
@@ -265,11 +265,11 @@ public class BocApplication extends Application{
 		
 		// The PDF file suffix follows the language chosen above: tc, sc, or en for everything
 		// else.
-		if(Constant.sLanguage.equals("zh-tw/")){
+		if(Constant.sLanguage.equals(Constant.LANG_TC)){
 			Constant.DISCLAIMER_AND_RIGHTS_API=Constant.MEDIA_ROOT+"pdf/disclaimer_property_tc.pdf/?type=pdf/";
 			Constant.PRIVACY_POLICY_API=Constant.MEDIA_ROOT+"pdf/data_policy_notice_tc.pdf/?type=pdf/";
 			Constant.SECURITY_POLICY_API=Constant.MEDIA_ROOT+"pdf/security_policy_tc.pdf/?type=pdf/";
-		}else if(Constant.sLanguage.equals("zh-cn/")){
+		}else if(Constant.sLanguage.equals(Constant.LANG_SC)){
 			Constant.DISCLAIMER_AND_RIGHTS_API=Constant.MEDIA_ROOT+"pdf/disclaimer_property_sc.pdf/?type=pdf/";
 			Constant.PRIVACY_POLICY_API=Constant.MEDIA_ROOT+"pdf/data_policy_notice_sc.pdf/?type=pdf/";
 			Constant.SECURITY_POLICY_API=Constant.MEDIA_ROOT+"pdf/security_policy_sc.pdf/?type=pdf/";

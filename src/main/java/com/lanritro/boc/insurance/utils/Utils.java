@@ -514,9 +514,9 @@ public class Utils {
 	public static String getStringByLang(String en, String tc, String sc) {
 		// The language codes include a trailing slash; any other value, including unset, falls
 		// back to English, and a null value throws.
-		if (Constant.sLanguage.equals("zh-tw/")) {
+		if (Constant.sLanguage.equals(Constant.LANG_TC)) {
 			return tc;
-		} else if (Constant.sLanguage.equals("zh-cn/")) {
+		} else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
 			return sc;
 		} else {
 			return en;
@@ -532,9 +532,9 @@ public class Utils {
 	 * @return
 	 */
 	public static int getIntByLang(int en, int tc, int sc) {
-		if (Constant.sLanguage.equals("zh-tw/")) {
+		if (Constant.sLanguage.equals(Constant.LANG_TC)) {
 			return tc;
-		} else if (Constant.sLanguage.equals("zh-cn/")) {
+		} else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
 			return sc;
 		} else {
 			return en;
