@@ -526,7 +526,7 @@ public class HomePageActivity extends Activity {
             return null;
         }
         for (Insurance ins : insurances.getInsurances()) {
-            if (ins.getPurchasableType().equals("Travel Insurance")) {
+            if (ins.getPurchasableType().equals(Constant.TRAVEL_INSURANCE)) {
                 insurance = ins;
                 break;
             }

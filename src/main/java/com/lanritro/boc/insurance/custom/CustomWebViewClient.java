@@ -121,9 +121,9 @@ public class CustomWebViewClient extends WebViewClient {
 		String title = getTitleAndSendAnalytic(url);
 		
 		// 保存照面语 保存保单
-		if (url.startsWith("app://save_image/")) {
+		if (url.startsWith(Constant.SAVE_IMAGE)) {
 			Utils.saveCertImage(mContext, url);
-		} else if (url.startsWith("app://save_pdf/")) {
+		} else if (url.startsWith(Constant.SAVE_PDF)) {
 			Utils.saveElectronicCard(mContext, url);
 		}
 		// 如果URL是"go_back_home"，则去首页

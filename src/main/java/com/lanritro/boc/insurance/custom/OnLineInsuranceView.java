@@ -154,7 +154,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 						mWebView.loadUrl(url);
 					} else {
 						StringBuilder builder = new StringBuilder();
-						builder.append("https://drive.google.com/viewerng/viewer?embedded=true&url=");
+						builder.append(Constant.GOOGLE_DOC_URL);
 						builder.append(Uri.encode(url));
 						mWebView.loadUrl(builder.toString());
 					}
@@ -174,7 +174,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 		mOnLineInsuranceLayout = (LinearLayout) mView.findViewById(R.id.online_insurance);
 		// A null insurance, or one of these three purchasable types, shows the online-apply
 		// section. Every other product collapses that section to zero height.
-		if (mInsurance == null || mInsurance.getPurchasableType().equals("Travel Insurance") || mInsurance.getPurchasableType().equals("E China Express") || mInsurance.getPurchasableType().equals("Home Comprehensive")) {
+		if (mInsurance == null || mInsurance.getPurchasableType().equals(Constant.TRAVEL_INSURANCE) || mInsurance.getPurchasableType().equals(Constant.E_CHINA_EXPRESS_INSURANCE) || mInsurance.getPurchasableType().equals(Constant.HOME_COMPREHENSIVE_INSURANCE)) {
 			mNavigationBar.setTitle(R.string.insurance_online);
 
 			if (activity instanceof HomePageActivity) {
@@ -239,7 +239,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 
 		// "Home Comprehensive" has no extend option, so its extend button is removed from the
 		// layout entirely instead of just being hidden.
-		if (mInsurance != null && mInsurance.getPurchasableType().equals("Home Comprehensive")) {
+		if (mInsurance != null && mInsurance.getPurchasableType().equals(Constant.HOME_COMPREHENSIVE_INSURANCE)) {
 			mOnLineInsuranceLayout.removeView(buyExtendButton);
 		} else {
 			buyExtendButton.setOnClickListener(new OnClickListener() {
@@ -369,7 +369,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 				// The viewport width is set to the screen width in pixels at construction time, so
 				// the HTML is laid out at device pixel width.
 				String metaString = String
-						.format("<meta name=\"viewport\" content=\"width=%d, user-scalable=yes\" >",
+						.format(Constant.VIEWPORT,
 								mMetrics.widthPixels);
 				builder.append(metaString);
 				InsuranceExtraInfo extraInfo = (InsuranceExtraInfo) object;
@@ -385,7 +385,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 							+ content;
 				}
 				html = String
-						.format("<html><head>%s</head><link href='%s' rel='stylesheet' type='text/css'><body><p>%s</p></body></html>",
+						.format(Constant.WEBVIEW_FORMAT,
 								builder.toString(),
 								"product_detail_style.css", content);
 				// The base URL points at the app assets so that the relative stylesheet
@@ -397,7 +397,7 @@ public class OnLineInsuranceView extends LinearLayout implements
 
 				DownloadInfo info = (DownloadInfo) object;
 				StringBuilder builder = new StringBuilder();
-				builder.append("https://drive.google.com/viewerng/viewer?embedded=true&url=");
+				builder.append(Constant.GOOGLE_DOC_URL);
 				builder.append(Uri.encode(info.getFile()));
 				mPdfUrl = builder.toString();
 				mPdfFile = info.getFile();

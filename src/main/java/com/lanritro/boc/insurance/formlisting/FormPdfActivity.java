@@ -86,7 +86,7 @@ public class FormPdfActivity extends Activity {
         mWebView.setWebViewClient(new WebViewClient());
         // The PDF is shown through the remote viewer by its URL, not from the downloaded file;
         // mUrl is encoded into the viewer's url parameter.
-        mWebView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(mUrl));
+        mWebView.loadUrl(Constant.GOOGLE_DOC_URL + Uri.encode(mUrl));
     }
 
     class OnOpenPdfClickListener implements View.OnClickListener {

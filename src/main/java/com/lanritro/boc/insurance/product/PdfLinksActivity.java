@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lanritro.boc.insurance.R;
+import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.custom.CustomNavigationBar;
 
 /**
@@ -37,8 +38,7 @@ public class PdfLinksActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         // The URL is encoded, so any query characters in it stay within the viewer's url parameter.
-        String myPdfURL = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
-        webView.loadUrl(myPdfURL);
+        webView.loadUrl(Constant.GOOGLE_DOC_URL + Uri.encode(url));
     }
 
     @Override

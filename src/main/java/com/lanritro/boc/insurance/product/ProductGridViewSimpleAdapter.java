@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lanritro.boc.insurance.R;
+import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.model.Insurance;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class ProductGridViewSimpleAdapter extends BaseAdapter {
         public void onClick(View v) {
             // Universal Voyage products with an http(s) external URL open in the browser, except
             // when the grid type is 13.
-            if (product.getPurchasableType().equalsIgnoreCase("Universal Voyage") &&
+            if (product.getPurchasableType().equalsIgnoreCase(Constant.PURCHASABLE_TYPE_UNIVERSAL_VOYAGE) &&
                     product.getExternalWebviewUrl().startsWith("http") && (mProductType != 13)) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getExternalWebviewUrl()));
                 mActivity.startActivity(browserIntent);

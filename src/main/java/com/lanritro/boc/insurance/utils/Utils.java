@@ -393,7 +393,7 @@ public class Utils {
 					url = url.split("/\\?type=pdf")[0];
 				// PDFs load through the Google Docs viewer; the target URL is encoded, so its own
 				// query string stays within the viewer's url parameter.
-				w.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url="
+				w.loadUrl(Constant.GOOGLE_DOC_URL
 						+ Uri.encode(url));
 			} else {
 				w.loadUrl(url);
