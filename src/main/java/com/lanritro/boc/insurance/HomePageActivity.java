@@ -644,17 +644,17 @@ public class HomePageActivity extends Activity {
         if (resultCode == 3) {
             mIsInit = true;
             removeLastLayout(mPresentType);
-            mLastType = 3;
-            mPresentType = 0;
-            new HomePageActivity.SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
+            mLastType = ONLINE_INSURANCE;
+            mPresentType = HOME;
+            new SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
 
-        } else if (requestCode == 9) {
+        } else if (requestCode == REPORT_CLAIM) {
             mIsInit = true;
 
-            mLastType = 9;
-            mPresentType = 0;
+            mLastType = REPORT_CLAIM;
+            mPresentType = HOME;
             mSlidingPanel.removeView(mOnlineInsuranceView);
-            new HomePageActivity.SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
+            new SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
         } else if (requestCode == DOCTOR_REGION) {
             // Region and category results are only applied when the picker returned RESULT_OK with
             // extras.

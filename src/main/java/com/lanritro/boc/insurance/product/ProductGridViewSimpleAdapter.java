@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.lanritro.boc.insurance.HomePageActivity;
 import com.lanritro.boc.insurance.R;
 import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.model.Insurance;
@@ -64,9 +65,9 @@ public class ProductGridViewSimpleAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // Universal Voyage products with an http(s) external URL open in the browser, except
-            // when the grid type is 13.
+            // when the grid type is AGENT_BROKER_INSURANCE.
             if (product.getPurchasableType().equalsIgnoreCase(Constant.PURCHASABLE_TYPE_UNIVERSAL_VOYAGE) &&
-                    product.getExternalWebviewUrl().startsWith("http") && (mProductType != 13)) {
+                    product.getExternalWebviewUrl().startsWith("http") && (mProductType != HomePageActivity.AGENT_BROKER_INSURANCE)) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getExternalWebviewUrl()));
                 mActivity.startActivity(browserIntent);
             }
