@@ -542,8 +542,8 @@ public class HomePageActivity extends Activity {
      */
     private void showPhoto(int id) {
         Intent intent = new Intent(this, ShowPhotoActivity.class);
-        intent.putExtra("image", mPhotoPaths.get(id));
-        intent.putExtra("id", id);
+        intent.putExtra(Constant.IMAGE, mPhotoPaths.get(id));
+        intent.putExtra(Constant.ID, id);
         this.startActivityForResult(intent, SHOW_PHOTO);
         overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
@@ -581,7 +581,7 @@ public class HomePageActivity extends Activity {
             @Override
             public void newsDidClick(NewsListView newsListView, News news) {
                 Intent intent = new Intent(HomePageActivity.this, NewsDetailActivity.class);
-                intent.putExtra("news_detail_news_key", news);
+                intent.putExtra(NewsDetailActivity.NEWS_DETAIL_NEWS_KEY, news);
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             }
@@ -1044,8 +1044,8 @@ public class HomePageActivity extends Activity {
 
 
                 Intent intent = new Intent(HomePageActivity.this, PdfLinksActivity.class);
-                intent.putExtra("title", ((TextView) v).getText().toString());
-                intent.putExtra("url", url);
+                intent.putExtra(Constant.TITLE, ((TextView) v).getText().toString());
+                intent.putExtra(Constant.URL, url);
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             }
@@ -1180,8 +1180,8 @@ public class HomePageActivity extends Activity {
                             Intent intent = new Intent(HomePageActivity.this, FormCategoryListingActivity.class);
                             // The row position indexes categorys directly; list was filled in the
                             // same order.
-                            intent.putExtra("id", categorys[position].getId());
-                            intent.putExtra("name", categorys[position].getName());
+                            intent.putExtra(Constant.ID, categorys[position].getId());
+                            intent.putExtra(Constant.NAME, categorys[position].getName());
 
                             startActivity(intent);
                             overridePendingTransition(R.anim.anim_in, R.anim.anim_out);

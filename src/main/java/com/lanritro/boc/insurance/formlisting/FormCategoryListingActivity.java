@@ -46,8 +46,8 @@ public class FormCategoryListingActivity extends Activity {
 
         Intent intent = getIntent();
         // A missing "id" gives -1, which is still formatted into the request URL.
-        int id = intent.getIntExtra("id", -1);
-        mName = intent.getStringExtra("name");
+        int id = intent.getIntExtra(Constant.ID, -1);
+        mName = intent.getStringExtra(Constant.NAME);
         Log.d("HIHI", "Form List : " + String.format(Constant.FORM_LISTING_API, id));
         // The listing is fetched off the main thread; the list gets its adapter and click handler
         // only once the result arrives.
@@ -100,16 +100,16 @@ public class FormCategoryListingActivity extends Activity {
                     // with fewer than two slashes make this index go out of bounds.
                     String dir = Environment.getExternalStorageDirectory() + "/BOC/" + urlArray[urlArray.length - 2] + "-" + urlArray[urlArray.length - 1];
                     Intent intent = new Intent(FormCategoryListingActivity.this, FormPdfActivity.class);
-                    intent.putExtra("pdf", formListing.getPdfUrl());
-                    intent.putExtra("size", formListing.getPdfSize());
-                    intent.putExtra("title", formListing.getTitle());
-                    intent.putExtra("directory", dir);
+                    intent.putExtra(Constant.PDF, formListing.getPdfUrl());
+                    intent.putExtra(Constant.SIZE, formListing.getPdfSize());
+                    intent.putExtra(Constant.TITLE, formListing.getTitle());
+                    intent.putExtra(Constant.DIRECTORY, dir);
                     File fileCheck = new File(dir);
                     // Tells the PDF screen whether to offer "open" or "download" for this form.
                     if (fileCheck.exists()) {
-                        intent.putExtra("is_exists", true);
+                        intent.putExtra(Constant.IS_EXISTS, true);
                     } else {
-                        intent.putExtra("is_exists", false);
+                        intent.putExtra(Constant.IS_EXISTS, false);
                     }
                     startActivity(intent);
                     overridePendingTransition(R.anim.anim_in, R.anim.anim_out);

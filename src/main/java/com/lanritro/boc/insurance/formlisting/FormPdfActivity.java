@@ -40,13 +40,13 @@ public class FormPdfActivity extends Activity {
         setContentView(R.layout.activity_form_pdf);
 
         Intent intent = getIntent();
-        mUrl = intent.getStringExtra("pdf");
-        mTitle = intent.getStringExtra("title");
+        mUrl = intent.getStringExtra(Constant.PDF);
+        mTitle = intent.getStringExtra(Constant.TITLE);
         // When true, the button opens the PDF; otherwise it downloads first and switches to open
         // afterward.
-        isDownloaded = intent.getBooleanExtra("is_exists", false);
+        isDownloaded = intent.getBooleanExtra(Constant.IS_EXISTS, false);
 
-        int size = intent.getIntExtra("size", 0);
+        int size = intent.getIntExtra(Constant.SIZE, 0);
 
         mTitleTextView = (TextView) findViewById(R.id.title);
         mSizeTextView = (TextView) findViewById(R.id.pdf_size);

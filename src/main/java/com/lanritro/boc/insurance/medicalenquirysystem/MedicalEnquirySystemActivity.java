@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanritro.boc.insurance.R;
+import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.custom.CustomNavigationBar;
 import com.lanritro.boc.insurance.custom.CustomWebChromeClient;
 import com.lanritro.boc.insurance.custom.CustomWebview;
@@ -49,8 +50,8 @@ public class MedicalEnquirySystemActivity extends Activity {
 		Intent intent = getIntent();
 		// Both extras come from the launching intent; the title is reused later as the popup
 		// heading.
-		mTitle = intent.getStringExtra("title");
-		String url = intent.getStringExtra("url");
+		mTitle = intent.getStringExtra(Constant.TITLE);
+		String url = intent.getStringExtra(Constant.URL);
 
 		// The navigation bar title uses the same intent title the PDF popup shows.
 		CustomNavigationBar mNavigationBar = (CustomNavigationBar) findViewById(R.id.navigation);

@@ -26,8 +26,8 @@ public class PdfLinksActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         // Both "title" and "url" are expected in the extras; no fallback exists when they are
         // absent.
-        String title = extras.getString("title");
-        String url = extras.getString("url");
+        String title = extras.getString(Constant.TITLE);
+        String url = extras.getString(Constant.URL);
 
         CustomNavigationBar navigationBar = (CustomNavigationBar) findViewById(R.id.navigation);
         navigationBar.setTitle(title);

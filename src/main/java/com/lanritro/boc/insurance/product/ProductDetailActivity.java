@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import com.lanritro.boc.insurance.HomePageActivity;
 import com.lanritro.boc.insurance.R;
 import com.lanritro.boc.insurance.custom.OnLineInsuranceView;
 import com.lanritro.boc.insurance.model.Insurance;
@@ -26,8 +27,7 @@ public class ProductDetailActivity extends Activity {
         setContentView(R.layout.activity_product_detail_view);
 
         Intent intent = getIntent();
-        Object object = intent.getSerializableExtra("product");
-        final Insurance product = (Insurance) object;
+        final Insurance product = (Insurance) intent.getSerializableExtra(HomePageActivity.PRODUCT);
 
         mProductDetailLayout = (LinearLayout)findViewById(R.id.product_detail);
         // addContent is called before the view is attached, so content is built against the bare

@@ -73,7 +73,7 @@ public class ProductGridViewSimpleAdapter extends BaseAdapter {
             }
             else {
                 Intent intent = new Intent(mActivity, ProductDetailActivity.class);
-                intent.putExtra("product", product);
+                intent.putExtra(HomePageActivity.PRODUCT, product);
                 // Request code 3 pairs with ProductDetailActivity, which returns result 3 to close
                 // this screen too.
                 mActivity.startActivityForResult(intent, 3);
@@ -100,12 +100,12 @@ public class ProductGridViewSimpleAdapter extends BaseAdapter {
         }
 
         HashMap<String, Object> mapObjects = mDataList.get(position);
-        Drawable iconBD = (Drawable)mapObjects.get("image");
+        Drawable iconBD = (Drawable)mapObjects.get(HomePageActivity.PRODUCT_IMAGE);
         holder.imageButton.setBackgroundDrawable(iconBD);
         // A new listener is attached on each bind so a recycled view always opens the product of
         // its current position.
-        holder.imageButton.setOnClickListener(new OnClickProductListener(mapObjects.get("product")));
-        holder.textView.setText((String)mapObjects.get("title"));
+        holder.imageButton.setOnClickListener(new OnClickProductListener(mapObjects.get(HomePageActivity.PRODUCT)));
+        holder.textView.setText((String)mapObjects.get(HomePageActivity.PRODUCT_TITLE));
 
         return convertView;
     }

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lanritro.boc.insurance.HomePageActivity;
 import com.lanritro.boc.insurance.R;
 import com.lanritro.boc.insurance.custom.CustomNavigationBar;
 import com.lanritro.boc.insurance.utils.Utils;
@@ -25,7 +26,7 @@ public class ReportClaimConfirmationActivity extends Activity {
         setContentView(R.layout.activity_report_claim_confirmation);
         // The reference number arrives in the "referenceNo" extra; if it is missing, format prints
         // "null" in its place.
-        String reference = getIntent().getStringExtra("referenceNo");
+        String reference = getIntent().getStringExtra(HomePageActivity.REFERENCE_NO);
         CustomNavigationBar navigationBar = (CustomNavigationBar) findViewById(R.id.navigation);
         navigationBar.setTitle(R.string.report_claim);
 

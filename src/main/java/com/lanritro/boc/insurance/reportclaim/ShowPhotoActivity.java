@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.lanritro.boc.insurance.R;
+import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.custom.CustomNavigationBar;
 import com.lanritro.boc.insurance.utils.Utils;
 
@@ -23,9 +24,9 @@ public class ShowPhotoActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_show_photo);
 
-        String image = getIntent().getStringExtra("image");
+        String image = getIntent().getStringExtra(Constant.IMAGE);
         // Defaults to 0 when the "id" extra is absent, which is the same value as RESULT_CANCELED.
-        photoId = getIntent().getIntExtra("id", 0);
+        photoId = getIntent().getIntExtra(Constant.ID, 0);
         mImageView = (ImageView) findViewById(R.id.photo);
         // The photo is scaled to 800 by 800 before display, and the path comes from the "image"
         // extra.

@@ -198,12 +198,12 @@ public class Utils {
 						if (key.equals("reference_no"))
 							referenceNo = json_data.getString(key);
 					}
-					String status = results.get("status");
+					String status = results.get(Constant.STATUS);
 					// Throws NullPointerException if the response JSON has no "status" key; a
 					// JSONException leaves referenceNo as "" and skips the download, and a failed
 					// download still returns the reference number.
-					if (status.equals("success") && results.containsKey("cert_image_link")) {
-						String certImageLink = results.get("cert_image_link");
+					if (status.equals(Constant.SUCCESS) && results.containsKey(Constant.CERT_IMAGE_LINK)) {
+						String certImageLink = results.get(Constant.CERT_IMAGE_LINK);
 						String[] splitURL = certImageLink.split("/");
 						String filename = splitURL[splitURL.length-1];
 						// Runs on the thread that called execute(), so the certificate download
