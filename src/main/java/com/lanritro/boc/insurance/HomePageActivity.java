@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -678,8 +677,7 @@ public class HomePageActivity extends Activity {
         if (requestCode >= CAMERA_REQUEST_1 && requestCode <= CAMERA_REQUEST_3) {
             Drawable d = Drawable.createFromPath(mFilePath);
             if (d != null) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
-                Drawable image = Utils.Image.resizeBitmap(bitmapDrawable, 60, 60);
+                Drawable image = Utils.Image.resizeBitmap(d, 60, 60);
 
                 // The path is appended, so slots must be filled in order. Each capture makes the
                 // next slot's button visible so this holds.
@@ -713,8 +711,7 @@ public class HomePageActivity extends Activity {
                 Drawable d = Drawable.createFromPath(photoPath);
 
 
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
-                Drawable image = Utils.Image.resizeBitmap(bitmapDrawable, 60, 60);
+                Drawable image = Utils.Image.resizeBitmap(d, 60, 60);
                 mImageButtons[i].setBackgroundDrawable(image);
             }
 

@@ -40,7 +40,6 @@ public abstract class CustomGroupedListAdapter<T> extends BaseAdapter {
 		int count = 0;
 
 		for (int i = 0; i < mData.size(); i++) {
-			mData.get(i);
 			Log.d("HIHI", "" + mData.get(i).second);
 			count += mData.get(i).second.size();
 		}
@@ -59,7 +58,7 @@ public abstract class CustomGroupedListAdapter<T> extends BaseAdapter {
 			// which returns null.
 			if (position > count && position <= count
 					+ mData.get(i).second.size()) {
-				return ((List) mData.get(i).second)
+				return mData.get(i).second
 						.get(position - count - 1);
 			}
 			count += (mData.get(i).second.size() + 1);

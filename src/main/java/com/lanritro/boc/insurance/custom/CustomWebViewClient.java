@@ -165,7 +165,6 @@ public class CustomWebViewClient extends WebViewClient {
 				View popupView = mInflater.inflate(R.layout.buy_insurance_popup, null);
 
 				ProgressBar progressBar = (ProgressBar) popupView.findViewById(R.id.progress_bar);
-				TextView titleView = (TextView) popupView.findViewById(R.id.title);
 				
 				TextView titleTextView = (TextView) popupView.findViewById(R.id.title);
 				if (title != null) {

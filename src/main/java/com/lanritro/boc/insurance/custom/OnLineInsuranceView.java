@@ -232,8 +232,8 @@ public class OnLineInsuranceView extends LinearLayout implements
 				Intent intent = new Intent(mActivity, NewInsuranceOnlineFlowActivity.class);
 				// With no insurance no type is sent, and the flow opens its first page.
 				intent.putExtra("PURCHASE_TYPE", mInsurance == null ? null : mInsurance.getPurchasableType());
-				((Activity) mActivity).startActivityForResult(intent, 3);
-				((Activity)mActivity).overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
+				mActivity.startActivityForResult(intent, 3);
+				mActivity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 			}
 		});
 
@@ -247,8 +247,8 @@ public class OnLineInsuranceView extends LinearLayout implements
 				public void onClick(View v) {
 					Intent intent = new Intent(mActivity, ExtendInsuranceOnlineFlowActivity.class);
 					intent.putExtra("PURCHASE_TYPE", mInsurance == null ? null : mInsurance.getPurchasableType());
-					((Activity) mActivity).startActivityForResult(intent, 3);
-					((Activity)mActivity).overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
+					mActivity.startActivityForResult(intent, 3);
+					mActivity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 				}
 			});
 		}

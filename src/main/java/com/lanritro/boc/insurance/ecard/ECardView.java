@@ -61,8 +61,8 @@ public class ECardView extends RelativeLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions map directly onto mData because the adapter has no header rows.
-                HashMap data = mData.get(position);
-                String filePath = (String) data.get("file_path");
+                HashMap<String,String> data = mData.get(position);
+                String filePath = data.get("file_path");
                 Utils.openLocalPdf(mActivity,filePath,mContext);
             }
         });

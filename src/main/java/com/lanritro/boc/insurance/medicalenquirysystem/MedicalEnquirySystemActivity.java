@@ -88,7 +88,6 @@ public class MedicalEnquirySystemActivity extends Activity {
 					// MATCH_PARENT size decides the final bounds.
 					View popupView = mInflater.inflate(R.layout.buy_insurance_popup, null);
 					TextView title = (TextView) popupView.findViewById(R.id.title);
-					title = (TextView) popupView.findViewById(R.id.title);
 					title.setText(mTitle);
 
 					// MATCH_PARENT on both axes makes the popup cover the whole window.

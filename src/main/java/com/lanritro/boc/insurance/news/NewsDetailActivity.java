@@ -38,7 +38,6 @@ public class NewsDetailActivity extends Activity {
         mNewsTitleTextView.setText(news.getTitle());
         mNewsDateTextView.setText(news.getFromDate());
 
-        mNewsDescription.getSettings();
         mNewsDescription.setBackgroundColor(Color.parseColor("#eaebe9"));
         // A null base URL loads the description as inline HTML, so relative links or images in it
         // have no base to resolve against.

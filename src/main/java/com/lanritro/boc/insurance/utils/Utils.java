@@ -255,11 +255,10 @@ public class Utils {
 		 */
 		public static Drawable resizeBitmap(Drawable image, int width, int height) {
 			// Only BitmapDrawable inputs work; any other Drawable throws ClassCastException.
-			Bitmap d = ((BitmapDrawable) image).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
 			// getResizedBitmap takes height before width.
-			Bitmap bitmapOrig = Utils.Image.getResizedBitmap(d, height, width);
-			Drawable resizedBitmap = new BitmapDrawable(bitmapOrig);
-			return resizedBitmap;
+			Bitmap resizedBitmap = Utils.Image.getResizedBitmap(bitmap, height, width);
+			return new BitmapDrawable(resizedBitmap);
 		}
 
 		/**
