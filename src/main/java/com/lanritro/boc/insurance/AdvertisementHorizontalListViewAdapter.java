@@ -59,7 +59,7 @@ public class AdvertisementHorizontalListViewAdapter extends BaseAdapter {
         mIsStaticList = isStaticList;
     }
 
-    public void setmExternalWebviewUrlList(ArrayList<String> externalWebviewUrlList) {
+    public void setExternalWebviewUrlList(ArrayList<String> externalWebviewUrlList) {
         mExternalWebviewUrlList = externalWebviewUrlList;
     }
 

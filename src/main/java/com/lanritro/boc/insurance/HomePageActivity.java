@@ -160,7 +160,7 @@ public class HomePageActivity extends Activity {
     private View mOnlineInsuranceView;
     private View mIndividalProductView;
     private View mBussnessProductView;
-    private View mFormCategoryList;
+    private View mFormCategoryView;
     private View mBocCreditCardZoneView;
     private View mReportClaimView;
     private View mAgentBrokerProducView;
@@ -268,10 +268,10 @@ public class HomePageActivity extends Activity {
 
         // The cover strip is the 20% of the screen not covered by the menu. It sits on the right
         // edge, and tapping it closes the menu.
-        RelativeLayout.LayoutParams mCoverTextLayoutParamaters = new RelativeLayout.LayoutParams((int) ((1.f - PERCENT) * (float) mMetrics.widthPixels), RelativeLayout.LayoutParams.MATCH_PARENT);
-        mCoverTextLayoutParamaters.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams coverTextLayoutParams = new RelativeLayout.LayoutParams((int) ((1.f - PERCENT) * (float) mMetrics.widthPixels), RelativeLayout.LayoutParams.MATCH_PARENT);
+        coverTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mCoverTextView = (TextView) findViewById(R.id.cover);
-        mCoverTextView.setLayoutParams(mCoverTextLayoutParamaters);
+        mCoverTextView.setLayoutParams(coverTextLayoutParams);
     }
 
 
@@ -845,7 +845,7 @@ public class HomePageActivity extends Activity {
                 mSlidingPanel.removeView(mDoctorSearchView);
                 break;
             case FORM_CATEGORY_LIST:
-                mSlidingPanel.removeView(mFormCategoryList);
+                mSlidingPanel.removeView(mFormCategoryView);
                 break;
             case REPORT_CLAIM:
                 mSlidingPanel.removeView(mReportClaimView);
@@ -972,7 +972,7 @@ public class HomePageActivity extends Activity {
 
             mHorizontalListViewAdapter.setPurchaseTypeList(purchaseTypeList);
             mHorizontalListViewAdapter.setIsStaticList(isStaticList);
-            mHorizontalListViewAdapter.setmExternalWebviewUrlList(externalWebviewUrlList);
+            mHorizontalListViewAdapter.setExternalWebviewUrlList(externalWebviewUrlList);
             horizontalListView.setAdapter(mHorizontalListViewAdapter);
 
             Utils.setProgressBar(progressBar, false);
@@ -1149,15 +1149,15 @@ public class HomePageActivity extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mFormCategoryList = mFactory.inflate(R.layout.activity_form_category_list, null);
-            progressBar = (ProgressBar) mFormCategoryList.findViewById(R.id.progress_bar);
+            mFormCategoryView = mFactory.inflate(R.layout.activity_form_category_list, null);
+            progressBar = (ProgressBar) mFormCategoryView.findViewById(R.id.progress_bar);
             Utils.setProgressBar(progressBar, true);
-            CustomNavigationBar navigationBar = (CustomNavigationBar) mFormCategoryList.findViewById(R.id.navigation_bar);
+            CustomNavigationBar navigationBar = (CustomNavigationBar) mFormCategoryView.findViewById(R.id.navigation_bar);
             navigationBar.setTitle(R.string.download_file);
             navigationBar.setLeftButton(R.drawable.button_menu, getMenuButtonOnClickListener());
-            formCategoryListView = (ListView) mFormCategoryList.findViewById(R.id.form_category_listview);
+            formCategoryListView = (ListView) mFormCategoryView.findViewById(R.id.form_category_listview);
 
-            mSlidingPanel.addView(mFormCategoryList);
+            mSlidingPanel.addView(mFormCategoryView);
 
             removeLastLayout(mLastType);
             ExpandOrCollapse();

@@ -94,9 +94,9 @@ public class CustomInfoListView extends ListView {
 			// e.first is a drawable resource id and e.second is the displayed text.
 			Pair<Integer, String> e = (Pair<Integer, String>) getItem(position);
 
-			LayoutInflater mInflater = (LayoutInflater) mContext
+			LayoutInflater inflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View listRow = mInflater.inflate(R.layout.custom_info_list_row,
+			View listRow = inflater.inflate(R.layout.custom_info_list_row,
 					parent, false);
 
 			ImageView iconImageView = (ImageView) listRow

@@ -17,7 +17,7 @@ public class DoctorNetworkTOCView extends RelativeLayout
 {	
 	private Context mContext;
 	
-	private Button mAgressButton;
+	private Button mAgreeButton;
 	
 	public interface DoctorNetworkTOCListener
 	{
@@ -35,8 +35,8 @@ public class DoctorNetworkTOCView extends RelativeLayout
 		
 		LayoutInflater.from(context).inflate(R.layout.doctor_network_toc_layout, this);
 		
-		mAgressButton = (Button)findViewById(R.id.agree_button);
-		mAgressButton.setOnClickListener(new OnClickListener()
+		mAgreeButton = (Button)findViewById(R.id.agree_button);
+		mAgreeButton.setOnClickListener(new OnClickListener()
 		{			
 			@Override
 			public void onClick(View view)

@@ -54,8 +54,8 @@ public class MedicalEnquirySystemActivity extends Activity {
 		String url = intent.getStringExtra(Constant.URL);
 
 		// The navigation bar title uses the same intent title the PDF popup shows.
-		CustomNavigationBar mNavigationBar = (CustomNavigationBar) findViewById(R.id.navigation);
-		mNavigationBar.setTitle(mTitle);
+		CustomNavigationBar navigationBar = (CustomNavigationBar) findViewById(R.id.navigation);
+		navigationBar.setTitle(mTitle);
 
 		/** Load web **/
 		mWebView = (WebView) findViewById(R.id.webView);

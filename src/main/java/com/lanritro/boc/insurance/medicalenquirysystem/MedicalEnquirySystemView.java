@@ -56,11 +56,11 @@ public class MedicalEnquirySystemView extends RelativeLayout {
 		Utils.setProgressBar(progressBar, true);
 
 		/** Setup custom navigation bar title and button function **/
-		CustomNavigationBar mNavigationBar = (CustomNavigationBar) findViewById(R.id.navigation_bar);
+		CustomNavigationBar navigationBar = (CustomNavigationBar) findViewById(R.id.navigation_bar);
 		// The left button takes the caller's listener, so the host decides what the menu button
 		// does.
-		mNavigationBar.setTitle(R.string.medical_enquiry_system);
-		mNavigationBar.setLeftButton(R.drawable.button_menu, onMenuClickListener);
+		navigationBar.setTitle(R.string.medical_enquiry_system);
+		navigationBar.setLeftButton(R.drawable.button_menu, onMenuClickListener);
 
 		ListView listview = (ListView) findViewById(R.id.form_category_listview);
 

@@ -71,11 +71,11 @@ public class Region extends SerializableObject {
 	 * getName returns it for any language, and mRegion stays null.
 	 */
 	public static Region allRegion(Context context) {
-		Region mRegion = new Region();
-		mRegion.setNameEN(context.getString(R.string.all_districts));
-		mRegion.setNameSC(context.getString(R.string.all_districts));
-		mRegion.setNameTC(context.getString(R.string.all_districts));
-		return mRegion;
+		Region region = new Region();
+		region.setNameEN(context.getString(R.string.all_districts));
+		region.setNameSC(context.getString(R.string.all_districts));
+		region.setNameTC(context.getString(R.string.all_districts));
+		return region;
 	}
 	
 	/**
@@ -83,10 +83,10 @@ public class Region extends SerializableObject {
 	 * its null mRegion or by identity.
 	 */
 	public static Region nearByRegion(Context context) {
-		Region mRegion = new Region();
-		mRegion.setNameEN(context.getString(R.string.nearby_doctor));
-		mRegion.setNameSC(context.getString(R.string.nearby_doctor));
-		mRegion.setNameTC(context.getString(R.string.nearby_doctor));
-		return mRegion;
+		Region region = new Region();
+		region.setNameEN(context.getString(R.string.nearby_doctor));
+		region.setNameSC(context.getString(R.string.nearby_doctor));
+		region.setNameTC(context.getString(R.string.nearby_doctor));
+		return region;
 	}
 }

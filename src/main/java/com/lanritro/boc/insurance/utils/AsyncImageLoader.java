@@ -89,15 +89,15 @@ public class AsyncImageLoader {
 		try {
 			InputStream in = (InputStream) new URL(imageUrl).getContent();
 			BufferedInputStream bis    = new BufferedInputStream ( in , 8192);
-			ByteArrayOutputStream bm1 = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte dest[] = new byte[1024];            
 			int len = 0;
 			while ((len = bis.read(dest)) != -1) {
-				bm1.write(dest, 0, len);
+				out.write(dest, 0, len);
 			}
-			bm1.close();
+			out.close();
 			bis.close();
-			byte[] array = bm1.toByteArray();
+			byte[] array = out.toByteArray();
 			bm  = BitmapFactory.decodeByteArray(array, 0, array.length);
 		} catch (IOException e) {
 			// Every IOException, read errors included, is reported as a connection failure.

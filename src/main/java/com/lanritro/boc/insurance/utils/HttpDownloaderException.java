@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public class HttpDownloaderException extends IOException {   
 
-	  public HttpDownloaderException(String excpetion){   
+	  public HttpDownloaderException(String message){   
 	    // The message is prefixed so HTTP failures are easy to tell apart in logs.
-	    super("HTTP connection exception:    "+excpetion);   
+	    super("HTTP connection exception:    "+message);   
 	  }   
 	  
 }

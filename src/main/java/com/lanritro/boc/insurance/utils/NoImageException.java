@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public class NoImageException extends IOException {   
 
-	  public NoImageException(String excpetion){   
+	  public NoImageException(String message){   
 	    // The message is prefixed with "No image:" for easy identification.
-	    super("No image:    "+excpetion);   
+	    super("No image:    "+message);   
 	  }   
 	  
 }
