@@ -36,12 +36,12 @@ public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
                     ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
                     PrefStore.put("fingerprintState", false);
                 } else {
-                    activity.applyLanguage();
+                    activity.showTouchIdDialog();
                 }
             } else {
                 FingerprintHelper instance = FingerprintHelper.getInstance(activity.application);
                 if (instance.checkFingerprintChanged()) {
-                    activity.applyLanguage();
+                    activity.showTouchIdDialog();
                 } else {
                     ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
                     PrefStore.put("fingerprintState", false);

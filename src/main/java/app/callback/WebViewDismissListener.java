@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welmenix.insurance.activity.WebViewActivity;
 
 /**
- * Cancels the chooser helper when the dialog closes, if one exists.
+ * Cancels the fingerprint scan when the dialog closes, if one was started.
  */
 public class WebViewDismissListener implements DialogInterface.OnDismissListener {
 
@@ -17,7 +17,7 @@ public class WebViewDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (activity.chooserHelper != null)
-            activity.chooserHelper.cancel();
+        if (activity.fingerprintManager != null)
+            activity.fingerprintManager.cancel();
     }
 }

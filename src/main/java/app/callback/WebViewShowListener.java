@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welmenix.insurance.activity.WebViewActivity;
 
 /**
- * Opens the chooser as soon as the dialog becomes visible.
+ * Starts the fingerprint scan as soon as the dialog becomes visible.
  */
 public class WebViewShowListener implements DialogInterface.OnShowListener {
 
@@ -17,6 +17,6 @@ public class WebViewShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        activity.createChooser();
+        activity.startFingerprintAuth();
     }
 }

@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
     public LinearLayout container;
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> filePathCallback;
-    public RetryManager chooserHelper;
+    public RetryManager fingerprintManager;
     public PageModel webHelper;
     public PageModel errorWebHelper;
     public JsAction jsAction;
@@ -214,8 +214,8 @@ public class WebViewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         PhotoPicker.release();
-        if (chooserHelper != null) {
-            chooserHelper.cancel();
+        if (fingerprintManager != null) {
+            fingerprintManager.cancel();
         }
     }
 
@@ -232,14 +232,14 @@ public class WebViewActivity extends BaseActivity {
         ApiClient.logOff(null, null, new WebViewPublicKeyCallback(this, new WebViewPublicKeyType(this)));
     }
 
-    public void createChooser() {
-        chooserHelper = new RetryManager(this);
-        chooserHelper.selectStrategy();
+    public void startFingerprintAuth() {
+        fingerprintManager = new RetryManager(this);
+        fingerprintManager.selectStrategy();
         //最多识别5次
-        chooserHelper.start(5, new WebViewTouchIdCallback(this));
+        fingerprintManager.start(5, new WebViewTouchIdCallback(this));
     }
 
-    public void applyLanguage() {
+    public void showTouchIdDialog() {
         dialog = DialogUtils.createPromptDialog(this, new WebViewDismissCallback(this));
         dialog.setOnShowListener(new WebViewShowListener(this));
         dialog.show();
