@@ -19,8 +19,8 @@ public class RegisterDialogDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The handle is null if the dialog was dismissed before it was ever shown.
-        if (activity.requestHandle != null) {
-            activity.requestHandle.cancel();
+        if (activity.fingerprintManager != null) {
+            activity.fingerprintManager.cancel();
         }
     }
 

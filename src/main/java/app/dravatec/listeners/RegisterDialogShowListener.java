@@ -21,10 +21,10 @@ public class RegisterDialogShowListener
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        activity.requestHandle = new RetryManager(activity);
-        activity.requestHandle.selectStrategy();
+        activity.fingerprintManager = new RetryManager(activity);
+        activity.fingerprintManager.selectStrategy();
         // Allows up to 5 attempts and reports results to a new registration auth callback.
-        activity.requestHandle.start(5, new RegisterAuthCallback(this));
+        activity.fingerprintManager.start(5, new RegisterAuthCallback(this));
     }
 
 }

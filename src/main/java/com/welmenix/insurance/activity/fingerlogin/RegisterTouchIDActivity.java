@@ -48,7 +48,7 @@ public class RegisterTouchIDActivity extends BaseActivity {
     public int targetTab;
     public String sourceTag;
     public Dialog confirmDialog;
-    public RetryManager requestHandle;
+    public RetryManager fingerprintManager;
     public Dialog loadingDialog;
     public TextView termView;
     public CheckBox agreeCheckBox;
@@ -124,8 +124,8 @@ public class RegisterTouchIDActivity extends BaseActivity {
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
-        if (requestHandle != null){
-            requestHandle.cancel();
+        if (fingerprintManager != null){
+            fingerprintManager.cancel();
         }
     }
 
