@@ -21,7 +21,7 @@ public class AppCookieJar implements CookieJar {
     public List<Cookie> loadForRequest(HttpUrl url) {
         // Cookies are kept per host key from url.host() in a shared static map; an unknown host gets
         // a fresh empty list.
-        List<Cookie> cookies = BaseApplication.requestCalls.get(url.host());
+        List<Cookie> cookies = BaseApplication.cookiesByHost.get(url.host());
 
         return cookies != null ? cookies : new ArrayList<>();
     }
@@ -31,10 +31,10 @@ public class AppCookieJar implements CookieJar {
         List<Cookie> result = new ArrayList<>();
         // An empty store takes the new cookies as they are; otherwise new cookies go first and the
         // host's stored ones they do not replace (same name, domain and path) are appended.
-        if (BaseApplication.requestCalls != null && BaseApplication.requestCalls.size() == 0) {
+        if (BaseApplication.cookiesByHost != null && BaseApplication.cookiesByHost.size() == 0) {
             result.addAll(cookies);
         } else {
-            List<Cookie> oldCookies = BaseApplication.requestCalls.get(url.host());
+            List<Cookie> oldCookies = BaseApplication.cookiesByHost.get(url.host());
             result.addAll(cookies);
             // a host seen for the first time has no stored cookies yet
             if (oldCookies != null) {
@@ -56,6 +56,6 @@ public class AppCookieJar implements CookieJar {
                 iterator.remove();
             }
         }
-        BaseApplication.requestCalls.put(url.host(), result);
+        BaseApplication.cookiesByHost.put(url.host(), result);
     }
 }

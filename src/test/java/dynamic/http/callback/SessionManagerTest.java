@@ -164,7 +164,7 @@ public class SessionManagerTest {
     /** A cookie a host sets again replaces the one kept for it; one it sets expired is gone. */
     @Test
     public void aCookieSetAgainReplacesTheKeptOne() {
-        BaseApplication.clearRequestCalls();
+        BaseApplication.clearCookies();
         AppCookieJar jar = new AppCookieJar(BaseApplication.instance);
         HttpUrl url = HttpUrl.get(AppConfig.SERVER_URL);
         for (String header : new String[]{"sid=1", "sid=2", "lang=EN"}) {

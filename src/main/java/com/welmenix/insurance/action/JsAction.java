@@ -180,7 +180,7 @@ public class JsAction extends BaseAction {
             PrefStore.put("loginState", "0");
             PrefStore.put("token", "exit");
             PrefStore.put("email", "");
-            BaseApplication.clearRequestCalls();
+            BaseApplication.clearCookies();
             SessionManager.getInstance().clear();
         }
         if (receiveJsonData != null && !savedLoginState.equals(receiveJsonData.getLoginState()) && this.logOffCallBack != null && receiveJsonData.getRefresh() != null) {
@@ -266,7 +266,7 @@ public class JsAction extends BaseAction {
             PrefStore.put("loginState", "0");
             PrefStore.put("token", "exit");
             PrefStore.put("email", "");
-            BaseApplication.clearRequestCalls();
+            BaseApplication.clearCookies();
             SessionManager.getInstance().clear();
         }
         RetryManager retryManager = new RetryManager(this.mContext);

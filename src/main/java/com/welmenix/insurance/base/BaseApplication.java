@@ -22,10 +22,10 @@ public class BaseApplication extends DynamicApplication {
     public static BaseApplication instance;
 
     /** Cookies per host, kept by AppCookieJar; emptied on logout. */
-    public static Map<String, List<Cookie>> requestCalls = new HashMap<>();
+    public static Map<String, List<Cookie>> cookiesByHost = new HashMap<>();
 
-    public static void clearRequestCalls() {
-        requestCalls.clear();
+    public static void clearCookies() {
+        cookiesByHost.clear();
     }
 
     @Override
