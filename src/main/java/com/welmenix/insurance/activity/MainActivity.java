@@ -34,12 +34,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public FragmentManager fragmentManager;
     public LinearLayout bottomLayout;
 
-    public static int getmCurrentPosition() {
+    public static int getCurrentPosition() {
         return currentPosition;
     }
 
-    public static void setmCurrentPosition(int mCurrentPosition) {
-        MainActivity.currentPosition = mCurrentPosition;
+    public static void setCurrentPosition(int position) {
+        MainActivity.currentPosition = position;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 getResources().getString(R.string.home_tab_my_zone)};
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < bottomLayout.getChildCount(); i++) {
-            LinearLayout linearLayout = (LinearLayout) bottomLayout.getChildAt(i).findViewById(R.id.ll);
+            LinearLayout linearLayout = bottomLayout.getChildAt(i).findViewById(R.id.ll);
             WebFragment fragment = fragments.get(i);
             ImageView imageView = (ImageView) linearLayout.getChildAt(0);
             TextView textView = (TextView) linearLayout.getChildAt(1);
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void findViewById() {
-        bottomLayout = (LinearLayout) findViewById(R.id.llBottom);
+        bottomLayout = findViewById(R.id.llBottom);
     }
 
     public void hiddenBottom() {

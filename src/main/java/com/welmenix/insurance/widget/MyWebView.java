@@ -37,11 +37,11 @@ public class MyWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Content height is in CSS pixels, so it is scaled to view pixels before comparing.
         float contentHeightZoom = getContentHeight() * getScale();// 内容高度乘以缩放比例
-        float viewTop = getHeight() + getScrollY();// 可见区域底部位置
+        float viewBottom = getHeight() + getScrollY();// 可见区域底部位置
         if (mOnScrollChangeListener != null) {
             // Float rounding means exact equality rarely holds. A gap under 1px counts as the
             // bottom, and bottom is checked before top.
-            if (Math.abs(contentHeightZoom - viewTop) < 1.0f) { // 由于精度的问题
+            if (Math.abs(contentHeightZoom - viewBottom) < 1.0f) { // 由于精度的问题
                 mOnScrollChangeListener.onScrollBottom(l, t, oldl, oldt);
 
             } else if (getScrollY() == 0) { // 处于顶部
