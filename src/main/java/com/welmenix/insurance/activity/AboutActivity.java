@@ -27,9 +27,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void findViewById() {
-        leftIcon = (ImageView) findViewById(R.id.img_left_icon);
-        versionText = (TextView) findViewById(R.id.tv_version);
-        copyrightText = (TextView) findViewById(R.id.tv_copyright);
+        leftIcon = findViewById(R.id.img_left_icon);
+        versionText = findViewById(R.id.tv_version);
+        copyrightText = findViewById(R.id.tv_copyright);
     }
 
     @Override

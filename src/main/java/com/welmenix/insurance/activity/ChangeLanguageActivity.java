@@ -50,16 +50,16 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void findViewById() {
-        TextView pageTitle = (TextView) findViewById(R.id.tv_page_title);
+        TextView pageTitle = findViewById(R.id.tv_page_title);
         pageTitle.setText(R.string.change_language);
-        leftIcon = (ImageView) findViewById(R.id.img_left_icon);
+        leftIcon = findViewById(R.id.img_left_icon);
         leftIcon.setVisibility(View.VISIBLE);
-        twItem = (RelativeLayout) findViewById(R.id.rl_item_tw);
-        cnItem = (RelativeLayout) findViewById(R.id.rl_item_cn);
-        enItem = (RelativeLayout) findViewById(R.id.rl_item_en);
-        twCheck = (ImageView) findViewById(R.id.img_choose_one);
-        cnCheck = (ImageView) findViewById(R.id.img_choose_two);
-        enCheck = (ImageView) findViewById(R.id.img_choose_three);
+        twItem = findViewById(R.id.rl_item_tw);
+        cnItem = findViewById(R.id.rl_item_cn);
+        enItem = findViewById(R.id.rl_item_en);
+        twCheck = findViewById(R.id.img_choose_one);
+        cnCheck = findViewById(R.id.img_choose_two);
+        enCheck = findViewById(R.id.img_choose_three);
     }
 
     @Override
