@@ -130,14 +130,13 @@ public class JsAction extends BaseAction {
     }
 
     public void autoShowDialog() {
-        LoginSuccessCallBack loginSuccessCallBack = this.loginSuccessCallBack;
-        if (loginSuccessCallBack != null) {
-            loginSuccessCallBack.loginSuccess();
+        if (this.loginSuccessCallBack != null) {
+            this.loginSuccessCallBack.loginSuccess();
         }
     }
 
     public void changeLanguage(String json) {
-        ReceiveJsonData receiveJsonData = (ReceiveJsonData) new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
+        ReceiveJsonData receiveJsonData = new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
         if (receiveJsonData.getLanguage() != null) {
             PrefStore.put("localLanguage", receiveJsonData.getLanguage());
         }
@@ -148,11 +147,11 @@ public class JsAction extends BaseAction {
             }
             PrefStore.put("changeLanguage", receiveJsonData.getType());
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LanguageUtil.changeLanguage(this.mContext, receiveJsonData.getLanguage());
         }
         Intent intent = new Intent(this.mContext, MainActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.mContext.startActivity(intent);
         ((Activity) this.mContext).finish();
     }
@@ -170,7 +169,7 @@ public class JsAction extends BaseAction {
     }
 
     public void loginState(String json) {
-        ReceiveJsonData receiveJsonData = (ReceiveJsonData) new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
+        ReceiveJsonData receiveJsonData = new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
         String savedLoginState = PrefStore.get("loginState", String.class);
         if (receiveJsonData != null && "1".equals(receiveJsonData.getLoginState())) {
             PrefStore.put("loginState", receiveJsonData.getLoginState());
@@ -189,9 +188,8 @@ public class JsAction extends BaseAction {
         if (receiveJsonData != null && receiveJsonData.getRefresh() != null && receiveJsonData.getRefresh().booleanValue()) {
             getWebView().clearHistory();
             getWebView().loadUrl(this.webUrl);
-            FinishCallBack finishCallBack = this.finishCallBack;
-            if (finishCallBack != null) {
-                finishCallBack.finishCallBack();
+            if (this.finishCallBack != null) {
+                this.finishCallBack.finishCallBack();
             }
         }
         Logger.logError("loginState-->", String.valueOf(receiveJsonData != null ? receiveJsonData.getLoginState() : null));
@@ -207,20 +205,16 @@ public class JsAction extends BaseAction {
                 this.mContext.startActivity(intent);
                 return;
             }
-            ToastHelper errorHandler = ToastHelper.getInstance();
-            Context context = this.mContext;
-            errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_add_fingerprint));
+            ToastHelper.getInstance().show(this.mContext, this.mContext.getResources().getString(R.string.touch_id_no_add_fingerprint));
             return;
         }
-        ToastHelper errorHandler = ToastHelper.getInstance();
-        Context context = this.mContext;
-        errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_fingerprint));
+        ToastHelper.getInstance().show(this.mContext, this.mContext.getResources().getString(R.string.touch_id_no_fingerprint));
     }
 
     public void openRemindboxUrl(String json) {
-        ReceiveJsonData receiveJsonData = (ReceiveJsonData) new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
+        ReceiveJsonData receiveJsonData = new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
         if (receiveJsonData != null && receiveJsonData.getUrl() != null && !receiveJsonData.getUrl().isEmpty()) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(receiveJsonData.getUrl()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(receiveJsonData.getUrl()));
             this.mContext.startActivity(intent);
         }
     }
@@ -257,7 +251,7 @@ public class JsAction extends BaseAction {
     }
 
     public void toOpen(String json) {
-        ReceiveJsonData receiveJsonData = (ReceiveJsonData) new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
+        ReceiveJsonData receiveJsonData = new Gson().fromJson(json, new TypeToken<ReceiveJsonData>() {}.getType());
         if (receiveJsonData != null && "1".equals(receiveJsonData.getLoginState())) {
             PrefStore.put("loginState", receiveJsonData.getLoginState());
             PrefStore.put("token", receiveJsonData.getToken());
@@ -278,14 +272,10 @@ public class JsAction extends BaseAction {
                 this.mContext.startActivity(intent);
                 return;
             }
-            ToastHelper errorHandler = ToastHelper.getInstance();
-            Context context = this.mContext;
-            errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_add_fingerprint));
+            ToastHelper.getInstance().show(this.mContext, this.mContext.getResources().getString(R.string.touch_id_no_add_fingerprint));
             return;
         }
-        ToastHelper errorHandler = ToastHelper.getInstance();
-        Context context = this.mContext;
-        errorHandler.show(context, context.getResources().getString(R.string.touch_id_no_fingerprint));
+        ToastHelper.getInstance().show(this.mContext, this.mContext.getResources().getString(R.string.touch_id_no_fingerprint));
     }
 
     public void touchIDLogin() {
