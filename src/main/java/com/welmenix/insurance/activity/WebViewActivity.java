@@ -97,13 +97,12 @@ public class WebViewActivity extends BaseActivity {
             findViewById(R.id.rl_title).setVisibility(View.VISIBLE);
             leftIcon.setVisibility(View.VISIBLE);
         }
-        String stringExtra = getIntent().getStringExtra("titleName");
-        if (!"".equals(stringExtra)) {
-            titleView.setText(getIntent().getStringExtra("titleName"));
+        String titleName = getIntent().getStringExtra("titleName");
+        if (!"".equals(titleName)) {
+            titleView.setText(titleName);
         }
         if (webViewUrl.contains("?")) {
-            StringBuilder builder = new StringBuilder(webViewUrl).insert(webViewUrl.indexOf("?") + 1, "language=" + PrefStore.get("localLanguage", String.class) + "&");
-            url = builder.toString();
+            url = new StringBuilder(webViewUrl).insert(webViewUrl.indexOf("?") + 1, "language=" + PrefStore.get("localLanguage", String.class) + "&").toString();
         } else {
             url = webViewUrl + "?language=" + PrefStore.get("localLanguage", String.class);
         }
@@ -156,7 +155,7 @@ public class WebViewActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         //188: 网页文件选择结果
-        if (requestCode == 188) {
+        if (requestCode == PhotoPicker.ALBUM_REQUEST_CODE) {
             if ((null == uploadMessage) && (null == filePathCallback)) {
                 return;
             }
@@ -179,11 +178,11 @@ public class WebViewActivity extends BaseActivity {
                 uploadMessage = null;
             }
         //100: 拍照结果
-        } else if (requestCode == 100) {
+        } else if (requestCode == PhotoPicker.REQUEST_CAMERA_CODE) {
             if ((null == uploadMessage) && (null == filePathCallback)) {
                 return;
             }
-            Uri result = PhotoPicker.getImageUri() != null ? PhotoPicker.getImageUri() : null;
+            Uri result = PhotoPicker.getImageUri();
             if (null != filePathCallback) {
                 if (resultCode == RESULT_OK) {
                     filePathCallback.onReceiveValue(new Uri[]{result});
@@ -258,7 +257,7 @@ public class WebViewActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleChooserResult(int requestCode, int resultCode, Intent intent) {
         Uri[] results = null;
-        if (requestCode == 188) {
+        if (requestCode == PhotoPicker.ALBUM_REQUEST_CODE) {
             if (null == filePathCallback) {
                 return;
             }
