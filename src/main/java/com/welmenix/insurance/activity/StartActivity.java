@@ -167,17 +167,17 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSIONS) {
-            boolean flag = false;
+            boolean allGranted = false;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_GRANTED) {
-                    flag = true;
+                    allGranted = true;
                 } else {
-                    flag = false;
+                    allGranted = false;
                     finish();
                     return;
                 }
             }
-            if (flag) {
+            if (allGranted) {
                 initHttp();
                 requestConfig();
             }
@@ -234,9 +234,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height,
+        return Bitmap.createBitmap(bm, 0, 0, width, height,
                 matrix, true);
-        return newbm;
     }
 
     public void goMain() {
@@ -248,7 +247,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         String language = PrefStore.get("localLanguage", String.class);
         String fileUrl;
         if (result != null) {
-            countDownSeconds = Integer.parseInt("3");
+            countDownSeconds = 3;
             String imgPath;
             switch (language) {
                 case "EN":

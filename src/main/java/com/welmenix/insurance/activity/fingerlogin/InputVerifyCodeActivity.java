@@ -127,10 +127,10 @@ public class InputVerifyCodeActivity extends BaseActivity {
     public void sendVerifyCodeEmail(final String email) {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        String mLocalLanguage = PrefStore.get("localLanguage", String.class);
-        if ("CN".equals(mLocalLanguage)) {
+        String language = PrefStore.get("localLanguage", String.class);
+        if ("CN".equals(language)) {
             params.put("language", "zh_cn");
-        } else if ("TW".equals(mLocalLanguage)) {
+        } else if ("TW".equals(language)) {
             params.put("language", "zh_tw");
         } else {
             params.put("language", "en_us");
