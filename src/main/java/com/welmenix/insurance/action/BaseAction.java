@@ -21,9 +21,8 @@ public class BaseAction {
             url = method + "(" + JSONObject.quote(paramsJson) + ")";
         }
         DebugLogger.error("javascript call: " + url);
-        WebView webView = this.mWebView;
-        if (webView != null) {
-            webView.evaluateJavascript(url, null);
+        if (this.mWebView != null) {
+            this.mWebView.evaluateJavascript(url, null);
         } else {
             DebugLogger.error("\u672a\u8bbe\u7f6ewebview");
         }

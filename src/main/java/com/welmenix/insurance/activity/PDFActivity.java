@@ -146,8 +146,7 @@ public class PDFActivity extends BaseActivity {
                 out.write(buf, 0, len);
             }
 
-            Message msg = handler.obtainMessage(1);
-            handler.sendMessage(msg);
+            handler.sendMessage(handler.obtainMessage(1));
 
             out.flush();
         } catch (Exception e) {

@@ -103,7 +103,7 @@ public class HybridUtil {
 
     private boolean checkJson(String content) {
         try {
-            JSONObject jsonObject = new JSONObject(content);
+            new JSONObject(content);
         } catch (JSONException e) {
             return false;
         }
@@ -257,7 +257,6 @@ public class HybridUtil {
             if (params.size() == 1){
                 result = "javascript:" + actionName + "(" + params.get(0) + ")";
             }else {
-                int len = params.size();
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < params.size();i++){
                     if (i != params.size() - 1){
