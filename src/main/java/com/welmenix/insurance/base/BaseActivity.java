@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void showMoreMenu(View anchor, WebView webView) {
         View popupView = LayoutInflater.from(this).inflate(R.layout.popu_more, null);
-        PopupWindow popupWindow = new PopupWindow(popupView, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -27,6 +27,7 @@ import app.common.FingerprintIdUtils;
 import app.common.DeviceUtil;
 import app.common.PrefStore;
 import app.common.DialogUtils;
+import app.config2.AppConstants;
 import app.retry.RetryManager;
 
 import com.welmenix.insurance.activity.MainActivity;
@@ -94,7 +95,7 @@ public class RegisterTouchIDActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101) {
+        if (requestCode == AppConstants.REQUEST_CODE_101) {
             Intent mIntent = new Intent(this, MainActivity.class);
             if (targetTab == 1) {
                 QuickInsureFragment.changeLanguageFlag = true;
