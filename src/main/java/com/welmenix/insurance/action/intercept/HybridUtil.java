@@ -24,7 +24,7 @@ public class HybridUtil {
 
     public static final String TAG = "HybridUtil";
     public static HybridUtil hybridUtil;
-    public static android.os.Handler handler;
+    public static Handler handler;
 
     public Method[] methods;
 
@@ -35,7 +35,7 @@ public class HybridUtil {
             synchronized (HybridUtil.class) {
                 if (hybridUtil == null) {
                     hybridUtil = new HybridUtil();
-                    handler = new android.os.Handler(Looper.getMainLooper());
+                    handler = new Handler(Looper.getMainLooper());
                 }
             }
         }
