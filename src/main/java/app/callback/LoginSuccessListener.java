@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import app.common.FingerprintHelper;
-import app.common.FingerprintManager2;
+import app.common.FingerprintKeyManager;
 import app.util.ToastHelper;
 import app.common.PrefStore;
 
@@ -30,18 +30,18 @@ public class LoginSuccessListener implements JsAction.LoginSuccessCallBack {
         // A "fingerprintState" never stored reads as false.
         if (PrefStore.get("fingerprintState", Boolean.class)) {
             // The two branches read opposite results: hasInfoChanged is true when fingerprints
-            // changed, checkFingerprintChanged is true when they did not.
+            // changed, isFingerprintUnchanged is true when they did not.
             if (Build.VERSION.SDK_INT >= 29) {
-                if (FingerprintManager2.getInstance().hasInfoChanged(null)) {
+                if (FingerprintKeyManager.getInstance().hasInfoChanged(null)) {
                     ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
                     PrefStore.put("fingerprintState", false);
                 } else {
-                    activity.applyLanguage();
+                    activity.showTouchIdDialog();
                 }
             } else {
                 FingerprintHelper instance = FingerprintHelper.getInstance(activity.application);
-                if (instance.checkFingerprintChanged()) {
-                    activity.applyLanguage();
+                if (instance.isFingerprintUnchanged()) {
+                    activity.showTouchIdDialog();
                 } else {
                     ToastHelper.getInstance().show(activity.application, activity.getResources().getString(R.string.touch_id_info_change));
                     PrefStore.put("fingerprintState", false);

@@ -1,6 +1,7 @@
 package app.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
     public final int anchorViewId;
     public View contentView;
     public PopupWindow popup;
-    public Object targetViewHolder;
+    public Object fileCallback;
     public int dismissCode = DISMISS_CANCEL;
 
     /**
@@ -37,7 +38,7 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
         popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOnDismissListener(this);
     }
 
@@ -51,7 +52,7 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
     }
 
     public void showWithPreview(Object target) {
-        targetViewHolder = target;
+        fileCallback = target;
         show();
     }
 
@@ -59,12 +60,12 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
         return popup;
     }
 
-    public Object getTargetViewHolder() {
-        return targetViewHolder;
+    public Object getFileCallback() {
+        return fileCallback;
     }
 
-    public void setTargetViewHolder(Object targetViewHolder) {
-        this.targetViewHolder = targetViewHolder;
+    public void setFileCallback(Object fileCallback) {
+        this.fileCallback = fileCallback;
     }
 
     /**
@@ -79,9 +80,9 @@ public class ImagePickerDialog implements PopupWindow.OnDismissListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onDismiss() {
-        if (dismissCode != DISMISS_PICKING && targetViewHolder instanceof ValueCallback) {
-            ((ValueCallback<Uri[]>) targetViewHolder).onReceiveValue(null);
-            targetViewHolder = null;
+        if (dismissCode != DISMISS_PICKING && fileCallback instanceof ValueCallback) {
+            ((ValueCallback<Uri[]>) fileCallback).onReceiveValue(null);
+            fileCallback = null;
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -161,7 +160,7 @@ public class HomePageActivity extends Activity {
     private View mOnlineInsuranceView;
     private View mIndividalProductView;
     private View mBussnessProductView;
-    private View mFormCategoryList;
+    private View mFormCategoryView;
     private View mBocCreditCardZoneView;
     private View mReportClaimView;
     private View mAgentBrokerProducView;
@@ -269,10 +268,10 @@ public class HomePageActivity extends Activity {
 
         // The cover strip is the 20% of the screen not covered by the menu. It sits on the right
         // edge, and tapping it closes the menu.
-        RelativeLayout.LayoutParams mCoverTextLayoutParamaters = new RelativeLayout.LayoutParams((int) ((1.f - PERCENT) * (float) mMetrics.widthPixels), RelativeLayout.LayoutParams.MATCH_PARENT);
-        mCoverTextLayoutParamaters.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams coverTextLayoutParams = new RelativeLayout.LayoutParams((int) ((1.f - PERCENT) * (float) mMetrics.widthPixels), RelativeLayout.LayoutParams.MATCH_PARENT);
+        coverTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mCoverTextView = (TextView) findViewById(R.id.cover);
-        mCoverTextView.setLayoutParams(mCoverTextLayoutParamaters);
+        mCoverTextView.setLayoutParams(coverTextLayoutParams);
     }
 
 
@@ -300,9 +299,9 @@ public class HomePageActivity extends Activity {
     private String getReportClaimURL() {
         // Constant.sLanguage holds values with a trailing slash, such as "zh-tw/". Any other value
         // falls back to the English URL.
-        if (Constant.sLanguage.equals("zh-tw/")) {
+        if (Constant.sLanguage.equals(Constant.LANG_TC)) {
             return Constant.GET_REPORT_CLAIM_API_TC;
-        } else if (Constant.sLanguage.equals("zh-cn/")) {
+        } else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
             return Constant.GET_REPORT_CLAIM_API_SC;
         } else {
             return Constant.GET_REPORT_CLAIM_API_EN;
@@ -311,9 +310,9 @@ public class HomePageActivity extends Activity {
 
 
     private String getDoctorSearchURL() {
-        if (Constant.sLanguage.equals("zh-tw/")) {
+        if (Constant.sLanguage.equals(Constant.LANG_TC)) {
             return Constant.GET_DOCTOR_SEARCH_API_TC;
-        } else if (Constant.sLanguage.equals("zh-cn/")) {
+        } else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
             return Constant.GET_DOCTOR_SEARCH_API_SC;
         } else {
             return Constant.GET_DOCTOR_SEARCH_API_EN;
@@ -526,7 +525,7 @@ public class HomePageActivity extends Activity {
             return null;
         }
         for (Insurance ins : insurances.getInsurances()) {
-            if (ins.getPurchasableType().equals("Travel Insurance")) {
+            if (ins.getPurchasableType().equals(Constant.TRAVEL_INSURANCE)) {
                 insurance = ins;
                 break;
             }
@@ -542,8 +541,8 @@ public class HomePageActivity extends Activity {
      */
     private void showPhoto(int id) {
         Intent intent = new Intent(this, ShowPhotoActivity.class);
-        intent.putExtra("image", mPhotoPaths.get(id));
-        intent.putExtra("id", id);
+        intent.putExtra(Constant.IMAGE, mPhotoPaths.get(id));
+        intent.putExtra(Constant.ID, id);
         this.startActivityForResult(intent, SHOW_PHOTO);
         overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
@@ -581,7 +580,7 @@ public class HomePageActivity extends Activity {
             @Override
             public void newsDidClick(NewsListView newsListView, News news) {
                 Intent intent = new Intent(HomePageActivity.this, NewsDetailActivity.class);
-                intent.putExtra("news_detail_news_key", news);
+                intent.putExtra(NewsDetailActivity.NEWS_DETAIL_NEWS_KEY, news);
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             }
@@ -644,17 +643,17 @@ public class HomePageActivity extends Activity {
         if (resultCode == 3) {
             mIsInit = true;
             removeLastLayout(mPresentType);
-            mLastType = 3;
-            mPresentType = 0;
-            new HomePageActivity.SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
+            mLastType = ONLINE_INSURANCE;
+            mPresentType = HOME;
+            new SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
 
-        } else if (requestCode == 9) {
+        } else if (requestCode == REPORT_CLAIM) {
             mIsInit = true;
 
-            mLastType = 9;
-            mPresentType = 0;
+            mLastType = REPORT_CLAIM;
+            mPresentType = HOME;
             mSlidingPanel.removeView(mOnlineInsuranceView);
-            new HomePageActivity.SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
+            new SetHomePageTask(this).execute(Constant.GET_ADVERTISEMENTS_API, null, null);
         } else if (requestCode == DOCTOR_REGION) {
             // Region and category results are only applied when the picker returned RESULT_OK with
             // extras.
@@ -678,8 +677,7 @@ public class HomePageActivity extends Activity {
         if (requestCode >= CAMERA_REQUEST_1 && requestCode <= CAMERA_REQUEST_3) {
             Drawable d = Drawable.createFromPath(mFilePath);
             if (d != null) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
-                Drawable image = Utils.Image.resizeBitmap(bitmapDrawable, 60, 60);
+                Drawable image = Utils.Image.resizeBitmap(d, 60, 60);
 
                 // The path is appended, so slots must be filled in order. Each capture makes the
                 // next slot's button visible so this holds.
@@ -713,8 +711,7 @@ public class HomePageActivity extends Activity {
                 Drawable d = Drawable.createFromPath(photoPath);
 
 
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
-                Drawable image = Utils.Image.resizeBitmap(bitmapDrawable, 60, 60);
+                Drawable image = Utils.Image.resizeBitmap(d, 60, 60);
                 mImageButtons[i].setBackgroundDrawable(image);
             }
 
@@ -848,7 +845,7 @@ public class HomePageActivity extends Activity {
                 mSlidingPanel.removeView(mDoctorSearchView);
                 break;
             case FORM_CATEGORY_LIST:
-                mSlidingPanel.removeView(mFormCategoryList);
+                mSlidingPanel.removeView(mFormCategoryView);
                 break;
             case REPORT_CLAIM:
                 mSlidingPanel.removeView(mReportClaimView);
@@ -975,7 +972,7 @@ public class HomePageActivity extends Activity {
 
             mHorizontalListViewAdapter.setPurchaseTypeList(purchaseTypeList);
             mHorizontalListViewAdapter.setIsStaticList(isStaticList);
-            mHorizontalListViewAdapter.setmExternalWebviewUrlList(externalWebviewUrlList);
+            mHorizontalListViewAdapter.setExternalWebviewUrlList(externalWebviewUrlList);
             horizontalListView.setAdapter(mHorizontalListViewAdapter);
 
             Utils.setProgressBar(progressBar, false);
@@ -1044,8 +1041,8 @@ public class HomePageActivity extends Activity {
 
 
                 Intent intent = new Intent(HomePageActivity.this, PdfLinksActivity.class);
-                intent.putExtra("title", ((TextView) v).getText().toString());
-                intent.putExtra("url", url);
+                intent.putExtra(Constant.TITLE, ((TextView) v).getText().toString());
+                intent.putExtra(Constant.URL, url);
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             }
@@ -1152,15 +1149,15 @@ public class HomePageActivity extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mFormCategoryList = mFactory.inflate(R.layout.activity_form_category_list, null);
-            progressBar = (ProgressBar) mFormCategoryList.findViewById(R.id.progress_bar);
+            mFormCategoryView = mFactory.inflate(R.layout.activity_form_category_list, null);
+            progressBar = (ProgressBar) mFormCategoryView.findViewById(R.id.progress_bar);
             Utils.setProgressBar(progressBar, true);
-            CustomNavigationBar navigationBar = (CustomNavigationBar) mFormCategoryList.findViewById(R.id.navigation_bar);
+            CustomNavigationBar navigationBar = (CustomNavigationBar) mFormCategoryView.findViewById(R.id.navigation_bar);
             navigationBar.setTitle(R.string.download_file);
             navigationBar.setLeftButton(R.drawable.button_menu, getMenuButtonOnClickListener());
-            formCategoryListView = (ListView) mFormCategoryList.findViewById(R.id.form_category_listview);
+            formCategoryListView = (ListView) mFormCategoryView.findViewById(R.id.form_category_listview);
 
-            mSlidingPanel.addView(mFormCategoryList);
+            mSlidingPanel.addView(mFormCategoryView);
 
             removeLastLayout(mLastType);
             ExpandOrCollapse();
@@ -1180,8 +1177,8 @@ public class HomePageActivity extends Activity {
                             Intent intent = new Intent(HomePageActivity.this, FormCategoryListingActivity.class);
                             // The row position indexes categorys directly; list was filled in the
                             // same order.
-                            intent.putExtra("id", categorys[position].getId());
-                            intent.putExtra("name", categorys[position].getName());
+                            intent.putExtra(Constant.ID, categorys[position].getId());
+                            intent.putExtra(Constant.NAME, categorys[position].getName());
 
                             startActivity(intent);
                             overridePendingTransition(R.anim.anim_in, R.anim.anim_out);

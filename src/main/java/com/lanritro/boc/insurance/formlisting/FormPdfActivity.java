@@ -40,13 +40,13 @@ public class FormPdfActivity extends Activity {
         setContentView(R.layout.activity_form_pdf);
 
         Intent intent = getIntent();
-        mUrl = intent.getStringExtra("pdf");
-        mTitle = intent.getStringExtra("title");
+        mUrl = intent.getStringExtra(Constant.PDF);
+        mTitle = intent.getStringExtra(Constant.TITLE);
         // When true, the button opens the PDF; otherwise it downloads first and switches to open
         // afterward.
-        isDownloaded = intent.getBooleanExtra("is_exists", false);
+        isDownloaded = intent.getBooleanExtra(Constant.IS_EXISTS, false);
 
-        int size = intent.getIntExtra("size", 0);
+        int size = intent.getIntExtra(Constant.SIZE, 0);
 
         mTitleTextView = (TextView) findViewById(R.id.title);
         mSizeTextView = (TextView) findViewById(R.id.pdf_size);
@@ -86,7 +86,7 @@ public class FormPdfActivity extends Activity {
         mWebView.setWebViewClient(new WebViewClient());
         // The PDF is shown through the remote viewer by its URL, not from the downloaded file;
         // mUrl is encoded into the viewer's url parameter.
-        mWebView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(mUrl));
+        mWebView.loadUrl(Constant.GOOGLE_DOC_URL + Uri.encode(mUrl));
     }
 
     class OnOpenPdfClickListener implements View.OnClickListener {

@@ -11,7 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.lanritro.boc.insurance.HomePageActivity;
 import com.lanritro.boc.insurance.R;
+import com.lanritro.boc.insurance.constant.Constant;
 import com.lanritro.boc.insurance.model.Insurance;
 
 import java.util.ArrayList;
@@ -63,15 +65,15 @@ public class ProductGridViewSimpleAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // Universal Voyage products with an http(s) external URL open in the browser, except
-            // when the grid type is 13.
-            if (product.getPurchasableType().equalsIgnoreCase("Universal Voyage") &&
-                    product.getExternalWebviewUrl().startsWith("http") && (mProductType != 13)) {
+            // when the grid type is AGENT_BROKER_INSURANCE.
+            if (product.getPurchasableType().equalsIgnoreCase(Constant.PURCHASABLE_TYPE_UNIVERSAL_VOYAGE) &&
+                    product.getExternalWebviewUrl().startsWith("http") && (mProductType != HomePageActivity.AGENT_BROKER_INSURANCE)) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getExternalWebviewUrl()));
                 mActivity.startActivity(browserIntent);
             }
             else {
                 Intent intent = new Intent(mActivity, ProductDetailActivity.class);
-                intent.putExtra("product", product);
+                intent.putExtra(HomePageActivity.PRODUCT, product);
                 // Request code 3 pairs with ProductDetailActivity, which returns result 3 to close
                 // this screen too.
                 mActivity.startActivityForResult(intent, 3);
@@ -98,12 +100,12 @@ public class ProductGridViewSimpleAdapter extends BaseAdapter {
         }
 
         HashMap<String, Object> mapObjects = mDataList.get(position);
-        Drawable iconBD = (Drawable)mapObjects.get("image");
+        Drawable iconBD = (Drawable)mapObjects.get(HomePageActivity.PRODUCT_IMAGE);
         holder.imageButton.setBackgroundDrawable(iconBD);
         // A new listener is attached on each bind so a recycled view always opens the product of
         // its current position.
-        holder.imageButton.setOnClickListener(new OnClickProductListener(mapObjects.get("product")));
-        holder.textView.setText((String)mapObjects.get("title"));
+        holder.imageButton.setOnClickListener(new OnClickProductListener(mapObjects.get(HomePageActivity.PRODUCT)));
+        holder.textView.setText((String)mapObjects.get(HomePageActivity.PRODUCT_TITLE));
 
         return convertView;
     }

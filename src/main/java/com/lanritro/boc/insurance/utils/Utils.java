@@ -198,12 +198,12 @@ public class Utils {
 						if (key.equals("reference_no"))
 							referenceNo = json_data.getString(key);
 					}
-					String status = results.get("status");
+					String status = results.get(Constant.STATUS);
 					// Throws NullPointerException if the response JSON has no "status" key; a
 					// JSONException leaves referenceNo as "" and skips the download, and a failed
 					// download still returns the reference number.
-					if (status.equals("success") && results.containsKey("cert_image_link")) {
-						String certImageLink = results.get("cert_image_link");
+					if (status.equals(Constant.SUCCESS) && results.containsKey(Constant.CERT_IMAGE_LINK)) {
+						String certImageLink = results.get(Constant.CERT_IMAGE_LINK);
 						String[] splitURL = certImageLink.split("/");
 						String filename = splitURL[splitURL.length-1];
 						// Runs on the thread that called execute(), so the certificate download
@@ -255,11 +255,10 @@ public class Utils {
 		 */
 		public static Drawable resizeBitmap(Drawable image, int width, int height) {
 			// Only BitmapDrawable inputs work; any other Drawable throws ClassCastException.
-			Bitmap d = ((BitmapDrawable) image).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
 			// getResizedBitmap takes height before width.
-			Bitmap bitmapOrig = Utils.Image.getResizedBitmap(d, height, width);
-			Drawable resizedBitmap = new BitmapDrawable(bitmapOrig);
-			return resizedBitmap;
+			Bitmap resizedBitmap = Utils.Image.getResizedBitmap(bitmap, height, width);
+			return new BitmapDrawable(resizedBitmap);
 		}
 
 		/**
@@ -393,7 +392,7 @@ public class Utils {
 					url = url.split("/\\?type=pdf")[0];
 				// PDFs load through the Google Docs viewer; the target URL is encoded, so its own
 				// query string stays within the viewer's url parameter.
-				w.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url="
+				w.loadUrl(Constant.GOOGLE_DOC_URL
 						+ Uri.encode(url));
 			} else {
 				w.loadUrl(url);
@@ -514,9 +513,9 @@ public class Utils {
 	public static String getStringByLang(String en, String tc, String sc) {
 		// The language codes include a trailing slash; any other value, including unset, falls
 		// back to English, and a null value throws.
-		if (Constant.sLanguage.equals("zh-tw/")) {
+		if (Constant.sLanguage.equals(Constant.LANG_TC)) {
 			return tc;
-		} else if (Constant.sLanguage.equals("zh-cn/")) {
+		} else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
 			return sc;
 		} else {
 			return en;
@@ -532,9 +531,9 @@ public class Utils {
 	 * @return
 	 */
 	public static int getIntByLang(int en, int tc, int sc) {
-		if (Constant.sLanguage.equals("zh-tw/")) {
+		if (Constant.sLanguage.equals(Constant.LANG_TC)) {
 			return tc;
-		} else if (Constant.sLanguage.equals("zh-cn/")) {
+		} else if (Constant.sLanguage.equals(Constant.LANG_SC)) {
 			return sc;
 		} else {
 			return en;

@@ -27,6 +27,7 @@ import app.common.FingerprintIdUtils;
 import app.common.DeviceUtil;
 import app.common.PrefStore;
 import app.common.DialogUtils;
+import app.config.AppConstants;
 import app.lib.fingerprint.FingerprintIdentify;
 
 import com.welmenix.insurance.activity.MainActivity;
@@ -48,7 +49,7 @@ public class RegisterTouchIDActivity extends BaseActivity {
     public int targetTab;
     public String sourceTag;
     public Dialog confirmDialog;
-    public FingerprintIdentify requestHandle;
+    public FingerprintIdentify fingerprintManager;
     public Dialog loadingDialog;
     public TextView termView;
     public CheckBox agreeCheckBox;
@@ -94,7 +95,7 @@ public class RegisterTouchIDActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101) {
+        if (requestCode == AppConstants.REQUEST_CODE_101) {
             Intent mIntent = new Intent(this, MainActivity.class);
             if (targetTab == 1) {
                 QuickInsureFragment.changeLanguageFlag = true;
@@ -124,8 +125,8 @@ public class RegisterTouchIDActivity extends BaseActivity {
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
-        if (requestHandle != null){
-            requestHandle.cancel();
+        if (fingerprintManager != null){
+            fingerprintManager.cancel();
         }
     }
 
