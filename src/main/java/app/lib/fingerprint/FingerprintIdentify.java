@@ -19,7 +19,7 @@ public class FingerprintIdentify {
     public BaseFingerprint.ErrorListener errorListener;
 
     /**
-     * 构造重试管理器
+     * 构造指纹识别管理器
      *
      * @param context 上下文环境
      */
@@ -28,7 +28,7 @@ public class FingerprintIdentify {
     }
 
     /**
-     * 选择重试策略
+     * 选择指纹识别策略
      */
     public void selectStrategy() {
         // Strategies are tried in the order Android, Samsung, MeiZu. Each available one
@@ -68,7 +68,7 @@ public class FingerprintIdentify {
     }
 
     /**
-     * 描述重试管理器是否选择成功
+     * 描述指纹硬件是否可用
      *
      * @return 当前任务已就绪或备选任务选择成功时返回true
      */
@@ -89,7 +89,7 @@ public class FingerprintIdentify {
     }
 
     /**
-     * 恢复当前任务的重试
+     * 恢复当前任务的指纹识别
      */
     public void resume() {
         // resume and start do nothing unless the active task is both available and valid. Call
@@ -112,10 +112,10 @@ public class FingerprintIdentify {
     }
 
     /**
-     * 开始重试
+     * 开始指纹识别
      *
      * @param retries        重试次数
-     * @param resultListener 重试结果监听器
+     * @param resultListener 识别结果监听器
      */
     public void start(int retries, BaseFingerprint.ResultListener resultListener) {
         if (!isFingerprintEnable()) {
@@ -125,7 +125,7 @@ public class FingerprintIdentify {
     }
 
     /**
-     * 取消当前启动的重试任务
+     * 取消当前启动的指纹识别
      */
     public void cancel() {
         // Only checks for null, so a task that was selected but is not ready can still be

@@ -7,10 +7,10 @@ import android.os.Looper;
 /**
  * 指纹识别策略抽象类
  * <p>
- * 定义了重试动作的公用操作,包括:
- * 1. 开始/恢复重试
- * 2. 在主线程发布重试结果监听通知
- * 3. 完成/取消重试
+ * 定义了指纹识别的公用操作,包括:
+ * 1. 开始/恢复识别
+ * 2. 在主线程发布识别结果监听通知
+ * 3. 失败/取消识别
  */
 
 public abstract class BaseFingerprint {
@@ -28,7 +28,7 @@ public abstract class BaseFingerprint {
   public boolean cancelled = false;
 
   /**
-   * 构造重试任务
+   * 构造指纹识别策略
    *
    * @param context  上下文环境
    * @param listener 错误监听器
@@ -37,7 +37,7 @@ public abstract class BaseFingerprint {
     this.context = context;
     this.errorListener = listener;
     // The handler uses the main looper, so every listener notification sent through post runs on
-    // the UI thread, whichever thread calls retry or finish.
+    // the UI thread, whichever thread calls onNotMatch or onFailed.
     this.handler = new Handler(Looper.getMainLooper());
   }
 
@@ -100,7 +100,7 @@ public abstract class BaseFingerprint {
   }
 
   /**
-   * 重试
+   * 指纹不匹配
    */
   public void onNotMatch() {
     if (this.cancelled) {
@@ -126,7 +126,7 @@ public abstract class BaseFingerprint {
   }
 
   /**
-   * 中止重试
+   * 指纹匹配成功
    */
   public void onSucceed() {
     if (this.cancelled) {
@@ -144,7 +144,7 @@ public abstract class BaseFingerprint {
   }
 
   /**
-   * 恢复已启动的重试任务
+   * 恢复已启动的指纹识别
    */
   public void resume() {
     // Only a started task with a listener and attempts left can resume. It clears cancelled and
@@ -157,10 +157,10 @@ public abstract class BaseFingerprint {
   }
 
   /**
-   * 开始重试
+   * 开始指纹识别
    *
    * @param retries  重试次数
-   * @param listener 重试结果监听器
+   * @param listener 识别结果监听器
    */
   public void start(int retries, ResultListener listener) {
     // retries replaces maxAttempts and the counters reset, so start can be called again. With 0 or
@@ -174,7 +174,7 @@ public abstract class BaseFingerprint {
   }
 
   /**
-   * 取消当前启动的重试任务
+   * 取消当前启动的指纹识别
    */
   public void cancel() {
     this.cancelled = true;
@@ -182,7 +182,7 @@ public abstract class BaseFingerprint {
   }
 
   /**
-   * 完成重试任务
+   * 指纹识别失败
    *
    * @param isDeviceLocked whether the sensor is locked out
    */
@@ -225,7 +225,7 @@ public abstract class BaseFingerprint {
   }
 
   /**
-   * 取消重试任务抽象方法
+   * 取消指纹识别抽象方法
    */
   public abstract void onCancel();
 
@@ -235,7 +235,7 @@ public abstract class BaseFingerprint {
   public abstract void attempt();
 
   /**
-   * 重试结果监听器
+   * 识别结果监听器
    */
   public interface ResultListener {
     /**
@@ -246,7 +246,7 @@ public abstract class BaseFingerprint {
     void onFailed(boolean isDeviceLocked);
 
     /**
-     * 重试进度回调
+     * 指纹不匹配时回调
      *
      * @param availableTimes 剩余重试次数
      */

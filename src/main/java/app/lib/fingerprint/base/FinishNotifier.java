@@ -1,31 +1,30 @@
 package app.lib.fingerprint.base;
 
 /**
- * 完成时通知
+ * 识别失败时通知
  */
 
 public class FinishNotifier implements Runnable {
-    public final boolean cancelled;
-    public final boolean succeeded;
+    public final boolean startFailedByDeviceLocked;
+    public final boolean isDeviceLocked;
     public final BaseFingerprint task;
 
     /**
      * 构造通知
      */
-    public FinishNotifier(BaseFingerprint task, boolean cancelled, boolean succeeded) {
+    public FinishNotifier(BaseFingerprint task, boolean startFailedByDeviceLocked, boolean isDeviceLocked) {
         this.task = task;
-        this.cancelled = cancelled;
-        this.succeeded = succeeded;
+        this.startFailedByDeviceLocked = startFailedByDeviceLocked;
+        this.isDeviceLocked = isDeviceLocked;
     }
 
     @Override
     public void run() {
-        // Here cancelled means locked out before any mismatch. onStartFailedByDeviceLocked then replaces onFailed,
-        // and succeeded is not delivered.
-        if (this.cancelled) {
+        // Locked out before any mismatch: onStartFailedByDeviceLocked then replaces onFailed.
+        if (this.startFailedByDeviceLocked) {
             this.task.listener.onStartFailedByDeviceLocked();
         } else {
-            this.task.listener.onFailed(this.succeeded);
+            this.task.listener.onFailed(this.isDeviceLocked);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.lib.fingerprint.base;
 
 /**
- * 重试进度
+ * 指纹不匹配通知
  */
 
 public class NotMatchNotifier implements Runnable {
